@@ -1,0 +1,31 @@
+package me.chg.hg.commands;
+
+import me.chg.hungergames.HG;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public final class VisCommand implements CommandExecutor
+{
+    @Override
+    public final boolean onCommand(final CommandSender sender, final Command cmd, final String label, final String[] args) {
+        if (!(sender instanceof Player)) {
+            sender.sendMessage("§cVoce nao e um jogador.");
+            return true;
+        }
+        final Player player = (Player)sender;
+        if (label.equalsIgnoreCase("vis") && player.hasPermission("chg.staff")) {
+            for (final Player all : Bukkit.getOnlinePlayers()) {
+                if (all == player) {
+                    continue;
+                }
+                all.showPlayer(player);
+            }
+            player.sendMessage(String.valueOf(HG.prefix) + " §cVocê agora está visivel");
+        }
+        return false;
+    }
+}

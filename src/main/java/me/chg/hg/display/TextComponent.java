@@ -1,0 +1,18 @@
+package me.chg.hg.display;
+
+/**
+ * Scoreboard text whose update does nothing, so its text stays fixed.
+ */
+final class TextComponent extends ScoreboardMessage {
+
+    private ScoreboardMessage base;
+
+    TextComponent(String text) {
+        super(text);
+    }
+
+    @Override
+    public final void update() {
+
+    }
+}

@@ -1,0 +1,32 @@
+package me.chg.hungergames;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+import org.bukkit.scheduler.BukkitRunnable;
+
+/**
+ * Ends the match. It kicks every online player, with a different message for the winner, then
+ * stops the server.
+ */
+final class WinnerKickTask extends BukkitRunnable
+{
+  private LobbyManager manager;
+  private final Player winner;
+
+  WinnerKickTask(Player player)
+  {
+    this.winner = player;
+  }
+
+  public final void run()
+  {
+    for (Player pl : Bukkit.getOnlinePlayers())
+      if (pl == this.winner) {
+        pl.kickPlayer(HG.prefix + " §7Você venceu a partida\n§cServidor reiniciando");
+      }
+      else
+        pl.kickPlayer(HG.prefix + " §c" + this.winner.getName() + " §7Venceu a partida\n§cServidor reiniciando");
+    // Shutdown only runs after the kick loop has finished.
+    Bukkit.shutdown();
+  }
+}
