@@ -100,7 +100,7 @@ public final class KitCommand
   {
     if (args[0].equalsIgnoreCase(kit))
     {
-      if (player.hasPermission("hgplugin.kit." + kit))
+      if (player.hasPermission("chg.kit." + kit))
       {
         // A kit cannot be both primary and secondary, so the secondary slot is cleared first.
         if (KitManager.getInstance().hasSecondaryKit(player, kit))

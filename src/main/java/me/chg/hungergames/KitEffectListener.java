@@ -6,6 +6,7 @@ import java.text.DecimalFormat;
 import java.util.HashMap;
 
 import me.chg.hg.display.HudMessages;
+import me.chg.hg.time.ScoreboardUpdateEvent;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Entity;
@@ -35,11 +36,10 @@ public final class KitEffectListener implements Listener
   private HashMap<Player, Double> madmanLevels = Maps.newHashMap();
 
   /**
-   * There is no event parameter, so this is not a normal event handler. It only does anything if
-   * some other code calls it, once per second going by the "/ seg" text.
+   * Runs on TimerTask's ScoreboardUpdateEvent, once per second going by the "/ seg" text.
    */
   @EventHandler()
-  private void updateMadmanEffect()
+  private void updateMadmanEffect(ScoreboardUpdateEvent event)
   {
     // The pattern "##" rounds to a whole number, so a level of 0.27 shows as "27".
     DecimalFormat df = new DecimalFormat("##");

@@ -13,7 +13,9 @@ import me.chg.hg.display.ConfigManager;
 import net.minecraft.util.com.google.common.collect.Maps;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 
 /**
  * Singleton holding kit unlock lists, per-player kit choices and per-player ability cooldowns; all
@@ -63,6 +65,31 @@ public final class KitManager {
                 this.secondaryKitList.add(name);
             }
         }
+    }
+    
+    /**
+     * The items a kit hands over in the match; passive kits and "Nenhum" get an empty array.
+     */
+    public final ItemStack[] getKitItems(String kit) {
+        if (kit.equalsIgnoreCase("Fisherman")) return new ItemStack[] { new ItemStack(Material.FISHING_ROD) };
+        if (kit.equalsIgnoreCase("Flash")) return new ItemStack[] { new ItemStack(Material.REDSTONE_TORCH_ON) };
+        if (kit.equalsIgnoreCase("Blink")) return new ItemStack[] { new ItemStack(Material.NETHER_STAR) };
+        if (kit.equalsIgnoreCase("Launcher")) return new ItemStack[] { new ItemStack(Material.SPONGE, 20) };
+        if (kit.equalsIgnoreCase("Grappler")) return new ItemStack[] { new ItemStack(Material.LEASH) };
+        if (kit.equalsIgnoreCase("Lumberjack")) return new ItemStack[] { new ItemStack(Material.WOOD_AXE) };
+        if (kit.equalsIgnoreCase("Endermage")) return new ItemStack[] { new ItemStack(Material.PORTAL) };
+        if (kit.equalsIgnoreCase("Phantom")) return new ItemStack[] { new ItemStack(Material.FEATHER) };
+        if (kit.equalsIgnoreCase("Deshfire")) return new ItemStack[] { new ItemStack(Material.REDSTONE_BLOCK) };
+        if (kit.equalsIgnoreCase("Sonic")) return new ItemStack[] { new ItemStack(Material.LAPIS_BLOCK) };
+        if (kit.equalsIgnoreCase("Gladiator")) return new ItemStack[] { new ItemStack(Material.IRON_FENCE) };
+        if (kit.equalsIgnoreCase("Specialist")) return new ItemStack[] { new ItemStack(Material.BOOK) };
+        if (kit.equalsIgnoreCase("Vacuum")) return new ItemStack[] { new ItemStack(Material.EYE_OF_ENDER) };
+        if (kit.equalsIgnoreCase("Thor")) return new ItemStack[] { new ItemStack(Material.STONE_AXE) };
+        if (kit.equalsIgnoreCase("Monk") || kit.equalsIgnoreCase("Pickpocket")) return new ItemStack[] { new ItemStack(Material.BLAZE_ROD) };
+        if (kit.equalsIgnoreCase("Kangaroo")) return new ItemStack[] { new ItemStack(Material.FIREWORK) };
+        if (kit.equalsIgnoreCase("Demoman")) return new ItemStack[] { new ItemStack(Material.STONE_PLATE, 6), new ItemStack(Material.GRAVEL, 6) };
+        if (kit.equalsIgnoreCase("Archer")) return new ItemStack[] { new ItemStack(Material.BOW), new ItemStack(Material.ARROW, 32) };
+        return new ItemStack[0];
     }
     
     /**
@@ -123,7 +150,7 @@ public final class KitManager {
                 ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".hora", hour);
                 ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".minuto", minute);
                 ConfigManager.getInstance();
-                ConfigManager.saveConfig("crates", ConfigManager.getInstance().caixasConfig);
+                ConfigManager.saveConfig("caixas", ConfigManager.getInstance().caixasConfig);
             }
             int size = possibleCurses.size();
             int index = new Random().nextInt(size);
@@ -138,7 +165,7 @@ public final class KitManager {
                 // into nested keys.
                 ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".kit", ((String)possibleCurses.get(index)).replace(".", "-"));
                 ConfigManager.getInstance();
-                ConfigManager.saveConfig("crates", ConfigManager.getInstance().caixasConfig);
+                ConfigManager.saveConfig("caixas", ConfigManager.getInstance().caixasConfig);
             }
         } else {
             for (String name : (List<String>) this.secondaryKitList) {
@@ -168,7 +195,7 @@ public final class KitManager {
                 ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".hora", hour);
                 ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".minuto", minute);
                 ConfigManager.getInstance();
-                ConfigManager.saveConfig("crates", ConfigManager.getInstance().caixasConfig);
+                ConfigManager.saveConfig("caixas", ConfigManager.getInstance().caixasConfig);
             }
             int size = possibleCurses.size();
             int index = new Random().nextInt(size);
@@ -179,7 +206,7 @@ public final class KitManager {
             if (save) {
                 ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".kit", ((String)possibleCurses.get(index)).replace(".", "-"));
                 ConfigManager.getInstance();
-                ConfigManager.saveConfig("crates", ConfigManager.getInstance().caixasConfig);
+                ConfigManager.saveConfig("caixas", ConfigManager.getInstance().caixasConfig);
             }
         }
     }

@@ -157,19 +157,21 @@ public final class LobbyManager {
 			if (espada2 != null)
 				player.getInventory().setItem(5, espada2);
 			player.getInventory().setItem(4, loja);
-			// The daily crate icon is built as a storage minecart when the crate is available and
-			// a plain minecart otherwise. In both branches the item is built but not placed in the
-			// inventory.
+			player.getInventory().setItem(8, treino);
+			// The daily crate icon is a storage minecart when the crate is available and a plain
+			// minecart otherwise.
 			if (canOpenDailyCrate(player)) {
 				ItemStack diaria = new ItemStack(Material.STORAGE_MINECART);
 				ItemMeta diariaM = diaria.getItemMeta();
 				diariaM.setDisplayName("§cCaixa Diaria §7(Clique)");
 				diaria.setItemMeta(diariaM);
+				player.getInventory().setItem(1, diaria);
 			} else {
 				ItemStack diaria = new ItemStack(Material.MINECART);
 				ItemMeta diariaM = diaria.getItemMeta();
 				diariaM.setDisplayName("§cCaixa Diaria §7(Clique)");
 				diaria.setItemMeta(diariaM);
+				player.getInventory().setItem(1, diaria);
 			}
 			// When the daily kit can be claimed again, any kit granted previously is taken back.
 			// Its name has "-" turned into "." to form the permission node removed through the
@@ -179,6 +181,7 @@ public final class LobbyManager {
 				ItemMeta kitM = kit.getItemMeta();
 				kitM.setDisplayName("§cKit Diario §7(Clique)");
 				kit.setItemMeta(kitM);
+				player.getInventory().setItem(2, kit);
 				// getString returns null if the "kit" key is absent. The seeding block above
 				// guarantees the key for new players before this read.
 				if (!ConfigManager.getInstance().caixasConfig.getString("kit." + player.getUniqueId().toString() + ".kit")

@@ -182,7 +182,7 @@ public final class AbilityListener implements Listener {
 
 					player.setVelocity(player.getEyeLocation().getDirection().multiply(6));
 					sonicUsers.add(player);
-					new SonicArmorRestoreTaskB(this, player).runTaskLater(HG.getInstance(), 80);
+					new SonicArmorRestoreTask(this, player).runTaskLater(HG.getInstance(), 80);
 				} else {
 					KitManager.getInstance().sendPrimaryCooldownMessage(player);
 				}

@@ -7,6 +7,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
+import org.bukkit.potion.PotionEffectType;
 
 /**
  * Ends a gladiator duel: frees both players, returns them to their saved spots and removes the
@@ -43,6 +44,9 @@ final class DuelTeleportTask implements Runnable {
 
 			GladiatorArena.savedLocations.remove(this.player.getName());
 			GladiatorArena.savedLocations.remove(this.otherPlayer.getName());
+			// The duel's Wither (WitherEffectTask) ends with it.
+			this.player.removePotionEffect(PotionEffectType.WITHER);
+			this.otherPlayer.removePotionEffect(PotionEffectType.WITHER);
 
 			// arenaCenters is keyed by the Player object, while the other maps are keyed by name.
 			Location center = (Location) GladiatorArena.arenaCenters.get(this.player);

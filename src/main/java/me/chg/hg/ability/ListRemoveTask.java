@@ -3,15 +3,15 @@ package me.chg.hg.ability;
 import org.bukkit.entity.Player;
 
 /**
- * Drops the player from the tracker's list when run, ending whatever the list membership enables.
+ * Drops the player from MiscKitListener's list of Kangaroo jumpers, so the player can jump again.
  */
 final class ListRemoveTask implements Runnable {
 
-    private PlayerTracker owner;
+    private MiscKitListener owner;
 
     private final Player player;
 
-    ListRemoveTask(PlayerTracker owner, Player player) {
+    ListRemoveTask(MiscKitListener owner, Player player) {
         this.owner = owner;
         this.player = player;
     }

@@ -126,7 +126,7 @@ public final class TowerKitListener implements Listener {
         }
         Player player = (Player) event.getEntity();
         if (KitManager.getInstance().getPrimaryKit(player).equalsIgnoreCase("tower")
-                || KitManager.getInstance().getSecondaryKit(player).equals("tower")) {
+                || KitManager.getInstance().getSecondaryKit(player).equalsIgnoreCase("tower")) {
             Location pLoc = event.getEntity().getLocation();
             boolean cancel = false;
             // Samples the blocks one below the feet on a small grid of about ±0.35 around the

@@ -65,9 +65,9 @@ public final class Feast {
          // A failed load or paste is only logged; scanning and the countdown still run on whatever
          // the pasted-block list holds.
          try {
-            SchematicLoader.initialize();
+            SchematicLoader.getInstance();
             final SchematicLoader schematic = SchematicLoader.load(new File(HG.getInstance().getDataFolder(), "feast.schematic"));
-            SchematicLoader.initialize();
+            SchematicLoader.getInstance();
             SchematicLoader.paste((World) Bukkit.getWorlds().get(0), loc, schematic, ArenaBlocks.getInstance().pastedBlocks);
          } catch (IOException | SchematicException e) {
             Bukkit.getLogger().info(String.valueOf(new StringBuilder("ERRO: ").append(e.getMessage())));
@@ -108,9 +108,9 @@ public final class Feast {
       final ArrayList blocks = Lists.newArrayList();
 
       try {
-         SchematicLoader.initialize();
+         SchematicLoader.getInstance();
          final SchematicLoader schematic = SchematicLoader.load(new File(HG.getInstance().getDataFolder(), "minifeast.schematic"));
-         SchematicLoader.initialize();
+         SchematicLoader.getInstance();
          SchematicLoader.paste(Bukkit.getWorld("world"),
                  new Location(Bukkit.getWorld("world"), x, Bukkit.getWorld("world")
                          .getHighestBlockAt(x, z).getY(),
@@ -257,9 +257,9 @@ public final class Feast {
 
    private static void pasteFeastSchematic(final Location loc) {
       try {
-         SchematicLoader.initialize();
+         SchematicLoader.getInstance();
          final SchematicLoader schematic = SchematicLoader.load(new File(HG.getInstance().getDataFolder(), "feast.schematic"));
-         SchematicLoader.initialize();
+         SchematicLoader.getInstance();
          SchematicLoader.paste((World) Bukkit.getWorlds().get(0), loc, schematic, ArenaBlocks.getInstance().pastedBlocks);
       } catch (IOException | SchematicException e) {
          Bukkit.getLogger().info(String.valueOf(new StringBuilder("ERRO: ").append(e.getMessage())));

@@ -111,7 +111,7 @@ public final class LoginCommand
       }
       else
       {
-        player.sendMessage("§cVoce ja esta registrado. Utilize /login <Senha>");
+        player.sendMessage("§cVoce nao esta registrado. Utilize /register <Senha>");
         player.playSound(player.getLocation(), Sound.NOTE_BASS_DRUM, 5.0F, 5.0F); }
     }
     else {

@@ -67,7 +67,7 @@ public final class CoinsCommand implements CommandExecutor
                                 return true;
                             }
                             if (!args[2].contains("-")) {
-                                PlayerStats.getInstance().setCoins(target, coins);
+                                PlayerStats.getInstance().addCoins(target, coins);
                                 player.sendMessage(String.valueOf(this.prefix) + " §7Você deu §c" + coins + "§7 Coins ao §c" + target.getName() + "§7.");
                                 target.sendMessage(String.valueOf(this.prefix) + " §7Um staffer lhe deu §c" + coins + "§7 Coins.");
                                 return true;
@@ -96,7 +96,7 @@ public final class CoinsCommand implements CommandExecutor
                             }
                             if (!args[2].contains("-")) {
                                 if (PlayerStats.getInstance().getCoins(player) >= coins) {
-                                    PlayerStats.getInstance().setCoins(target, coins);
+                                    PlayerStats.getInstance().addCoins(target, coins);
                                     if (HG.getInstance().getConfig().getBoolean("Mysql.ativar")) {
                                         HG.getInstance().database.setCoins(player.getUniqueId().toString(), PlayerStats.getInstance().getCoins(player) - coins);
                                     }

@@ -19,7 +19,7 @@ public final class InvisCommand implements CommandExecutor
         final Player player = (Player)sender;
         if (label.equalsIgnoreCase("invis") && player.hasPermission("chg.staff")) {
             for (final Player all : Bukkit.getOnlinePlayers()) {
-                if (all.hasPermission("wertymc.staff")) {
+                if (all.hasPermission("chg.staff")) {
                     continue;
                 }
                 if (all == player) {

@@ -35,7 +35,7 @@ public final class StartGameCommand implements CommandExecutor
             // Starting is allowed only in COMECANDO; any other state is treated as already
             // started.
             if (HG.state == GameState.COMECANDO) {
-                ArenaBlocks.getInstance().startGame();
+                ArenaBlocks.getInstance().startMatch();
                 player.sendMessage(String.valueOf(this.prefix) + " §7Você iniciou a partida.");
             }
             else {

@@ -220,9 +220,8 @@ public abstract class ScoreboardMessage
 	}
 	
 	/**
-	 * Applies the prefix on every online player's scoreboard. The display name is stripped of
-	 * HG.colorCodes so the team lookup uses the plain name. If the player has no team yet, a team
-	 * named teamName is registered.
+	 * Applies the prefix on every online player's scoreboard. The team entry is the player's name.
+	 * If the player has no team yet, a team named teamName is registered.
 	 */
 	public static void setPlayerPrefix(final String teamName, final String prefix, final Player player)
 	{
@@ -230,9 +229,7 @@ public abstract class ScoreboardMessage
 		{
 			final Scoreboard sb = onlineplayer.getScoreboard();
 
-			String name = player.getDisplayName();
-			
-			for (final String cor : HG.colorCodes) name = name.replace(cor, "");
+			String name = player.getName();
 			
 			if (sb.getPlayerTeam(Bukkit.getOfflinePlayer(name)) != null) 
 			{

@@ -230,14 +230,14 @@ public final class GameListener implements Listener
     // config flag.
     if (HG.getInstance().getConfig().getBoolean("Mysql.ativar"))
     {
-      HG.getInstance().mysql.addDeath(jogador.getUniqueId().toString());
+      HG.getInstance().database.addDeath(jogador.getUniqueId().toString());
     }
     else
     {
       // The current death count is read, incremented by one, and then the whole status file is
       // saved on every death.
       ConfigManager.getInstance().statusConfig.set("jogadores." + jogador.getUniqueId().toString() + ".deaths", PlayerStats.getDeaths(jogador).intValue() + 1);
-      ConfigManager.getInstance().saveFile("status", ConfigManager.getInstance().statusConfig);
+      ConfigManager.getInstance().saveConfig("status", ConfigManager.getInstance().statusConfig);
     }
 
     //Verifica se o jogador foi assassinado por algum jogador
@@ -248,7 +248,7 @@ public final class GameListener implements Listener
       //Adiciona uma kill
       LobbyManager.getInstance().addKill(killer);
 
-      PlayerStats.getInstance().registerKill(killer);
+      PlayerStats.getInstance().addKill(killer);
 
       //Pega o killer kit
       String killerKit;
@@ -827,7 +827,7 @@ public final class GameListener implements Listener
     }
 
     // The death screen is skipped by respawning one tick later, once the death event has finished.
-    new AutoRespawnTask(jogador).runTaskLater(HG.getInstance(), 1L);
+    new RespawnTask(jogador).runTaskLater(HG.getInstance(), 1L);
   }
 
   @EventHandler

@@ -84,7 +84,7 @@ implements Listener {
         ScoreboardMessage.getInstance();
         ScoreboardMessage.sendSubtitle(player, HG.getInstance().getConfig().getString("TituloB").replace("&", "\u00a7").replace("{prefix}", HG.prefix).replace("{player}", player.getName()));
         ScoreboardMessage.getInstance();
-        ScoreboardMessage.sendTabHeaderFooter(player, HG.getInstance().getConfig().getString("TabC").replace("&", "\u00a7").replace("\\n", "\n").replace("{prefix}", HG.prefix), HG.getInstance().getConfig().getString("TabB").replace("&", "\u00a7").replace("\\n", "\n").replace("{prefix}", HG.prefix));
+        ScoreboardMessage.sendTabHeader(player, HG.getInstance().getConfig().getString("TabC").replace("&", "\u00a7").replace("\\n", "\n").replace("{prefix}", HG.prefix), HG.getInstance().getConfig().getString("TabB").replace("&", "\u00a7").replace("\\n", "\n").replace("{prefix}", HG.prefix));
         // The first tag the player has permission for wins
         for (String tag : this.rankTags) {
             if (!player.hasPermission("chg.tag." + tag)) continue;
@@ -129,9 +129,9 @@ implements Listener {
         }
         // Kits are reset to "Nenhum" on every join. The second kit slot is reset only when second
         // kits are enabled.
-        KitManager.getInstance().setKit(player, "Nenhum");
-        if (HG.getInstance().isSecondKitEnabled()) {
-            KitManager.getInstance().setSecondKit(player, "Nenhum");
+        KitManager.getInstance().setPrimaryKit(player, "Nenhum");
+        if (HG.getInstance().isDoubleKit()) {
+            KitManager.getInstance().setSecondaryKit(player, "Nenhum");
         }
         LobbyManager.getInstance();
         LobbyManager.setupLobby(player);

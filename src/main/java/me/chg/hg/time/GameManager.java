@@ -61,9 +61,10 @@ public final class GameManager {
 			HG.state = GameState.JOGO;
 			cancel();
 			timeLeft = 0;
+			task = (new SupplyDropTask(this)).runTaskTimer(HG.getInstance(), 0L, 20L);
+			// After the task is tracked, so a win found here cancels it.
 			ArenaBlocks.getInstance();
 			ArenaBlocks.prepareArena();
-			task = (new SupplyDropTask(this)).runTaskTimer(HG.getInstance(), 0L, 20L);
 		}
 
 	}

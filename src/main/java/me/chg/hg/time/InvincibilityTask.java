@@ -80,6 +80,8 @@ final class InvincibilityTask
         ChatBuilder.sendSubtitle(players, "§7PvP liberado");
       }
       ArenaBlocks.getInstance().enablePvp();
+      // startGame cancels this task and sets the game time to 0, which the decrement would undo.
+      return;
     }
     GameManager.timeLeft -= 1;
   }

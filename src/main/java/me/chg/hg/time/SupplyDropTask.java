@@ -32,7 +32,7 @@ final class SupplyDropTask extends BukkitRunnable {
 			Scoreboard3Lines board;
 			if (!this.game.gameBoards.containsKey(player = onlinePlayers[i])) {
 				board = new Scoreboard3Lines(player, player);
-				board.setTitle(HG.getInstance().getSettings().getString("TituloScoreboard").replace("&", "§"));
+				board.createSidebar(HG.getInstance().getSettings().getString("TituloScoreboard").replace("&", "§"));
 				this.game.gameBoards.put(player, board);
 			}
 

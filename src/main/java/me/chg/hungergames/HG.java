@@ -1,4 +1,4 @@
-package me.chg.hg;
+package me.chg.hungergames;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,11 +30,10 @@ import me.chg.hg.auth.AuthListener;
 import me.chg.hg.auth.LoginCommand;
 import me.chg.hg.auth.RegisterCommand;
 import me.chg.hg.commands.AdminCommand;
-import me.chg.hg.commands.ApplyCommand;
+import me.chg.hg.commands.AplicarCommand;
 import me.chg.hg.commands.CageCommand;
 import me.chg.hg.commands.CaixaCommand;
 import me.chg.hg.commands.ChatCommand;
-import me.chg.hg.commands.ClearChatCommand;
 import me.chg.hg.commands.CoinsCommand;
 import me.chg.hg.commands.FakeCommand;
 import me.chg.hg.commands.FeastCommand;
@@ -212,6 +211,7 @@ extends JavaPlugin {
             Bukkit.getPluginManager().registerEvents(new AdminCommand(), HG.getInstance());
             Bukkit.getPluginManager().registerEvents(new TrollCommands(), HG.getInstance());
             Bukkit.getPluginManager().registerEvents(new AuthListener(), HG.getInstance());
+            HG.getInstance().registerListeners();
             // The countdown starts before the coliseum and border are built, and both of those
             // builds run synchronously inside onEnable.
             GameManager.getInstance().startCountdown();
@@ -265,7 +265,7 @@ extends JavaPlugin {
         // the license block above was skipped.
         HG.getInstance().getCommand("forcefeast").setExecutor(new FeastCommand());
         HG.getInstance().getCommand("youtuber").setExecutor(new YoutuberCommand());
-        HG.getInstance().getCommand("aplicar").setExecutor(new ApplyCommand());
+        HG.getInstance().getCommand("aplicar").setExecutor(new AplicarCommand());
         HG.getInstance().getCommand("tphere").setExecutor(new TeleportCommand());
         // tphere, tpall and tp each get their own TeleportCommand instance, so no executor state
         // is shared between them. The same holds for youtuber/yt and for admin and troll, whose
@@ -276,7 +276,7 @@ extends JavaPlugin {
         HG.getInstance().getCommand("report").setExecutor(new ReportCommand());
         HG.getInstance().getCommand("invsee").setExecutor(new InvseeCommand());
         HG.getInstance().getCommand("status").setExecutor(new StatusCommand());
-        HG.getInstance().getCommand("cc").setExecutor(new ClearChatCommand());
+        HG.getInstance().getCommand("cc").setExecutor(new ChatCommand());
         HG.getInstance().getCommand("sc").setExecutor(new StaffChatCommand());
         HG.getInstance().getCommand("tp").setExecutor(new TeleportCommand());
         HG.getInstance().getCommand("gm").setExecutor(new GameModeCommand());
@@ -394,7 +394,7 @@ extends JavaPlugin {
     private void registerCommands() {
         this.getCommand("forcefeast").setExecutor(new FeastCommand());
         this.getCommand("youtuber").setExecutor(new YoutuberCommand());
-        this.getCommand("aplicar").setExecutor(new ApplyCommand());
+        this.getCommand("aplicar").setExecutor(new AplicarCommand());
         this.getCommand("tphere").setExecutor(new TeleportCommand());
         this.getCommand("tpall").setExecutor(new TeleportCommand());
         this.getCommand("iniciar").setExecutor(new StartGameCommand());
@@ -402,7 +402,7 @@ extends JavaPlugin {
         this.getCommand("report").setExecutor(new ReportCommand());
         this.getCommand("invsee").setExecutor(new InvseeCommand());
         this.getCommand("status").setExecutor(new StatusCommand());
-        this.getCommand("cc").setExecutor(new ClearChatCommand());
+        this.getCommand("cc").setExecutor(new ChatCommand());
         this.getCommand("sc").setExecutor(new StaffChatCommand());
         this.getCommand("tp").setExecutor(new TeleportCommand());
         this.getCommand("gm").setExecutor(new GameModeCommand());

@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API (Spigot 1.7.10): only what cHG calls.
+package org.bukkit.event;
+
+public interface Cancellable {
+
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+}

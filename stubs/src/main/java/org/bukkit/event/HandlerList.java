@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (Spigot 1.7.10): only what cHG calls.
+package org.bukkit.event;
+
+/** A marker only: the host dispatches by the handler methods' parameter types. */
+public class HandlerList {
+}

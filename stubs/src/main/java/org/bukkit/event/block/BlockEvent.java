@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit API (Spigot 1.7.10): only what cHG calls.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.event.Event;
+
+public abstract class BlockEvent extends Event {
+
+    protected Block block;
+
+    public BlockEvent(Block theBlock) {
+        block = theBlock;
+    }
+
+    public final Block getBlock() {
+        return block;
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the Bukkit API (Spigot 1.7.10): only what cHG calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
+
+public class PlayerFishEvent extends PlayerEvent {
+
+    private final Entity caught;
+
+    /** caught: the entity on the hook, or null. */
+    public PlayerFishEvent(Player player, Entity caught) {
+        super(player);
+        this.caught = caught;
+    }
+
+    public Entity getCaught() {
+        return caught;
+    }
+
+    private static final HandlerList handlers = new HandlerList();
+
+    @Override
+    public HandlerList getHandlers() {
+        return handlers;
+    }
+
+    public static HandlerList getHandlerList() {
+        return handlers;
+    }
+}
