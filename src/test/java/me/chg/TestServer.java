@@ -2,6 +2,9 @@ package me.chg;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -31,8 +34,43 @@ public final class TestServer {
         folder = Files.createTempDirectory("chg-test").toFile();
         server = new CraftServer(folder);
         server.loadStandIns();
-        server.loadPlugin(TestServer.class.getClassLoader(), pluginYml);
+        server.loadPlugin(plugin, pluginYml);
         server.enablePlugins();
+    }
+
+    /** cHG's classes (target/classes) in a loader of their own, so each server starts with fresh statics. */
+    private final ClassLoader plugin = new URLClassLoader(new URL[] {classes()}, TestServer.class.getClassLoader()) {
+        @Override
+        protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+            if (!name.startsWith("me.chg.") || name.startsWith("me.chg.Test")) {
+                return super.loadClass(name, resolve);
+            }
+            synchronized (getClassLoadingLock(name)) {
+                Class<?> c = findLoadedClass(name);
+                return c != null ? c : findClass(name);
+            }
+        }
+    };
+
+    private static URL classes() {
+        try {
+            return new File("target/classes").toURI().toURL();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A static field of a cHG class, as this server's plug-in sees it. */
+    public Object get(String className, String field) throws ReflectiveOperationException {
+        Field f = plugin.loadClass(className).getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(null);
+    }
+
+    public void set(String className, String field, Object value) throws ReflectiveOperationException {
+        Field f = plugin.loadClass(className).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     /** null when refused. */
