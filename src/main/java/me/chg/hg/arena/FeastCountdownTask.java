@@ -31,7 +31,7 @@ final class FeastCountdownTask extends BukkitRunnable {
       }
 
       if (this.feast.remainingSeconds == 60) {
-         Bukkit.broadcastMessage(String.valueOf(new StringBuilder(String.valueOf(HG.prefix)).append(" §7Feast spawnando em x: ").append(this.feast.location.getBlockX()).append(" §7y: §c").append(this.feast.location.getBlockY()).append(" §7z: §c").append(this.feast.location.getBlockZ()).append(" §7tempo: ").append(this.feast.remainingSeconds / 60).append(" minuto.")));
+         Bukkit.broadcastMessage(String.valueOf(new StringBuilder(String.valueOf(HG.prefix)).append(" §7Feast spawnando em x: §c").append(this.feast.location.getBlockX()).append(" §7y: §c").append(this.feast.location.getBlockY()).append(" §7z: §c").append(this.feast.location.getBlockZ()).append(" §7tempo: ").append(this.feast.remainingSeconds / 60).append(" minuto.")));
       }
 
       // Covers 45, 30 and 15 seconds; 60 is excluded so the minute message is not repeated.
