@@ -116,7 +116,7 @@ public final class GameScoreboard
 	
 	/**
 	 * Gives the player the skin of the account (name, uuid), asked of the session service, and
-	 * makes every other online player load him again.
+	 * makes every other online player who sees him load him again (those he is hidden from stay so).
 	 */
 	public static void changeSkin(Player player, String name, UUID uuid)
 	{
@@ -129,7 +129,7 @@ public final class GameScoreboard
 		
 		for (Player online : Bukkit.getOnlinePlayers())
 		{
-			if (online == player) continue;
+			if (online == player || !online.canSee(player)) continue;
 			
 			online.hidePlayer(player);
 			online.showPlayer(player);

@@ -14,6 +14,7 @@ import java.util.UUID;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
+import net.minecraft.util.com.mojang.authlib.yggdrasil.YggdrasilAuthenticationService;
 import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
@@ -78,6 +79,8 @@ public final class CraftServer implements Server {
     /** Becomes Bukkit's server; serverFolder holds plugins/ (the data folders). */
     public CraftServer(File serverFolder) {
         folder = serverFolder;
+        // The session service's known profiles are this server's.
+        YggdrasilAuthenticationService.profiles = new File(serverFolder, "profiles.yml");
         logger.setUseParentHandlers(false);
         logger.addHandler(new Handler() {
             @Override

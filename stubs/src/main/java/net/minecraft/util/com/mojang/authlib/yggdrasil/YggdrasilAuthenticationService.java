@@ -29,7 +29,7 @@ import net.minecraft.util.com.mojang.authlib.properties.Property;
  * offline UUIDs).
  */
 public class YggdrasilAuthenticationService {
-    /** The known profiles, in the server folder. */
+    /** The known profiles, in the server folder (CraftServer points it there). */
     public static File profiles = new File("profiles.yml");
 
     public YggdrasilAuthenticationService(Proxy proxy, String clientToken) {
