@@ -13,6 +13,7 @@ import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.PlayerDeathEvent;
@@ -87,12 +88,13 @@ public final class GladiatorArena implements Listener {
     }
 
     /**
-     * A shell block a duelist hits turns back to glass one tick later, after it has broken.
+     * A shell block a duelist hits turns back to glass a second later, after it has broken (glass
+     * takes some ticks to break by hand).
      */
     @EventHandler
     private void onWallHit(PlayerInteractEvent event) {
         if (event.getAction() == Action.LEFT_CLICK_BLOCK && placedBlocks.containsKey(event.getClickedBlock().getLocation())) {
-            Bukkit.getScheduler().scheduleSyncDelayedTask(HG.getInstance(), new GlassBlockTask(event), 1L);
+            Bukkit.getScheduler().scheduleSyncDelayedTask(HG.getInstance(), new GlassBlockTask(event), 20L);
         }
     }
 
@@ -101,7 +103,8 @@ public final class GladiatorArena implements Listener {
         endDuel(event.getEntity());
     }
 
-    @EventHandler
+    // Before the match handles the quit, so a winner found there is not sent back afterwards.
+    @EventHandler(priority = EventPriority.LOWEST)
     private void onDuelistQuit(PlayerQuitEvent event) {
         endDuel(event.getPlayer());
     }
