@@ -1,0 +1,232 @@
+package me.chg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.Map;
+
+import org.bukkit.Material;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.craftbukkit.v1_7_R4.entity.CraftPlayer;
+import org.bukkit.craftbukkit.v1_7_R4.scoreboard.CraftScoreboard;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.plugin.java.JavaPlugin;
+import org.junit.Test;
+
+/** J2 lobby countdown, J3 invincibility, J6 win, J16 /iniciar, J17 /tempo, J18 /info. */
+public class MatchTest {
+
+    private static final String P = "\u00a7e\u00a7lc\u00a77\u00a7lHG \u00bb";
+
+    static CraftPlayer in(TestServer ts, String name) {
+        CraftPlayer p = ts.join(name);
+        ts.chat(name, "/register senha");
+        return p;
+    }
+
+    /** The players join, Ana starts the match with /iniciar and ends the invincibility with /tempo 0. */
+    static TestServer game(String... names) throws Exception {
+        TestServer ts = new TestServer();
+        for (String n : names) {
+            in(ts, n);
+        }
+        ts.console("pex user Ana add chg.cmd.iniciar");
+        ts.console("pex user Ana add chg.cmd.tempo");
+        ts.chat("Ana", "/iniciar");
+        ts.chat("Ana", "/tempo 0");
+        ts.tick(20);
+        return ts;
+    }
+
+    /** The line of /info that starts with the given text. */
+    static String info(TestServer ts, String name, String start) {
+        ts.chat(name, "/info");
+        for (int i = ts.messages(name).size() - 1; i >= 0; i--) {
+            if (ts.messages(name).get(i).startsWith(start)) {
+                return ts.messages(name).get(i);
+            }
+        }
+        return null;
+    }
+
+    static String stage(TestServer ts, String name) {
+        return info(ts, name, "\u00a77Estagio");
+    }
+
+    static YamlConfiguration status(TestServer ts) {
+        JavaPlugin hg = (JavaPlugin) ts.server.getPluginManager().getPlugin("cHG");
+        return YamlConfiguration.loadConfiguration(new File(hg.getDataFolder(), "status.yml"));
+    }
+
+    static int amount(CraftPlayer p, Material type) {
+        int n = 0;
+        for (ItemStack item : p.getInventory().getContents()) {
+            n += item != null && item.getType() == type ? item.getAmount() : 0;
+        }
+        return n;
+    }
+
+    static int count(TestServer ts, String name, String line) {
+        return Collections.frequency(ts.messages(name), line);
+    }
+
+    @Test
+    public void countdownWithFivePlayersStartsTheMatch() throws Exception {
+        TestServer ts = new TestServer();
+        try {
+            CraftPlayer ana = in(ts, "Ana");
+            for (String n : new String[] {"Bia", "Caio", "Duda", "Enzo"}) {
+                in(ts, n);
+            }
+            ts.console("pex user Ana add chg.kit.Archer");
+            ts.chat("Ana", "/kit Archer");
+            @SuppressWarnings("unchecked")
+            Map<String, String> drawn = (Map<String, String>) ts.get("me.chg.hg.display.PlayerItemStore", "items");
+            drawn.put("Ana", "3xFerros");
+            ts.tick(20 * 290);
+            assertTrue(((CraftScoreboard) ana.getScoreboard()).getSidebarLines().toString().contains("Jogadores"));
+            assertEquals(1, count(ts, "Bia", P + " \u00a7bTorneio iniciando em 5 minutos."));
+            assertEquals(0, count(ts, "Bia", P + " \u00a7bO Torneio come\u00e7ou, Boa sorte a todos."));
+            ts.tick(20 * 11);
+            assertEquals(1, count(ts, "Ana", P + " \u00a7bTorneio iniciando em 15 segundos."));
+            for (String n : new String[] {"Ana", "Bia", "Caio", "Duda", "Enzo"}) {
+                assertEquals(n, 1, count(ts, n, P + " \u00a7bO Torneio come\u00e7ou, Boa sorte a todos."));
+                assertTrue(n, ts.messages(n).contains("title: \u00a7c\u00a7lTORNEIO"));
+            }
+            assertEquals("\u00a77Estagio: \u00a7cInvencibilidade", stage(ts, "Ana"));
+            assertTrue(ana.getInventory().contains(Material.COMPASS));
+            assertTrue(ana.getInventory().contains(Material.BOW));
+            assertEquals(32, amount(ana, Material.ARROW));
+            assertEquals(3, amount(ana, Material.IRON_INGOT));
+            assertEquals("world", ana.getWorld().getName());
+            assertEquals(ana.getWorld().getHighestBlockYAt(ana.getLocation().getBlockX(), ana.getLocation().getBlockZ()), ana.getLocation().getBlockY());
+        } finally {
+            ts.stop();
+        }
+    }
+
+    @Test
+    public void countdownWithFewerThanFiveRestartsAtThreeMinutes() throws Exception {
+        TestServer ts = new TestServer();
+        try {
+            in(ts, "Ana");
+            in(ts, "Bia");
+            ts.tick(20 * 301);
+            assertEquals(1, count(ts, "Ana", P + " \u00a7cContagem reiniciada, Jogadores insuficientes."));
+            assertTrue(ts.messages("Bia").contains("subtitle: \u00a77contagem reiniciada"));
+            assertEquals("\u00a77Estagio: \u00a7cIniciando", stage(ts, "Ana"));
+            assertEquals("\u00a77Tempo: \u00a7c3m 00s", info(ts, "Ana", "\u00a77Tempo"));
+        } finally {
+            ts.stop();
+        }
+    }
+
+    @Test
+    public void iniciarTempoAndInfo() throws Exception {
+        TestServer ts = new TestServer();
+        try {
+            in(ts, "Ana");
+            ts.chat("Ana", "/iniciar");
+            assertEquals("\u00a77Estagio: \u00a7cIniciando", stage(ts, "Ana"));
+            ts.console("pex user Ana add chg.cmd.iniciar");
+            ts.chat("Ana", "/iniciar");
+            assertEquals(P + " \u00a77Voc\u00ea iniciou a partida.", ts.last("Ana"));
+            assertEquals("\u00a77Estagio: \u00a7cInvencibilidade", stage(ts, "Ana"));
+            ts.chat("Ana", "/iniciar");
+            assertEquals(P + " \u00a7cA partida j\u00e1 iniciou.", ts.last("Ana"));
+            ts.chat("Ana", "/tempo 5");
+            assertFalse(ts.last("Ana").contains("Tempo alterado"));
+            ts.console("pex user Ana add chg.cmd.tempo");
+            ts.chat("Ana", "/tempo cinco");
+            assertEquals(P + " \u00a7cUse numeros.", ts.last("Ana"));
+            ts.chat("Ana", "/tempo 65");
+            assertEquals(P + " \u00a77Tempo alterado para \u00a7c1m 05s\u00a77.", ts.last("Ana"));
+            assertEquals("\u00a77Tempo: \u00a7c1m 05s", info(ts, "Ana", "\u00a77Tempo"));
+        } finally {
+            ts.stop();
+        }
+    }
+
+    @Test
+    public void invincibilityBlocksDamageDisqualifiesQuittersAndEndsInGame() throws Exception {
+        TestServer ts = new TestServer();
+        try {
+            CraftPlayer ana = in(ts, "Ana");
+            in(ts, "Bia");
+            in(ts, "Caio");
+            ts.console("pex user Ana add chg.cmd.iniciar");
+            ts.chat("Ana", "/iniciar");
+            ana.damage(5.0D);
+            assertEquals(20.0D, ana.getHealth(), 0.0D);
+            assertNull(ts.join("Duda"));
+            ts.console("pex user Enzo add chg.invencibilidade");
+            CraftPlayer enzo = ts.join("Enzo");
+            assertTrue(enzo.getInventory().contains(Material.COMPASS));
+            ts.quit("Caio");
+            assertTrue(ts.messages("Ana").contains("\u00a7fCaio\u00a7l(Nenhum:Nenhum) \u00a76Fugiu da partida e foi desclassificado"));
+            ts.tick(20 * 121);
+            assertEquals(1, count(ts, "Ana", P + " \u00a7cA Invencibilidade acabou, PvP liberado."));
+            assertEquals("\u00a77Estagio: \u00a7cJogo", stage(ts, "Bia"));
+            ana.damage(5.0D);
+            assertEquals(15.0D, ana.getHealth(), 0.0D);
+        } finally {
+            ts.stop();
+        }
+    }
+
+    @Test
+    public void lastOneStandingWins() throws Exception {
+        TestServer ts = game("Ana", "Bia");
+        try {
+            CraftPlayer ana = (CraftPlayer) ts.server.getPlayerExact("Ana");
+            CraftPlayer bia = (CraftPlayer) ts.server.getPlayerExact("Bia");
+            double y = ana.getLocation().getY();
+            bia.setHealth(1.0D);
+            bia.damage(5.0D, ana);
+            ts.tick(3);
+            assertTrue(ts.messages("Ana").contains("\u00a7cAna venceu o torneio."));
+            assertEquals(y + 61, ana.getLocation().getY(), 0.0D);
+            assertEquals(Material.GLASS, ana.getLocation().add(0, -4, 0).getBlock().getType());
+            assertEquals(Material.CAKE_BLOCK, ana.getLocation().add(1, -3, 1).getBlock().getType());
+            String uuid = "jogadores." + ana.getUniqueId();
+            assertEquals(1, status(ts).getInt(uuid + ".wins"));
+            assertEquals(157, status(ts).getInt(uuid + ".coins"));
+            assertTrue(ts.messages("Ana").contains(P + " \u00a77Voc\u00ea ganhou \u00a7c157 \u00a77coins."));
+            assertEquals("\u00a77Estagio: \u00a7cFinalizando", stage(ts, "Ana"));
+            assertTrue(((CraftScoreboard) ana.getScoreboard()).getSidebarLines().toString().replaceAll("\u00a7.", "").contains("Vencedor: Ana"));
+            ana.damage(5.0D);
+            assertEquals(20.0D, ana.getHealth(), 0.0D);
+            ts.tick(20 * 15 - 10);
+            assertFalse(ts.server.isStopped());
+            ts.tick(10);
+            assertEquals(P + " \u00a77Voc\u00ea venceu a partida\n\u00a7cServidor reiniciando", ana.getKickMessage());
+            assertTrue(ts.server.isStopped());
+        } finally {
+            ts.stop();
+        }
+    }
+
+    @Test
+    public void nobodyLeftEndsTheMatch() throws Exception {
+        TestServer ts = new TestServer();
+        try {
+            CraftPlayer ana = in(ts, "Ana");
+            in(ts, "Bia");
+            ts.console("pex user Ana add chg.cmd.iniciar");
+            ts.console("pex user Ana add chg.cmd.admin");
+            ts.chat("Ana", "/iniciar");
+            ts.chat("Ana", "/admin");
+            ts.quit("Bia");
+            assertFalse(ts.server.isStopped());
+            ts.tick(20 * 121);
+            assertEquals(P + " \u00a77Niguem ganhou a partida\n\u00a7cServidor reiniciando.", ana.getKickMessage());
+            assertTrue(ts.server.isStopped());
+        } finally {
+            ts.stop();
+        }
+    }
+}
