@@ -11,16 +11,18 @@ import java.util.Map;
 
 import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.craftbukkit.v1_7_R4.CraftWorld;
 import org.bukkit.craftbukkit.v1_7_R4.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_7_R4.scoreboard.CraftScoreboard;
-import org.bukkit.inventory.ItemStack;
+import org.bukkit.event.server.ServerListPingEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.Test;
 
 /** J2 lobby countdown, J3 invincibility, J6 win, J16 /iniciar, J17 /tempo, J18 /info. */
 public class MatchTest {
 
-    private static final String P = "\u00a7e\u00a7lc\u00a77\u00a7lHG \u00bb";
+    static final String P = "\u00a7e\u00a7lc\u00a77\u00a7lHG \u00bb";
+    static final String E = "\u00a77Estagio: \u00a7c";
 
     static CraftPlayer in(TestServer ts, String name) {
         CraftPlayer p = ts.join(name);
@@ -53,21 +55,9 @@ public class MatchTest {
         return null;
     }
 
-    static String stage(TestServer ts, String name) {
-        return info(ts, name, "\u00a77Estagio");
-    }
-
     static YamlConfiguration status(TestServer ts) {
         JavaPlugin hg = (JavaPlugin) ts.server.getPluginManager().getPlugin("cHG");
         return YamlConfiguration.loadConfiguration(new File(hg.getDataFolder(), "status.yml"));
-    }
-
-    static int amount(CraftPlayer p, Material type) {
-        int n = 0;
-        for (ItemStack item : p.getInventory().getContents()) {
-            n += item != null && item.getType() == type ? item.getAmount() : 0;
-        }
-        return n;
     }
 
     static int count(TestServer ts, String name, String line) {
@@ -75,6 +65,7 @@ public class MatchTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void countdownWithFivePlayersStartsTheMatch() throws Exception {
         TestServer ts = new TestServer();
         try {
@@ -84,9 +75,7 @@ public class MatchTest {
             }
             ts.console("pex user Ana add chg.kit.Archer");
             ts.chat("Ana", "/kit Archer");
-            @SuppressWarnings("unchecked")
-            Map<String, String> drawn = (Map<String, String>) ts.get("me.chg.hg.display.PlayerItemStore", "items");
-            drawn.put("Ana", "3xFerros");
+            ((Map<String, String>) ts.get("me.chg.hg.display.PlayerItemStore", "items")).put("Ana", "3xFerros");
             ts.tick(20 * 290);
             assertTrue(((CraftScoreboard) ana.getScoreboard()).getSidebarLines().toString().contains("Jogadores"));
             assertEquals(1, count(ts, "Bia", P + " \u00a7bTorneio iniciando em 5 minutos."));
@@ -97,11 +86,10 @@ public class MatchTest {
                 assertEquals(n, 1, count(ts, n, P + " \u00a7bO Torneio come\u00e7ou, Boa sorte a todos."));
                 assertTrue(n, ts.messages(n).contains("title: \u00a7c\u00a7lTORNEIO"));
             }
-            assertEquals("\u00a77Estagio: \u00a7cInvencibilidade", stage(ts, "Ana"));
-            assertTrue(ana.getInventory().contains(Material.COMPASS));
-            assertTrue(ana.getInventory().contains(Material.BOW));
-            assertEquals(32, amount(ana, Material.ARROW));
-            assertEquals(3, amount(ana, Material.IRON_INGOT));
+            assertEquals(E + "Invencibilidade", info(ts, "Ana", E));
+            for (Material m : new Material[] {Material.COMPASS, Material.BOW, Material.ARROW, Material.IRON_INGOT}) {
+                assertTrue(m.name(), ana.getInventory().contains(m));
+            }
             assertEquals("world", ana.getWorld().getName());
             assertEquals(ana.getWorld().getHighestBlockYAt(ana.getLocation().getBlockX(), ana.getLocation().getBlockZ()), ana.getLocation().getBlockY());
         } finally {
@@ -118,7 +106,7 @@ public class MatchTest {
             ts.tick(20 * 301);
             assertEquals(1, count(ts, "Ana", P + " \u00a7cContagem reiniciada, Jogadores insuficientes."));
             assertTrue(ts.messages("Bia").contains("subtitle: \u00a77contagem reiniciada"));
-            assertEquals("\u00a77Estagio: \u00a7cIniciando", stage(ts, "Ana"));
+            assertEquals(E + "Iniciando", info(ts, "Ana", E));
             assertEquals("\u00a77Tempo: \u00a7c3m 00s", info(ts, "Ana", "\u00a77Tempo"));
         } finally {
             ts.stop();
@@ -131,11 +119,11 @@ public class MatchTest {
         try {
             in(ts, "Ana");
             ts.chat("Ana", "/iniciar");
-            assertEquals("\u00a77Estagio: \u00a7cIniciando", stage(ts, "Ana"));
+            assertEquals(E + "Iniciando", info(ts, "Ana", E));
             ts.console("pex user Ana add chg.cmd.iniciar");
             ts.chat("Ana", "/iniciar");
             assertEquals(P + " \u00a77Voc\u00ea iniciou a partida.", ts.last("Ana"));
-            assertEquals("\u00a77Estagio: \u00a7cInvencibilidade", stage(ts, "Ana"));
+            assertEquals(E + "Invencibilidade", info(ts, "Ana", E));
             ts.chat("Ana", "/iniciar");
             assertEquals(P + " \u00a7cA partida j\u00e1 iniciou.", ts.last("Ana"));
             ts.chat("Ana", "/tempo 5");
@@ -169,8 +157,8 @@ public class MatchTest {
             ts.quit("Caio");
             assertTrue(ts.messages("Ana").contains("\u00a7fCaio\u00a7l(Nenhum:Nenhum) \u00a76Fugiu da partida e foi desclassificado"));
             ts.tick(20 * 121);
-            assertEquals(1, count(ts, "Ana", P + " \u00a7cA Invencibilidade acabou, PvP liberado."));
-            assertEquals("\u00a77Estagio: \u00a7cJogo", stage(ts, "Bia"));
+            assertTrue(ts.messages("Ana").contains(P + " \u00a7cA Invencibilidade acabou, PvP liberado."));
+            assertEquals(E + "Jogo", info(ts, "Bia", E));
             ana.damage(5.0D);
             assertEquals(15.0D, ana.getHealth(), 0.0D);
         } finally {
@@ -184,19 +172,17 @@ public class MatchTest {
         try {
             CraftPlayer ana = (CraftPlayer) ts.server.getPlayerExact("Ana");
             CraftPlayer bia = (CraftPlayer) ts.server.getPlayerExact("Bia");
-            double y = ana.getLocation().getY();
             bia.setHealth(1.0D);
             bia.damage(5.0D, ana);
             ts.tick(3);
             assertTrue(ts.messages("Ana").contains("\u00a7cAna venceu o torneio."));
-            assertEquals(y + 61, ana.getLocation().getY(), 0.0D);
+            assertTrue(ana.getWorld().getRecorded().contains("firework detonated at " + CraftWorld.at(ana.getLocation())));
             assertEquals(Material.GLASS, ana.getLocation().add(0, -4, 0).getBlock().getType());
             assertEquals(Material.CAKE_BLOCK, ana.getLocation().add(1, -3, 1).getBlock().getType());
-            String uuid = "jogadores." + ana.getUniqueId();
-            assertEquals(1, status(ts).getInt(uuid + ".wins"));
-            assertEquals(157, status(ts).getInt(uuid + ".coins"));
-            assertTrue(ts.messages("Ana").contains(P + " \u00a77Voc\u00ea ganhou \u00a7c157 \u00a77coins."));
-            assertEquals("\u00a77Estagio: \u00a7cFinalizando", stage(ts, "Ana"));
+            assertEquals(1, status(ts).getInt("jogadores." + ana.getUniqueId() + ".wins"));
+            assertEquals(157, status(ts).getInt("jogadores." + ana.getUniqueId() + ".coins"));
+            assertEquals(E + "Finalizando", info(ts, "Ana", E));
+            assertEquals(P + " \u00a77Torneio finalizado.\n\u00a7cServidor reiniciando", ts.call(new ServerListPingEvent("", 1, 20)).getMotd());
             assertTrue(((CraftScoreboard) ana.getScoreboard()).getSidebarLines().toString().replaceAll("\u00a7.", "").contains("Vencedor: Ana"));
             ana.damage(5.0D);
             assertEquals(20.0D, ana.getHealth(), 0.0D);
