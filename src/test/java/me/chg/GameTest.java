@@ -9,6 +9,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_7_R4.entity.CraftPlayer;
+import org.bukkit.craftbukkit.v1_7_R4.scoreboard.CraftScoreboard;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -36,6 +37,7 @@ public class GameTest {
         TestServer ts = MatchTest.game("Ana", "Bia", "Caio");
         try {
             CraftPlayer ana = p(ts, "Ana");
+            assertTrue(((CraftScoreboard) ana.getScoreboard()).getSidebarLines().toString().contains("Kills"));
             ana.setHealth(10.0D);
             use(ts, ana, Material.MUSHROOM_SOUP);
             assertEquals(17.0D, ana.getHealth(), 0.0D);

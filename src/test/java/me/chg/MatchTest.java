@@ -77,7 +77,7 @@ public class MatchTest {
             ts.chat("Ana", "/kit Archer");
             ((Map<String, String>) ts.get("me.chg.hg.display.PlayerItemStore", "items")).put("Ana", "3xFerros");
             ts.tick(20 * 290);
-            assertTrue(((CraftScoreboard) ana.getScoreboard()).getSidebarLines().toString().contains("Jogadores"));
+            assertTrue(((CraftScoreboard) ana.getScoreboard()).getSidebarLines().toString().contains("Iniciando"));
             assertEquals(1, count(ts, "Bia", P + " \u00a7bTorneio iniciando em 5 minutos."));
             assertEquals(0, count(ts, "Bia", P + " \u00a7bO Torneio come\u00e7ou, Boa sorte a todos."));
             ts.tick(20 * 11);
