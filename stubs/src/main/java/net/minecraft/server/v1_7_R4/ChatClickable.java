@@ -1,0 +1,12 @@
+// Stand-in for the Minecraft server internals (Spigot 1.7.10): ChatClickable.
+package net.minecraft.server.v1_7_R4;
+
+public class ChatClickable {
+    private final EnumClickAction action;
+    private final String value;
+
+    public ChatClickable(EnumClickAction action, String value) {
+        this.action = action;
+        this.value = value;
+    }
+}

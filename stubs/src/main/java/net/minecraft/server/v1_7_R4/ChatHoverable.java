@@ -1,0 +1,12 @@
+// Stand-in for the Minecraft server internals (Spigot 1.7.10): ChatHoverable.
+package net.minecraft.server.v1_7_R4;
+
+public class ChatHoverable {
+    private final EnumHoverAction action;
+    private final IChatBaseComponent value;
+
+    public ChatHoverable(EnumHoverAction action, IChatBaseComponent value) {
+        this.action = action;
+        this.value = value;
+    }
+}

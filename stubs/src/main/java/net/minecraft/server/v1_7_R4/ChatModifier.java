@@ -1,0 +1,18 @@
+// Stand-in for the Minecraft server internals (Spigot 1.7.10): ChatModifier (click and hover).
+package net.minecraft.server.v1_7_R4;
+
+public class ChatModifier {
+    private ChatClickable clickable;
+    private ChatHoverable hoverable;
+
+    public ChatModifier setChatClickable(ChatClickable clickable) {
+        this.clickable = clickable;
+        return this;
+    }
+
+    /** Sets the hover event. */
+    public ChatModifier a(ChatHoverable hoverable) {
+        this.hoverable = hoverable;
+        return this;
+    }
+}
