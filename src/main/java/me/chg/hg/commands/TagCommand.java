@@ -162,8 +162,7 @@ public final class TagCommand implements CommandExecutor {
 
         if (tag.equalsIgnoreCase("mvp")) {
             p.setDisplayName("§9§lMVP §7" + p.getName());
-            // This branch does not shorten the name, unlike every other tab list entry.
-            p.setPlayerListName("§9" + p.getName());
+            p.setPlayerListName("§9" + truncateName(p.getName()));
             HG.getInstance().cache.put(p, "§9§lMVP §7");
             p.sendMessage("§7Você pegou a tag: §9§lMVP");
             return;

@@ -9,4 +9,9 @@ public class ChatClickable {
         this.action = action;
         this.value = value;
     }
+
+    /** What a click runs (the command of RUN_COMMAND). */
+    public String getValue() {
+        return value;
+    }
 }

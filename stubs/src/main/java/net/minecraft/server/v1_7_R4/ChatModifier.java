@@ -10,6 +10,10 @@ public class ChatModifier {
         return this;
     }
 
+    public ChatClickable getChatClickable() {
+        return clickable;
+    }
+
     /** Sets the hover event. */
     public ChatModifier a(ChatHoverable hoverable) {
         this.hoverable = hoverable;

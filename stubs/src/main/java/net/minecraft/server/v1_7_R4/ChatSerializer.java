@@ -23,6 +23,15 @@ public class ChatSerializer {
         JSONObject obj = (JSONObject) value;
         Object text = obj.get("text");
         IChatBaseComponent component = new ChatMessage(text == null ? "" : String.valueOf(text));
+        Object click = obj.get("clickEvent");
+        if (click instanceof JSONObject) {
+            String action = String.valueOf(((JSONObject) click).get("action"));
+            for (EnumClickAction a : EnumClickAction.values()) {
+                if (a.name().equalsIgnoreCase(action)) {
+                    component.getChatModifier().setChatClickable(new ChatClickable(a, String.valueOf(((JSONObject) click).get("value"))));
+                }
+            }
+        }
         Object extra = obj.get("extra");
         if (extra instanceof JSONArray) {
             for (Object part : (JSONArray) extra) {

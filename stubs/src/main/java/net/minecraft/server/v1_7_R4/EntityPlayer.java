@@ -18,8 +18,11 @@ public class EntityPlayer extends EntityHuman {
         return (CraftPlayer) bukkitEntity;
     }
 
-    /** A chat component shown to the player: recorded as its plain text. */
+    /** A chat component shown to the player: recorded as its plain text, and each click event's value as "click <value>". */
     public void sendMessage(IChatBaseComponent component) {
         getBukkitEntity().receive(component.getPlainText());
+        for (String value : component.getClickValues()) {
+            getBukkitEntity().record("click " + value);
+        }
     }
 }

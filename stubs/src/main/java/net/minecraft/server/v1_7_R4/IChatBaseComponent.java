@@ -45,6 +45,18 @@ public abstract class IChatBaseComponent {
         return sb.toString();
     }
 
+    /** The click events' values of this component and its parts, in order. */
+    public List<String> getClickValues() {
+        List<String> values = new ArrayList<String>();
+        if (chatModifier != null && chatModifier.getChatClickable() != null) {
+            values.add(chatModifier.getChatClickable().getValue());
+        }
+        for (IChatBaseComponent part : extra) {
+            values.addAll(part.getClickValues());
+        }
+        return values;
+    }
+
     @Override
     public String toString() {
         return getPlainText();

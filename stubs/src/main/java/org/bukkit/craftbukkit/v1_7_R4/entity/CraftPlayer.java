@@ -1,6 +1,6 @@
 // Stand-in for CraftBukkit (Spigot 1.7.10): CraftPlayer. What the player receives (chat, titles,
 // tab list, components) is kept in getMessages(); sounds, plug-in messages and inventories opened
-// or closed in getRecorded(); both are printed as "[Name] ...".
+// or closed, and chat click events, in getRecorded(); both are printed as "[Name] ...".
 package org.bukkit.craftbukkit.v1_7_R4.entity;
 
 import java.io.ByteArrayInputStream;
@@ -115,7 +115,8 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         server.log("[" + name + "] " + text);
     }
 
-    private void record(String text) {
+    /** Something done to the player that is not text (sound, menu, click event): recorded and printed. */
+    public void record(String text) {
         recorded.add(text);
         server.log("[" + name + "] (" + text + ")");
     }
@@ -180,8 +181,12 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         return listName;
     }
 
+    /** As the host: at most 16 characters. */
     @Override
     public void setPlayerListName(String name) {
+        if (name != null && name.length() > 16) {
+            throw new IllegalArgumentException("Player list names can only be a maximum of 16 characters long");
+        }
         listName = name == null ? this.name : name;
     }
 
