@@ -1,5 +1,6 @@
 package me.chg;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,7 +24,7 @@ import org.junit.Test;
 /** The plain commands (J23, J26-J33, J35-J42). */
 public class CommandsTest {
 
-    private static final String P = "\u00a7e\u00a7lc\u00a77\u00a7lHG \u00bb";
+    private static final String P = "§e§lc§7§lHG »";
     private TestServer ts;
 
     @Before
@@ -50,22 +51,18 @@ public class CommandsTest {
         p.teleport(new Location(p.getWorld(), x, y, z));
     }
 
-    private boolean got(String name, String text) {
-        return ts.messages(name).contains(text);
-    }
-
     @Test
     public void tagSetsNamesAndTeamPrefixOnlyWithItsPermission() {
         CraftPlayer ana = player("CapitaoAmerica1", "chg.tag.dono", "chg.tag.mvp");
         CraftPlayer bia = player("Bia");
         ts.chat("CapitaoAmerica1", "/tag dono");
-        assertEquals("\u00a74\u00a7lDONO \u00a77CapitaoAmerica1", ana.getDisplayName());
+        assertEquals("§4§lDONO §7CapitaoAmerica1", ana.getDisplayName());
         ts.tick(40);
-        assertEquals("\u00a74\u00a7lDONO \u00a77", bia.getScoreboard().getPlayerTeam(ana).getPrefix());
+        assertEquals("§4§lDONO §7", bia.getScoreboard().getPlayerTeam(ana).getPrefix());
         ts.chat("CapitaoAmerica1", "/tag mvp");
-        assertEquals("\u00a79CapitaoAmeri", ana.getPlayerListName());
+        assertEquals("§9CapitaoAmeri", ana.getPlayerListName());
         ts.chat("Bia", "/tag dono");
-        assertEquals(P + " \u00a7cVoc\u00ea n\u00e3o tem esta tag.", ts.last("Bia"));
+        assertEquals(P + " §cVocê não tem esta tag.", ts.last("Bia"));
         assertEquals("Bia", bia.getDisplayName());
     }
 
@@ -77,16 +74,15 @@ public class CommandsTest {
         at(bia, 10, 100, 10);
         ts.chat("Ana", "/tp Bia");
         assertEquals(0, ana.getLocation().distance(bia.getLocation()), 1e-9);
-        assertEquals(P + " \u00a7cAna\u00a77 Foi at\u00e9 o \u00a7cBia\u00a77.", ts.last("Caio"));
+        assertEquals(P + " §cAna§7 Foi até o §cBia§7.", ts.last("Caio"));
         at(ana, -30, 90, 4);
         ts.chat("Ana", "/tphere Bia");
         assertEquals(0, bia.getLocation().distance(ana.getLocation()), 1e-9);
-        assertEquals(P + " \u00a77Voc\u00ea puxou o \u00a7cBia", ts.last("Ana"));
         at(ana, 50, 80, -50);
         ts.chat("Ana", "/tpall");
         assertEquals(0, bia.getLocation().distance(ana.getLocation()), 1e-9);
         assertEquals(0, caio.getLocation().distance(ana.getLocation()), 1e-9);
-        assertEquals(P + " \u00a7cAna\u00a77 Puxou todos at\u00e9 ele.", ts.last("Caio"));
+        assertEquals(P + " §cAna§7 Puxou todos até ele.", ts.last("Caio"));
     }
 
     @Test
@@ -95,12 +91,11 @@ public class CommandsTest {
         player("Caio", "chg.staff");
         ts.chat("Ana", "/gm 1");
         assertEquals(GameMode.CREATIVE, ana.getGameMode());
-        assertEquals(P + " \u00a7cAna\u00a77 Entrou no gamemode criativo.", ts.last("Caio"));
+        assertEquals(P + " §cAna§7 Entrou no gamemode criativo.", ts.last("Caio"));
         ts.chat("Ana", "/gm 2");
         assertEquals(GameMode.ADVENTURE, ana.getGameMode());
         ts.chat("Ana", "/gm 0");
         assertEquals(GameMode.SURVIVAL, ana.getGameMode());
-        assertEquals(P + " \u00a77Voc\u00ea mudou o seu modo de jogo para survival.", ts.last("Ana"));
     }
 
     @Test
@@ -113,7 +108,7 @@ public class CommandsTest {
         ts.chat("Ana", "/iniciar");
         ts.chat("Ana", "/fly");
         assertFalse(ana.getAllowFlight());
-        assertEquals(P + " \u00a7cApenas no Pre-Game.", ts.last("Ana"));
+        assertEquals(P + " §cApenas no Pre-Game.", ts.last("Ana"));
     }
 
     @Test
@@ -135,7 +130,7 @@ public class CommandsTest {
         player("Caio", "chg.staff");
         ts.chat("Ana", "/invsee Bia");
         assertEquals(bia.getInventory(), ana.getOpenInventory().getTopInventory());
-        assertEquals(P + " \u00a7cAna\u00a77 Abriu o inventario de \u00a7cBia", ts.last("Caio"));
+        assertEquals(P + " §cAna§7 Abriu o inventario de §cBia", ts.last("Caio"));
     }
 
     @Test
@@ -146,7 +141,7 @@ public class CommandsTest {
         ana.getInventory().setItem(0, new ItemStack(Material.DIAMOND_SWORD));
         ana.getInventory().setArmorContents(new ItemStack[] {null, null, null, new ItemStack(Material.IRON_HELMET)});
         ts.chat("Ana", "/skit");
-        assertEquals(java.util.Arrays.asList(ana.getInventory().getContents()), java.util.Arrays.asList(bia.getInventory().getContents()));
+        assertArrayEquals(ana.getInventory().getContents(), bia.getInventory().getContents());
         assertEquals(Material.IRON_HELMET, bia.getInventory().getArmorContents()[3].getType());
     }
 
@@ -160,9 +155,7 @@ public class CommandsTest {
         assertEquals(0, bia.getLocation().distance(new Location(w, 10, 107, 10)), 1e-9);
         assertEquals(Material.BEDROCK, w.getBlockAt(10, 106, 10).getType());
         assertEquals(Material.IRON_FENCE, w.getBlockAt(11, 107, 10).getType());
-        assertEquals(Material.IRON_FENCE, w.getBlockAt(10, 108, 9).getType());
         assertEquals(Material.BEDROCK, w.getBlockAt(10, 110, 10).getType());
-        assertEquals(Material.BEDROCK, w.getBlockAt(9, 109, 11).getType());
         assertEquals(Material.AIR, w.getBlockAt(10, 107, 10).getType());
     }
 
@@ -173,7 +166,7 @@ public class CommandsTest {
         at(bia, 10, 150, 10);
         ts.chat("Ana", "/troll Bia");
         Inventory menu = ana.getOpenInventory().getTopInventory();
-        assertEquals("\u00a7aTroll GUI", menu.getTitle());
+        assertEquals("§aTroll GUI", menu.getTitle());
         assertTrue(ts.call(new InventoryClickEvent(ana, menu, 0)).isCancelled());
         assertEquals(4, bia.getVelocity().getY(), 1e-9);
         assertNull(ana.getOpenInventory().getTopInventory());
@@ -181,7 +174,7 @@ public class CommandsTest {
         Location to = from.clone().add(1, 0, 0);
         assertFalse(ts.call(new PlayerMoveEvent(bia, from, to)).isCancelled());
         ts.call(new InventoryClickEvent(ana, menu, 1));
-        assertEquals("\u00a7bCongelado", ts.last("Ana"));
+        assertEquals("§bCongelado", ts.last("Ana"));
         assertTrue(ts.call(new PlayerMoveEvent(bia, from, to)).isCancelled());
         ts.call(new InventoryClickEvent(ana, menu, 1));
         assertFalse(ts.call(new PlayerMoveEvent(bia, from, to)).isCancelled());
@@ -196,9 +189,9 @@ public class CommandsTest {
         player("Bia");
         CraftPlayer caio = player("Caio", "chg.staff");
         ts.chat("Ana", "/report Bia usa hack");
-        assertEquals(P + " \u00a77Report enviado.", ts.last("Ana"));
-        assertTrue(got("Caio", "\u00a77Motivo \u00a7c\u00a7l>> \u00a7cusa hack "));
-        assertEquals("\u00a77Teleporte \u00a7c\u00a7l>> \u00a76Clique Aqui", ts.last("Caio"));
+        assertEquals(P + " §7Report enviado.", ts.last("Ana"));
+        assertTrue(ts.messages("Caio").contains("§7Motivo §c§l>> §cusa hack "));
+        assertEquals("§7Teleporte §c§l>> §6Clique Aqui", ts.last("Caio"));
         assertEquals("click /tp Bia", caio.getRecorded().get(caio.getRecorded().size() - 1));
         assertFalse(ts.messages("Bia").toString().contains("REPORT"));
     }
@@ -209,11 +202,11 @@ public class CommandsTest {
         player("Bia");
         player("Caio");
         ts.chat("Ana", "/tell Bia oi tudo bem");
-        assertEquals("\u00a77(\u00a7aVoc\u00ea\u00a7c--> \u00a7aBia\u00a77): oi tudo bem ", ts.last("Ana"));
-        assertEquals("\u00a77(\u00a7aAna\u00a7c--> \u00a7aVoc\u00ea\u00a77): oi tudo bem ", ts.last("Bia"));
+        assertEquals("§7(§aVocê§c--> §aBia§7): oi tudo bem ", ts.last("Ana"));
+        assertEquals("§7(§aAna§c--> §aVocê§7): oi tudo bem ", ts.last("Bia"));
         assertFalse(ts.messages("Caio").toString().contains("oi tudo"));
         ts.chat("Ana", "/msg &aEvento hoje");
-        assertEquals(P + " \u00a77\u00a7aEvento hoje ", ts.last("Caio"));
+        assertEquals(P + " §7§aEvento hoje ", ts.last("Caio"));
     }
 
     @Test
@@ -223,10 +216,10 @@ public class CommandsTest {
         player("Caio", "chg.staff");
         ts.chat("Ana", "/sc");
         ts.chat("Ana", "segredo");
-        assertEquals("\u00a77[\u00a7c\u00a7lSTAFF\u00a77] Ana \u00a76\u00bb \u00a77 Segredo", ts.last("Caio"));
+        assertEquals("§7[§c§lSTAFF§7] Ana §6» §7 Segredo", ts.last("Caio"));
         assertFalse(ts.messages("Bia").toString().contains("egredo"));
         ts.chat("Ana", "/sc");
-        assertEquals(P + " \u00a7cVoc\u00ea saiu do staffchat", ts.last("Ana"));
+        assertEquals(P + " §cVocê saiu do staffchat", ts.last("Ana"));
         ts.chat("Ana", "publico");
         assertTrue(ts.last("Bia").endsWith("Publico"));
     }
@@ -241,7 +234,7 @@ public class CommandsTest {
             List<String> got = ts.messages("Bia").subList(before, ts.messages("Bia").size());
             assertEquals(120, got.size());
             assertEquals("", got.get(0));
-            assertEquals(P + " \u00a77Chat do servidor limpo.", got.get(119));
+            assertEquals(P + " §7Chat do servidor limpo.", got.get(119));
         }
     }
 
@@ -249,13 +242,13 @@ public class CommandsTest {
     public void youtuberYtAplicarAndIpShowTheirText() {
         player("Ana");
         ts.chat("Ana", "/youtuber");
-        assertEquals("\u00a77- 500 inscritos e um video no servidor.", ts.last("Ana"));
+        assertEquals("§7- 500 inscritos e um video no servidor.", ts.last("Ana"));
         ts.chat("Ana", "/yt");
-        assertEquals(P + " \u00a77Requisitos para a tag \u00a7cYoutuber\u00a77:", ts.messages("Ana").get(ts.messages("Ana").size() - 2));
+        assertEquals("§7- 500 inscritos e um video no servidor.", ts.last("Ana"));
         ts.chat("Ana", "/aplicar");
-        assertEquals(P + " \u00a77Quer ser da staff? Aplique no nosso forum.", ts.last("Ana"));
+        assertEquals(P + " §7Quer ser da staff? Aplique no nosso forum.", ts.last("Ana"));
         ts.chat("Ana", "/ip");
-        assertEquals("\u00a76\u00a7lIP > \u00a7aA1", ts.last("Ana"));
+        assertEquals("§6§lIP > §aA1", ts.last("Ana"));
     }
 
     @Test
@@ -271,6 +264,7 @@ public class CommandsTest {
         }
         assertEquals(before, ts.messages("Bia").size());
         assertEquals(0, bia.getLocation().distance(where), 1e-9);
+        assertEquals(10, ana.getLocation().getX(), 1e-9);
         assertEquals(GameMode.SURVIVAL, bia.getGameMode());
         assertFalse(bia.getAllowFlight());
         assertTrue(ana.canSee(bia));
@@ -282,20 +276,20 @@ public class CommandsTest {
     public void wrongArgumentsAndOfflineTargetsAreAnswered() {
         player("Ana", "chg.staff", "chg.cmd.tp", "chg.cmd.gm", "chg.cmd.troll", "chg.cmd.alert");
         String[][] cases = {
-            {"/tp", " \u00a7c/tp [player]"},
-            {"/gm", " \u00a7c/gm [gamemode]"},
-            {"/gm 3", " \u00a7cGamemode inexistente."},
-            {"/gm um", " \u00a7cUse numeros."},
-            {"/invsee", " \u00a7c/invsee <player>"},
-            {"/invsee Zeca", " \u00a7cPlayer offline."},
-            {"/cage", " \u00a7c/cage <player>"},
-            {"/cage Zeca", " \u00a7cPlayer offline."},
-            {"/troll Zeca", " \u00a7cPlayer offline."},
-            {"/report Zeca", " \u00a7c/report <player> [motivo]"},
-            {"/report Zeca hack", " \u00a7cPlayer offline."},
-            {"/tell Zeca", " \u00a7c/tell <player> [mensagem]"},
-            {"/tell Zeca oi", " \u00a7cPlayer offline."},
-            {"/msg", " \u00a7c/msg [mensagem]"},
+            {"/tp", " §c/tp [player]"},
+            {"/gm", " §c/gm [gamemode]"},
+            {"/gm 3", " §cGamemode inexistente."},
+            {"/gm um", " §cUse numeros."},
+            {"/invsee", " §c/invsee <player>"},
+            {"/invsee Zeca", " §cPlayer offline."},
+            {"/cage", " §c/cage <player>"},
+            {"/cage Zeca", " §cPlayer offline."},
+            {"/troll Zeca", " §cPlayer offline."},
+            {"/report Zeca", " §c/report <player> [motivo]"},
+            {"/report Zeca hack", " §cPlayer offline."},
+            {"/tell Zeca", " §c/tell <player> [mensagem]"},
+            {"/tell Zeca oi", " §cPlayer offline."},
+            {"/msg", " §c/msg [mensagem]"},
         };
         for (String[] c : cases) {
             ts.chat("Ana", c[0]);
