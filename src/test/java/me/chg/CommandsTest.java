@@ -298,5 +298,7 @@ public class CommandsTest {
         int before = ts.messages("Ana").size();
         ts.chat("Ana", "/tell Ana oi");
         assertEquals(before, ts.messages("Ana").size());
+        ts.console("tp Ana");
+        assertEquals("§cVoce nao e um jogador.", ts.last("CONSOLE"));
     }
 }
