@@ -40,7 +40,7 @@ public final class AuthListener
     // The new connection is refused; the player already online stays.
     if (other.isOnline()) {
       event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_OTHER, 
-        new StringBuilder().append(" \n").append(HG.getInstance().getConfig().getString("Prefix")).append("\n \n ").append("§c               Ja existe um jogador com este nick online no momento.").append(" \n \n").toString());
+        new StringBuilder().append(" \n").append(HG.prefix).append("\n \n ").append("§c               Ja existe um jogador com este nick online no momento.").append(" \n \n").toString());
 
       if (other.hasPermission("AntiLoggedInFromAnotherLocation.notify"))
         Bukkit.getOnlinePlayers();

@@ -25,7 +25,7 @@ final class LoginTimeoutTask
     Player player = this.joinEvent.getPlayer();
     if (HG.list.contains(player.getName())) {
       player.kickPlayer(
-        new StringBuilder().append(" \n").append(HG.getInstance().getConfig().getString("Prefix")).append("\n \n ").append("§c   Demorou demais para logar").append(" \n \n").toString());
+        new StringBuilder().append(" \n").append(HG.prefix).append("\n \n ").append("§c   Demorou demais para logar").append(" \n \n").toString());
     }
   }
 }

@@ -152,11 +152,11 @@ implements Listener {
         }
         if (LobbyManager.getInstance().isTraining(player)) {
             LobbyManager.getInstance().removeTrainingPlayer(player);
-            // The quit reward goes only to a player found as the last damage cause's entity. Each
+            // The quit reward goes only to the player who last hit the quitter. Each
             // reward is 16 bowls plus 16 of each mushroom, and the kill is recorded in
             // PlayerStats. The death handler gives the same items but records no kill.
-            if (player.getLastDamageCause() != null && player.getLastDamageCause().getEntity() != null && player.getLastDamageCause() instanceof Player) {
-                Player killer = (Player)player.getLastDamageCause().getEntity();
+            if (player.getKiller() != null) {
+                Player killer = player.getKiller();
                 if (killer != null) {
                     killer.getInventory().addItem(new ItemStack(Material.BOWL, 16));
                     killer.getInventory().addItem(new ItemStack(Material.RED_MUSHROOM, 16));
