@@ -220,6 +220,9 @@ public class LobbyTest {
 
             bia.damage(40, ana);
             assertTrue(ts.last("Ana").endsWith("Voc\u00ea matou o \u00a7cBia"));
+            ts.tick(2);
+            assertEquals("\u00a7cAquecimento \u00a77(Clique)", name(bia, 8));
+            assertEquals(201.0, bia.getLocation().getY(), 0.01);
 
             // Leaving a duel after being hit counts as a kill for the other side.
             use(ts, cid, 8);
