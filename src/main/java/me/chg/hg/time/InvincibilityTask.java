@@ -36,6 +36,7 @@ final class InvincibilityTask
         this.game.playerTitles.put(players, targetScoreboard);
       }
       ((ScoreboardMessage)this.game.playerTitles.get(players)).update();
+      if (!HG.getInstance().cache.containsKey(players)) continue;
       // Names longer than 16 characters are cut to their first 15 characters before the prefix is
       // set.
       if (players.getName().length() > 16) {

@@ -33,6 +33,7 @@ final class ScoreboardRefreshTask
         this.game.playerData.put(players, targetScoreboard);
       }
       ((ScoreboardMessage)this.game.playerData.get(players)).update();
+      if (!HG.getInstance().cache.containsKey(players)) continue;
       // Names over 16 characters are shortened to their first 15 before the prefix is applied.
       if (players.getName().length() > 16) {
         ScoreboardMessage.setPlayerPrefix(players.getName().substring(0, 15), (String)HG.getInstance().cache.get(players), players);

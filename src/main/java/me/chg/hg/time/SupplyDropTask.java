@@ -37,6 +37,7 @@ final class SupplyDropTask extends BukkitRunnable {
 			}
 
 			((ScoreboardMessage) this.game.gameBoards.get(player)).update();
+			if (!HG.getInstance().cache.containsKey(player)) continue;
 			// Names longer than 16 characters are cut to their first 15 before use.
 			if (player.getName().length() > 16) {
 				ScoreboardMessage.setPlayerPrefix(player.getName().substring(0, 15),
