@@ -72,7 +72,7 @@ public class KitAbilityTest {
         ts.chat(starter, "/iniciar");
     }
 
-    /** Ana with kit and kit2 (or null), Bia and Caio with none, in the game (PvP on); Ana at 0,64,0
+    /** Ana with kit and kit2 (or null), Bia and Caio with none, in the game (PvP on); Ana at 0.5,64,0.5
      *  facing +z, Bia 3 blocks ahead, Caio far away. */
     private void game(String kit, String kit2) throws Exception {
         ts = new TestServer();
@@ -91,10 +91,10 @@ public class KitAbilityTest {
     }
 
     private Location at(double x, double y, double z) {
-        return new Location(world == null ? ana.getWorld() : world, x, y, z);
+        return new Location(world, x, y, z);
     }
 
-    private PlayerInteractEvent click(CraftPlayer p, Action action, org.bukkit.block.Block block) {
+    private PlayerInteractEvent click(CraftPlayer p, Action action, Block block) {
         return ts.call(new PlayerInteractEvent(p, action, p.getItemInHand(), block, null));
     }
 
