@@ -175,6 +175,8 @@ public class KitListenersTest {
         TestServer ts = new TestServer();
         try {
             CraftPlayer[] p = match(ts, "Ana:Cultivator", "Bia");
+            p[0].teleport(new Location(p[0].getWorld(), 100.5, 64, 100.5));
+            p[1].teleport(new Location(p[1].getWorld(), 200.5, 64, 200.5));
             for (CraftPlayer pl : p) {
                 Block b = pl.getLocation().getBlock();
                 b.setType(Material.SAPLING);
