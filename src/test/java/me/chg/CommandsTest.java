@@ -38,23 +38,14 @@ public class CommandsTest {
     }
 
     /** A registered player holding the given permissions. */
-    private CraftPlayer player(String name, String... nodes) {
-        CraftPlayer p = ts.join(name);
-        ts.chat(name, "/register senha");
-        for (String node : nodes) {
-            ts.console("pex user " + name + " add " + node);
-        }
-        return p;
-    }
-
     private void at(CraftPlayer p, double x, double y, double z) {
         p.teleport(new Location(p.getWorld(), x, y, z));
     }
 
     @Test
     public void tagSetsNamesAndTeamPrefixOnlyWithItsPermission() {
-        CraftPlayer ana = player("CapitaoAmerica1", "chg.tag.dono", "chg.tag.mvp");
-        CraftPlayer bia = player("Bia");
+        CraftPlayer ana = ts.player("CapitaoAmerica1", "chg.tag.dono", "chg.tag.mvp");
+        CraftPlayer bia = ts.player("Bia");
         ts.chat("CapitaoAmerica1", "/tag dono");
         assertEquals("§4§lDONO §7CapitaoAmerica1", ana.getDisplayName());
         ts.tick(40);
@@ -68,9 +59,9 @@ public class CommandsTest {
 
     @Test
     public void tpTphereAndTpallMovePlayersAndTellStaff() {
-        CraftPlayer ana = player("Ana", "chg.cmd.tp", "chg.cmd.tphere", "chg.cmd.tpall");
-        CraftPlayer bia = player("Bia");
-        CraftPlayer caio = player("Caio", "chg.staff");
+        CraftPlayer ana = ts.player("Ana", "chg.cmd.tp", "chg.cmd.tphere", "chg.cmd.tpall");
+        CraftPlayer bia = ts.player("Bia");
+        CraftPlayer caio = ts.player("Caio", "chg.staff");
         at(bia, 10, 100, 10);
         ts.chat("Ana", "/tp Bia");
         assertEquals(0, ana.getLocation().distance(bia.getLocation()), 1e-9);
@@ -87,8 +78,8 @@ public class CommandsTest {
 
     @Test
     public void gmSetsEachModeAndTellsStaff() {
-        CraftPlayer ana = player("Ana", "chg.cmd.gm");
-        player("Caio", "chg.staff");
+        CraftPlayer ana = ts.player("Ana", "chg.cmd.gm");
+        ts.player("Caio", "chg.staff");
         ts.chat("Ana", "/gm 1");
         assertEquals(GameMode.CREATIVE, ana.getGameMode());
         assertEquals(P + " §cAna§7 Entrou no gamemode criativo.", ts.last("Caio"));
@@ -100,7 +91,7 @@ public class CommandsTest {
 
     @Test
     public void flyTogglesInTheLobbyOnly() {
-        CraftPlayer ana = player("Ana", "chg.cmd.fly", "chg.cmd.iniciar");
+        CraftPlayer ana = ts.player("Ana", "chg.cmd.fly", "chg.cmd.iniciar");
         ts.chat("Ana", "/fly");
         assertTrue(ana.getAllowFlight());
         ts.chat("Ana", "/fly");
@@ -113,9 +104,9 @@ public class CommandsTest {
 
     @Test
     public void invisHidesFromNonStaffAndVisShowsAgain() {
-        CraftPlayer ana = player("Ana", "chg.staff");
-        CraftPlayer bia = player("Bia");
-        CraftPlayer caio = player("Caio", "chg.staff");
+        CraftPlayer ana = ts.player("Ana", "chg.staff");
+        CraftPlayer bia = ts.player("Bia");
+        CraftPlayer caio = ts.player("Caio", "chg.staff");
         ts.chat("Ana", "/invis");
         assertFalse(bia.canSee(ana));
         assertTrue(caio.canSee(ana));
@@ -125,9 +116,9 @@ public class CommandsTest {
 
     @Test
     public void invseeOpensTheTargetsInventory() {
-        CraftPlayer ana = player("Ana", "chg.staff");
-        CraftPlayer bia = player("Bia");
-        player("Caio", "chg.staff");
+        CraftPlayer ana = ts.player("Ana", "chg.staff");
+        CraftPlayer bia = ts.player("Bia");
+        ts.player("Caio", "chg.staff");
         ts.chat("Ana", "/invsee Bia");
         assertEquals(bia.getInventory(), ana.getOpenInventory().getTopInventory());
         assertEquals(P + " §cAna§7 Abriu o inventario de §cBia", ts.last("Caio"));
@@ -135,8 +126,8 @@ public class CommandsTest {
 
     @Test
     public void skitCopiesInventoryAndArmourToThePlayers() {
-        CraftPlayer ana = player("Ana", "chg.staff");
-        CraftPlayer bia = player("Bia");
+        CraftPlayer ana = ts.player("Ana", "chg.staff");
+        CraftPlayer bia = ts.player("Bia");
         ana.getInventory().clear();
         ana.getInventory().setItem(0, new ItemStack(Material.DIAMOND_SWORD));
         ana.getInventory().setArmorContents(new ItemStack[] {null, null, null, new ItemStack(Material.IRON_HELMET)});
@@ -147,8 +138,8 @@ public class CommandsTest {
 
     @Test
     public void cageBuildsTheCageAndPutsTheTargetInside() {
-        player("Ana", "chg.staff");
-        CraftPlayer bia = player("Bia");
+        ts.player("Ana", "chg.staff");
+        CraftPlayer bia = ts.player("Bia");
         at(bia, 10, 100, 10);
         ts.chat("Ana", "/cage Bia");
         CraftWorld w = (CraftWorld) bia.getWorld();
@@ -161,8 +152,8 @@ public class CommandsTest {
 
     @Test
     public void trollMenuLaunchesFreezesAndExplodes() {
-        CraftPlayer ana = player("Ana", "chg.cmd.troll");
-        CraftPlayer bia = player("Bia");
+        CraftPlayer ana = ts.player("Ana", "chg.cmd.troll");
+        CraftPlayer bia = ts.player("Bia");
         at(bia, 10, 150, 10);
         ts.chat("Ana", "/troll Bia");
         Inventory menu = ana.getOpenInventory().getTopInventory();
@@ -185,9 +176,9 @@ public class CommandsTest {
 
     @Test
     public void reportReachesStaffWithAClickToTeleport() {
-        player("Ana");
-        player("Bia");
-        CraftPlayer caio = player("Caio", "chg.staff");
+        ts.player("Ana");
+        ts.player("Bia");
+        CraftPlayer caio = ts.player("Caio", "chg.staff");
         ts.chat("Ana", "/report Bia usa hack");
         assertEquals(P + " §7Report enviado.", ts.last("Ana"));
         assertTrue(ts.messages("Caio").contains("§7Motivo §c§l>> §cusa hack "));
@@ -198,9 +189,9 @@ public class CommandsTest {
 
     @Test
     public void tellGoesToOnePlayerAndMsgToAll() {
-        player("Ana", "chg.cmd.alert");
-        player("Bia");
-        player("Caio");
+        ts.player("Ana", "chg.cmd.alert");
+        ts.player("Bia");
+        ts.player("Caio");
         ts.chat("Ana", "/tell Bia oi tudo bem");
         assertEquals("§7(§aVocê§c--> §aBia§7): oi tudo bem ", ts.last("Ana"));
         assertEquals("§7(§aAna§c--> §aVocê§7): oi tudo bem ", ts.last("Bia"));
@@ -211,9 +202,9 @@ public class CommandsTest {
 
     @Test
     public void scSendsChatToStaffOnlyUntilToggledOff() {
-        player("Ana", "chg.staff", "chg.cmd.chat");
-        player("Bia");
-        player("Caio", "chg.staff");
+        ts.player("Ana", "chg.staff", "chg.cmd.chat");
+        ts.player("Bia");
+        ts.player("Caio", "chg.staff");
         ts.chat("Ana", "/sc");
         ts.chat("Ana", "segredo");
         assertEquals("§7[§c§lSTAFF§7] Ana §6» §7 Segredo", ts.last("Caio"));
@@ -226,8 +217,8 @@ public class CommandsTest {
 
     @Test
     public void ccAndChatClearEveryonesChat() {
-        player("Ana", "chg.cmd.chat");
-        player("Bia");
+        ts.player("Ana", "chg.cmd.chat");
+        ts.player("Bia");
         for (String cmd : new String[] {"/cc", "/chat"}) {
             int before = ts.messages("Bia").size();
             ts.chat("Ana", cmd);
@@ -240,7 +231,7 @@ public class CommandsTest {
 
     @Test
     public void youtuberYtAplicarAndIpShowTheirText() {
-        player("Ana");
+        ts.player("Ana");
         ts.chat("Ana", "/youtuber");
         assertEquals("§7- 500 inscritos e um video no servidor.", ts.last("Ana"));
         ts.chat("Ana", "/yt");
@@ -253,8 +244,8 @@ public class CommandsTest {
 
     @Test
     public void withoutPermissionStaffCommandsDoNothing() {
-        CraftPlayer ana = player("Ana");
-        CraftPlayer bia = player("Bia");
+        CraftPlayer ana = ts.player("Ana");
+        CraftPlayer bia = ts.player("Bia");
         at(ana, 10, 100, 10);
         Location where = bia.getLocation();
         int before = ts.messages("Bia").size();
@@ -274,7 +265,7 @@ public class CommandsTest {
 
     @Test
     public void wrongArgumentsAndOfflineTargetsAreAnswered() {
-        player("Ana", "chg.staff", "chg.cmd.tp", "chg.cmd.gm", "chg.cmd.troll", "chg.cmd.alert");
+        ts.player("Ana", "chg.staff", "chg.cmd.tp", "chg.cmd.gm", "chg.cmd.troll", "chg.cmd.alert");
         String[][] cases = {
             {"/tp", " §c/tp [player]"},
             {"/gm", " §c/gm [gamemode]"},

@@ -30,9 +30,7 @@ public class FeastTest {
     // Ana allowed to start the match.
     private static void lobby(TestServer ts) {
         for (String n : new String[] {"Ana", "Bia"}) {
-            ts.console("pex user " + n + " add chg.tag.normal");
-            ts.join(n);
-            ts.chat(n, "/register senha123");
+            ts.player(n, "chg.tag.normal");
         }
         ts.console("pex user Ana add chg.cmd.iniciar");
     }

@@ -56,8 +56,7 @@ public class KitAbilityTest {
     }
 
     private CraftPlayer join(String name, String kit, String kit2) {
-        CraftPlayer p = ts.join(name);
-        ts.chat(name, "/register senha123");
+        CraftPlayer p = ts.player(name);
         for (String[] k : new String[][] {{"kit", kit}, {"kit2", kit2}}) {
             if (k[1] != null) {
                 ts.console("pex user " + name + " add chg." + k[0] + "." + k[1].toLowerCase());

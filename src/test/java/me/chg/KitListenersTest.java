@@ -29,8 +29,7 @@ public class KitListenersTest {
         CraftPlayer[] ps = new CraftPlayer[specs.length];
         for (int i = 0; i < specs.length; i++) {
             String[] s = specs[i].split(":");
-            ps[i] = ts.join(s[0]);
-            ts.chat(s[0], "/register senha1");
+            ps[i] = ts.player(s[0]);
             if (s.length > 1) {
                 ts.console("pex user " + s[0] + " add chg.kit." + s[1]);
                 ts.chat(s[0], "/kit " + s[1]);

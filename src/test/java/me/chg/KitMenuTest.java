@@ -23,12 +23,6 @@ public class KitMenuTest {
 
     private static final String P = "\u00a7e\u00a7lc\u00a77\u00a7lHG \u00bb";
 
-    private static CraftPlayer registered(TestServer ts, String name) {
-        CraftPlayer p = ts.join(name);
-        ts.chat(name, "/register senha123");
-        return p;
-    }
-
     /** Right-clicks with the lobby item of that hotbar slot; returns the menu it opened. */
     private static Inventory use(TestServer ts, CraftPlayer p, int slot) {
         ((CraftInventoryPlayer) p.getInventory()).setHeldItemSlot(slot);
@@ -56,7 +50,7 @@ public class KitMenuTest {
     public void lobbyItemsOpenTheMenusOfOwnedKitsWithPagesAndAClickChoosesTheKit() throws Exception {
         TestServer ts = new TestServer();
         try {
-            CraftPlayer ana = registered(ts, "Ana");
+            CraftPlayer ana = ts.player("Ana");
             ts.console("pex user Ana add chg.kit.thor");
             ts.console("pex user Ana add chg.kit.archer");
             ts.console("pex user Ana add chg.kit2.monk");
@@ -91,7 +85,7 @@ public class KitMenuTest {
     public void kitCommandsNeedTheirOwnPermissionAndAKitChosenInTheInvincibilityHandsItsItems() throws Exception {
         TestServer ts = new TestServer();
         try {
-            CraftPlayer ana = registered(ts, "Ana");
+            CraftPlayer ana = ts.player("Ana");
             ts.chat("Ana", "/kit Thor");
             assertEquals(P + " \u00a7cVoc\u00ea n\u00e3o tem este kit.", ts.last("Ana"));
             ts.chat("Ana", "/kit Nada");

@@ -29,12 +29,6 @@ import org.junit.Test;
 
 public class LobbyTest {
 
-    private static CraftPlayer in(TestServer ts, String name) {
-        CraftPlayer p = ts.join(name);
-        ts.chat(name, "/register senha1");
-        return p;
-    }
-
     private static void use(TestServer ts, CraftPlayer p, int slot) {
         ((CraftInventoryPlayer) p.getInventory()).setHeldItemSlot(slot);
         ts.call(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, p.getItemInHand(), null, null));
@@ -88,8 +82,8 @@ public class LobbyTest {
     public void chatFormatSlowModeStaffChatAndMutedChat() throws Exception {
         TestServer ts = new TestServer();
         try {
-            in(ts, "Ana");
-            in(ts, "Bia");
+            ts.player("Ana");
+            ts.player("Bia");
             ts.chat("Ana", "oLA MUNDO");
             assertEquals("Ana \u00a7c\u00bb \u00a77Ola mundo", ts.last("Bia"));
             ts.chat("Ana", "de novo");
@@ -121,8 +115,8 @@ public class LobbyTest {
     public void lobbyProtectsBlocksHungerWeatherAndFalls() throws Exception {
         TestServer ts = new TestServer();
         try {
-            CraftPlayer ana = in(ts, "Ana");
-            CraftPlayer bia = in(ts, "Bia");
+            CraftPlayer ana = ts.player("Ana");
+            CraftPlayer bia = ts.player("Bia");
             Block b = ana.getWorld().getBlockAt(3, 200, 3);
             assertTrue(ts.call(new BlockBreakEvent(b, ana)).isCancelled());
             assertTrue(ts.call(new BlockPlaceEvent(b, ana)).isCancelled());
@@ -144,7 +138,7 @@ public class LobbyTest {
     public void dailyCratePaysCoinsOnce() throws Exception {
         TestServer ts = new TestServer();
         try {
-            CraftPlayer ana = in(ts, "Ana");
+            CraftPlayer ana = ts.player("Ana");
             use(ts, ana, 1);
             assertEquals("\u00a7aCaixa diaria", ana.getOpenInventory().getTitle());
             ts.tick(10 * 24);
@@ -155,7 +149,7 @@ public class LobbyTest {
             use(ts, ana, 1);
             assertTrue(ts.last("Ana").endsWith("\u00a77Voc\u00ea j\u00e1 usou sua caixa"));
             ts.quit("Ana");
-            ana = in(ts, "Ana");
+            ana = ts.player("Ana");
             assertEquals(Material.MINECART, ana.getInventory().getItem(1).getType());
         } finally {
             ts.stop();
@@ -166,13 +160,13 @@ public class LobbyTest {
     public void dailyKitAndCaixaDeKitGrantKitsThroughPex() throws Exception {
         TestServer ts = new TestServer();
         try {
-            CraftPlayer ana = in(ts, "Ana");
+            CraftPlayer ana = ts.player("Ana");
             String uuid = ana.getUniqueId().toString();
             use(ts, ana, 2);
             String kit = data(ts, "caixas").getString("kit." + uuid + ".kit").replace("-", ".");
             assertEquals(kit, won(ts, "Ana"));
             ts.quit("Ana");
-            ana = in(ts, "Ana");
+            ana = ts.player("Ana");
             assertNull(ana.getInventory().getItem(2));
             assertTrue(ana.hasPermission(kit));
 
@@ -180,12 +174,12 @@ public class LobbyTest {
             Object cm = ts.get("me.chg.hg.display.ConfigManager", "instance");
             ((FileConfiguration) cm.getClass().getField("caixasConfig").get(cm)).set("kit." + uuid + ".ano", 2000);
             ts.quit("Ana");
-            ana = in(ts, "Ana");
+            ana = ts.player("Ana");
             assertFalse(ana.hasPermission(kit));
             assertEquals("\u00a7cKit Diario \u00a77(Clique)", name(ana, 2));
             assertEquals("Nenhum", data(ts, "caixas").getString("kit." + uuid + ".kit"));
 
-            in(ts, "Bia");
+            ts.player("Bia");
             ts.console("pex user Bia add chg.cmd.caixa");
             ts.chat("Bia", "/caixa Ninguem");
             assertTrue(ts.last("Bia").endsWith("\u00a7cPlayer offline."));
@@ -204,9 +198,9 @@ public class LobbyTest {
     public void warmUpDuelWithSoupRewardsTheKill() throws Exception {
         TestServer ts = new TestServer();
         try {
-            CraftPlayer ana = in(ts, "Ana");
-            CraftPlayer bia = in(ts, "Bia");
-            CraftPlayer cid = in(ts, "Cid");
+            CraftPlayer ana = ts.player("Ana");
+            CraftPlayer bia = ts.player("Bia");
+            CraftPlayer cid = ts.player("Cid");
             use(ts, ana, 8);
             use(ts, bia, 8);
             assertEquals(Material.STONE_SWORD, ana.getInventory().getItem(0).getType());
@@ -239,7 +233,7 @@ public class LobbyTest {
     public void matchItemDrawnOnceAndGivenAtStart_ShopWithoutBuycraft() throws Exception {
         TestServer ts = new TestServer();
         try {
-            CraftPlayer ana = in(ts, "Ana");
+            CraftPlayer ana = ts.player("Ana");
             use(ts, ana, 0);
             String drawn = ts.last("Ana");
             assertTrue(drawn, drawn.startsWith("\u00a7aSeu item da partida \u00e9: \u00a7e"));

@@ -24,17 +24,11 @@ public class MatchTest {
     static final String P = "\u00a7e\u00a7lc\u00a77\u00a7lHG \u00bb";
     static final String E = "\u00a77Estagio: \u00a7c";
 
-    static CraftPlayer in(TestServer ts, String name) {
-        CraftPlayer p = ts.join(name);
-        ts.chat(name, "/register senha");
-        return p;
-    }
-
     /** The players join, Ana starts the match with /iniciar and ends the invincibility with /tempo 0. */
     static TestServer game(String... names) throws Exception {
         TestServer ts = new TestServer();
         for (String n : names) {
-            in(ts, n);
+            ts.player(n);
         }
         ts.console("pex user Ana add chg.cmd.iniciar");
         ts.console("pex user Ana add chg.cmd.tempo");
@@ -69,9 +63,9 @@ public class MatchTest {
     public void countdownWithFivePlayersStartsTheMatch() throws Exception {
         TestServer ts = new TestServer();
         try {
-            CraftPlayer ana = in(ts, "Ana");
+            CraftPlayer ana = ts.player("Ana");
             for (String n : new String[] {"Bia", "Caio", "Duda", "Enzo"}) {
-                in(ts, n);
+                ts.player(n);
             }
             ts.console("pex user Ana add chg.kit.Archer");
             ts.chat("Ana", "/kit Archer");
@@ -101,8 +95,8 @@ public class MatchTest {
     public void countdownWithFewerThanFiveRestartsAtThreeMinutes() throws Exception {
         TestServer ts = new TestServer();
         try {
-            in(ts, "Ana");
-            in(ts, "Bia");
+            ts.player("Ana");
+            ts.player("Bia");
             ts.tick(20 * 301);
             assertEquals(1, count(ts, "Ana", P + " \u00a7cContagem reiniciada, Jogadores insuficientes."));
             assertTrue(ts.messages("Bia").contains("subtitle: \u00a77contagem reiniciada"));
@@ -117,7 +111,7 @@ public class MatchTest {
     public void iniciarTempoAndInfo() throws Exception {
         TestServer ts = new TestServer();
         try {
-            in(ts, "Ana");
+            ts.player("Ana");
             ts.chat("Ana", "/iniciar");
             assertEquals(E + "Iniciando", info(ts, "Ana", E));
             ts.console("pex user Ana add chg.cmd.iniciar");
@@ -143,9 +137,9 @@ public class MatchTest {
     public void invincibilityBlocksDamageDisqualifiesQuittersAndEndsInGame() throws Exception {
         TestServer ts = new TestServer();
         try {
-            CraftPlayer ana = in(ts, "Ana");
-            in(ts, "Bia");
-            in(ts, "Caio");
+            CraftPlayer ana = ts.player("Ana");
+            ts.player("Bia");
+            ts.player("Caio");
             ts.console("pex user Ana add chg.cmd.iniciar");
             ts.chat("Ana", "/iniciar");
             ana.damage(5.0D);
@@ -200,8 +194,8 @@ public class MatchTest {
     public void nobodyLeftEndsTheMatch() throws Exception {
         TestServer ts = new TestServer();
         try {
-            CraftPlayer ana = in(ts, "Ana");
-            in(ts, "Bia");
+            CraftPlayer ana = ts.player("Ana");
+            ts.player("Bia");
             ts.console("pex user Ana add chg.cmd.iniciar");
             ts.console("pex user Ana add chg.cmd.admin");
             ts.chat("Ana", "/iniciar");

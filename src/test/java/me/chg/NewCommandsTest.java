@@ -22,15 +22,6 @@ public class NewCommandsTest {
 
     private static final String P = "\u00a7e\u00a7lc\u00a77\u00a7lHG \u00bb";
 
-    private static CraftPlayer in(TestServer ts, String name, String... nodes) {
-        for (String node : nodes) {
-            ts.console("pex user " + name + " add " + node);
-        }
-        CraftPlayer p = ts.join(name);
-        ts.chat(name, "/register senha");
-        return p;
-    }
-
     private static String compass(TestServer ts, CraftPlayer p) {
         ts.call(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, p.getItemInHand(), null, null));
         return ts.last(p.getName());
@@ -45,9 +36,9 @@ public class NewCommandsTest {
         TestServer ts = new TestServer();
         try {
             // Everyone has a tag, the name prefix the match's sidebar task sets.
-            CraftPlayer ana = in(ts, "Ana", "chg.tag.normal", "chg.cmd.admin", "chg.cmd.iniciar", "chg.cmd.tempo");
-            CraftPlayer bia = in(ts, "Bia", "chg.tag.normal");
-            CraftPlayer caio = in(ts, "Caio", "chg.tag.normal");
+            CraftPlayer ana = ts.player("Ana", "chg.tag.normal", "chg.cmd.admin", "chg.cmd.iniciar", "chg.cmd.tempo");
+            CraftPlayer bia = ts.player("Bia", "chg.tag.normal");
+            CraftPlayer caio = ts.player("Caio", "chg.tag.normal");
             ts.chat("Ana", "/iniciar");
             ts.chat("Ana", "/tempo 0");
             ts.tick(20);
@@ -82,7 +73,7 @@ public class NewCommandsTest {
     public void fakeTakesTheNickOrARandomConfiguredName() throws Exception {
         TestServer ts = new TestServer();
         try {
-            CraftPlayer ana = in(ts, "Ana", "chg.cmd.fake");
+            CraftPlayer ana = ts.player("Ana", "chg.cmd.fake");
             ts.chat("Ana", "/fake Zeca");
             assertEquals("Zeca", ana.getDisplayName());
             assertEquals("Zeca", ana.getPlayerListName());
@@ -98,8 +89,8 @@ public class NewCommandsTest {
     public void rankupPaysCoinsUpToBrzIAndRefusesTooFewCoinsAndTheTop() throws Exception {
         TestServer ts = new TestServer();
         try {
-            in(ts, "Ana", "chg.cmd.coins");
-            in(ts, "Bia");
+            ts.player("Ana", "chg.cmd.coins");
+            ts.player("Bia");
             ts.chat("Bia", "/rankup");
             assertEquals(P + " \u00a7cVoc\u00ea precisa de 1000 coins para subir de rank.", ts.last("Bia"));
             ts.chat("Ana", "/coins dar Bia 4500");
@@ -124,8 +115,8 @@ public class NewCommandsTest {
         try {
             Files.write(new File(ts.folder, "profiles.yml").toPath(), ("Notch:\n  uuid: 069a79f4-44e9-4726-a5be-fca90e38aaf5\n"
                     + "  value: skin-do-notch\n  signature: assinatura\n").getBytes(StandardCharsets.UTF_8));
-            CraftPlayer ana = in(ts, "Ana", "chg.cmd.fake", "chg.cmd.admin");
-            CraftPlayer bia = in(ts, "Bia");
+            CraftPlayer ana = ts.player("Ana", "chg.cmd.fake", "chg.cmd.admin");
+            CraftPlayer bia = ts.player("Bia");
             ts.chat("Ana", "/mudarskin");
             assertEquals("\u00a7cUse: /mudarskin <Nick>", ts.last("Ana"));
             ts.chat("Ana", "/mudarskin Notch");
@@ -147,8 +138,8 @@ public class NewCommandsTest {
     public void adminFakeAndMudarskinRefuseWithoutPermission() throws Exception {
         TestServer ts = new TestServer();
         try {
-            CraftPlayer ana = in(ts, "Ana");
-            CraftPlayer bia = in(ts, "Bia");
+            CraftPlayer ana = ts.player("Ana");
+            CraftPlayer bia = ts.player("Bia");
             ts.chat("Bia", "/admin");
             assertEquals("\u00a7cVoc\u00ea n\u00e3o tem permiss\u00e3o para usar o ADMIN", ts.last("Bia"));
             assertTrue(ana.canSee(bia));

@@ -25,12 +25,6 @@ public class StatsTest {
 
     private static final String P = "\u00a7e\u00a7lc\u00a77\u00a7lHG \u00bb ";
 
-    private static CraftPlayer register(TestServer ts, String name) {
-        CraftPlayer p = ts.join(name);
-        ts.chat(name, "/register senha123");
-        return p;
-    }
-
     /** status.yml as the plug-in last saved it: jogadores.<uuid>.<key>. */
     private static int stat(TestServer ts, CraftPlayer p, String key) {
         File f = new File(ts.folder, "plugins/cHG/status.yml");
@@ -56,8 +50,8 @@ public class StatsTest {
     public void coinsShowGiveDonateAndTheirErrors() throws Exception {
         TestServer ts = new TestServer();
         try {
-            CraftPlayer ana = register(ts, "Ana");
-            CraftPlayer bia = register(ts, "Bia");
+            CraftPlayer ana = ts.player("Ana");
+            CraftPlayer bia = ts.player("Bia");
             ts.console("pex user Ana add chg.cmd.coins");
             ts.chat("Ana", "/coins");
             assertEquals(P + "\u00a77Coins: \u00a7c0", ts.last("Ana"));
@@ -96,8 +90,8 @@ public class StatsTest {
         try {
             ts.console("pex user Ana add chg.tag.vip");
             ts.console("pex user Ana add chg.cmd.coins");
-            CraftPlayer ana = register(ts, "Ana");
-            CraftPlayer bia = register(ts, "Bia");
+            CraftPlayer ana = ts.player("Ana");
+            CraftPlayer bia = ts.player("Bia");
             ts.chat("Ana", "/coins dar Bia 30");
             ts.chat("Ana", "/status");
             assertEquals("\u00a7cStatus", ana.getOpenInventory().getTitle());
@@ -124,8 +118,8 @@ public class StatsTest {
             ts.console("pex user Ana add chg.cmd.iniciar");
             ts.console("pex user Ana add chg.tag.vip");
             ts.console("pex user Bia add chg.tag.vip");
-            CraftPlayer ana = register(ts, "Ana");
-            CraftPlayer bia = register(ts, "Bia");
+            CraftPlayer ana = ts.player("Ana");
+            CraftPlayer bia = ts.player("Bia");
             ts.chat("Ana", "/iniciar");
             ts.tick(20 * 125);
             ts.chat("Bia", "/coins doar Ana 1");
@@ -164,8 +158,8 @@ public class StatsTest {
                 ts.console("pex user Ana add chg.cmd.coins");
                 ts.console("pex user Ana add chg.tag.vip");
                 ts.console("pex user Bia add chg.tag.vip");
-                CraftPlayer ana = register(ts, "Ana");
-                CraftPlayer bia = register(ts, "Bia");
+                CraftPlayer ana = ts.player("Ana");
+                CraftPlayer bia = ts.player("Bia");
                 PreparedStatement ps = db.prepareStatement("UPDATE `" + table + "` SET `kills` = 3, `deaths` = 4, `wins` = 2, `coins` = 10 WHERE `uuid` = ?");
                 ps.setString(1, bia.getUniqueId().toString());
                 assertEquals(1, ps.executeUpdate());

@@ -82,6 +82,16 @@ public final class TestServer {
         return p;
     }
 
+    /** Joins with these permissions (granted first) and registers, as a player must before commands. */
+    public CraftPlayer player(String name, String... nodes) {
+        for (String node : nodes) {
+            console("pex user " + name + " add " + node);
+        }
+        CraftPlayer p = join(name);
+        chat(name, "/register senha");
+        return p;
+    }
+
     public void quit(String name) {
         server.quit(name);
     }
