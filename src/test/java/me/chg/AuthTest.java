@@ -38,7 +38,7 @@ public class AuthTest {
             ana.teleport(to);
             ts.call(new PlayerMoveEvent(ana, from, to));
             assertEquals(0.5, ana.getLocation().getX(), 0.01);
-            assertTrue(ts.call(new PlayerInteractEvent(ana, Action.RIGHT_CLICK_AIR, null, null, null)).isCancelled());
+            assertTrue(ts.call(new PlayerInteractEvent(ana, Action.RIGHT_CLICK_AIR, null, null)).isCancelled());
 
             ts.chat("Ana", "/register senha1 senha2");
             assertEquals("\u00a7cVoce nao pode colocar mais de 1 senha.", ts.last("Ana"));

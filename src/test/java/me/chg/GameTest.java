@@ -29,7 +29,7 @@ public class GameTest {
 
     private static void use(TestServer ts, CraftPlayer p, Material item) {
         p.setItemInHand(new ItemStack(item));
-        ts.call(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, p.getItemInHand(), null, null));
+        ts.call(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, p.getItemInHand(), null));
     }
 
     @Test
@@ -50,7 +50,7 @@ public class GameTest {
             assertEquals("\u00a77Bussola apontando para \u00a7cBia\u00a77.", ts.last("Ana"));
             assertEquals(p(ts, "Bia").getLocation(), ana.getCompassTarget());
 
-            assertTrue(ts.call(new ServerListPingEvent("", 3, 20)).getMotd().startsWith(MatchTest.P + " \u00a77Torneio em andamento.\n\u00a77Tempo: \u00a7e"));
+            assertTrue(ts.call(new ServerListPingEvent("", 20)).getMotd().startsWith(MatchTest.P + " \u00a77Torneio em andamento.\n\u00a77Tempo: \u00a7e"));
             assertNull(ts.join("Duda"));
             ts.console("pex user Staff add chg.staff");
             ts.console("pex user Staff add chg.cmd.admin");

@@ -94,7 +94,7 @@ public class KitAbilityTest {
     }
 
     private PlayerInteractEvent click(CraftPlayer p, Action action, Block block) {
-        return ts.call(new PlayerInteractEvent(p, action, p.getItemInHand(), block, null));
+        return ts.call(new PlayerInteractEvent(p, action, p.getItemInHand(), block));
     }
 
     private void interact(Player p, Player clicked) {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
-import org.bukkit.block.BlockFace;
 import org.bukkit.craftbukkit.v1_7_R4.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_7_R4.inventory.CraftInventoryPlayer;
 import org.bukkit.event.block.Action;
@@ -64,7 +63,7 @@ public class KitListenersTest {
 
     private static PlayerInteractEvent rightClick(TestServer ts, CraftPlayer p, Material m) {
         hold(p, m);
-        return ts.call(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, p.getItemInHand(), null, null));
+        return ts.call(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, p.getItemInHand(), null));
     }
 
     @Test
@@ -120,7 +119,7 @@ public class KitListenersTest {
             assertNotEquals(180.0, p[2].getLocation().getY(), 0.0);
             // A wall Bia breaks turns back to glass.
             Block wall = c.clone().add(-10, 2, 0).getBlock();
-            ts.call(new PlayerInteractEvent(p[1], Action.LEFT_CLICK_BLOCK, null, wall, null));
+            ts.call(new PlayerInteractEvent(p[1], Action.LEFT_CLICK_BLOCK, null, wall));
             wall.setType(Material.AIR);
             ts.tick(20);
             assertEquals(Material.GLASS, wall.getType());
@@ -203,7 +202,7 @@ public class KitListenersTest {
             p[2].teleport(ground.getLocation().add(4.0, -20, 0.5));
             Location caio = p[2].getLocation();
             hold(p[0], Material.PORTAL);
-            ts.call(new PlayerInteractEvent(p[0], Action.RIGHT_CLICK_BLOCK, p[0].getItemInHand(), ground, null));
+            ts.call(new PlayerInteractEvent(p[0], Action.RIGHT_CLICK_BLOCK, p[0].getItemInHand(), ground));
             assertEquals(Material.ENDER_PORTAL_FRAME, ground.getType());
             assertFalse(p[0].getInventory().contains(Material.PORTAL));
             ts.tick(1);

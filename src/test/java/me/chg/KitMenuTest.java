@@ -26,7 +26,7 @@ public class KitMenuTest {
     /** Right-clicks with the lobby item of that hotbar slot; returns the menu it opened. */
     private static Inventory use(TestServer ts, CraftPlayer p, int slot) {
         ((CraftInventoryPlayer) p.getInventory()).setHeldItemSlot(slot);
-        ts.call(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, p.getItemInHand(), null, null));
+        ts.call(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, p.getItemInHand(), null));
         return p.getOpenInventory().getTopInventory();
     }
 

@@ -31,7 +31,7 @@ public class LobbyTest {
 
     private static void use(TestServer ts, CraftPlayer p, int slot) {
         ((CraftInventoryPlayer) p.getInventory()).setHeldItemSlot(slot);
-        ts.call(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, p.getItemInHand(), null, null));
+        ts.call(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, p.getItemInHand(), null));
     }
 
     private static String name(CraftPlayer p, int slot) {
@@ -121,7 +121,7 @@ public class LobbyTest {
             assertTrue(ts.call(new BlockBreakEvent(b, ana)).isCancelled());
             assertTrue(ts.call(new BlockPlaceEvent(b, ana)).isCancelled());
             assertTrue(ts.call(new FoodLevelChangeEvent(ana, 5)).isCancelled());
-            assertTrue(ts.call(new WeatherChangeEvent(ana.getWorld(), true)).isCancelled());
+            assertTrue(ts.call(new WeatherChangeEvent(ana.getWorld())).isCancelled());
             assertTrue(ts.call(new EntityDamageEvent(ana, EntityDamageEvent.DamageCause.FALL, 4)).isCancelled());
             bia.damage(4, ana);
             assertEquals(20.0, bia.getHealth(), 0.01);

@@ -176,7 +176,7 @@ public class MatchTest {
             assertEquals(1, status(ts).getInt("jogadores." + ana.getUniqueId() + ".wins"));
             assertEquals(157, status(ts).getInt("jogadores." + ana.getUniqueId() + ".coins"));
             assertEquals(E + "Finalizando", info(ts, "Ana", E));
-            assertEquals(P + " \u00a77Torneio finalizado.\n\u00a7cServidor reiniciando", ts.call(new ServerListPingEvent("", 1, 20)).getMotd());
+            assertEquals(P + " \u00a77Torneio finalizado.\n\u00a7cServidor reiniciando", ts.call(new ServerListPingEvent("", 20)).getMotd());
             assertTrue(((CraftScoreboard) ana.getScoreboard()).getSidebarLines().toString().replaceAll("\u00a7.", "").contains("Vencedor: Ana"));
             ana.damage(5.0D);
             assertEquals(20.0D, ana.getHealth(), 0.0D);

@@ -23,7 +23,7 @@ public class NewCommandsTest {
     private static final String P = "\u00a7e\u00a7lc\u00a77\u00a7lHG \u00bb";
 
     private static String compass(TestServer ts, CraftPlayer p) {
-        ts.call(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, p.getItemInHand(), null, null));
+        ts.call(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, p.getItemInHand(), null));
         return ts.last(p.getName());
     }
 
@@ -114,7 +114,7 @@ public class NewCommandsTest {
         TestServer ts = new TestServer();
         try {
             Files.write(new File(ts.folder, "profiles.yml").toPath(), ("Notch:\n  uuid: 069a79f4-44e9-4726-a5be-fca90e38aaf5\n"
-                    + "  value: skin-do-notch\n  signature: assinatura\n").getBytes(StandardCharsets.UTF_8));
+                    + "  value: skin-do-notch\n").getBytes(StandardCharsets.UTF_8));
             CraftPlayer ana = ts.player("Ana", "chg.cmd.fake", "chg.cmd.admin");
             CraftPlayer bia = ts.player("Bia");
             ts.chat("Ana", "/mudarskin");

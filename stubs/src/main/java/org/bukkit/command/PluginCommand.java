@@ -21,10 +21,6 @@ public final class PluginCommand extends Command {
         this.executor = executor;
     }
 
-    public CommandExecutor getExecutor() {
-        return executor;
-    }
-
     public Plugin getPlugin() {
         return owner;
     }

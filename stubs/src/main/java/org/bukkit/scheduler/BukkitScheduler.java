@@ -23,14 +23,6 @@ public final class BukkitScheduler {
         return schedule(plugin, task, delay, -1).getTaskId();
     }
 
-    public void cancelTask(int taskId) {
-        for (BukkitTask t : tasks) {
-            if (t.id == taskId) {
-                t.cancel();
-            }
-        }
-    }
-
     public void cancelTasks(Plugin plugin) {
         for (BukkitTask t : tasks) {
             if (t.owner == plugin) {

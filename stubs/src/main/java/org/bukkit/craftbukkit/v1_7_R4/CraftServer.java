@@ -3,7 +3,6 @@ package org.bukkit.craftbukkit.v1_7_R4;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -171,8 +170,7 @@ public final class CraftServer implements Server {
     /** A client connecting; null when refused (the reason is logged). */
     public CraftPlayer join(String name) {
         UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-        InetAddress address = InetAddress.getLoopbackAddress();
-        AsyncPlayerPreLoginEvent pre = callEvent(new AsyncPlayerPreLoginEvent(name, address, uuid));
+        AsyncPlayerPreLoginEvent pre = callEvent(new AsyncPlayerPreLoginEvent(name, uuid));
         if (pre.getLoginResult() != AsyncPlayerPreLoginEvent.Result.ALLOWED) {
             log(name + " was refused: " + pre.getKickMessage());
             return null;

@@ -11,8 +11,8 @@ public class PlayerDeathEvent extends EntityDeathEvent {
     private String deathMessage;
 
     /** deathMessage: what is broadcast after the handlers ran, unless they set it to null. */
-    public PlayerDeathEvent(Player player, List<ItemStack> drops, int droppedExp, String deathMessage) {
-        super(player, drops, droppedExp);
+    public PlayerDeathEvent(Player player, List<ItemStack> drops, String deathMessage) {
+        super(player, drops);
         this.deathMessage = deathMessage;
     }
 

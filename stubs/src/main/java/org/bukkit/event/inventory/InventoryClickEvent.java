@@ -31,10 +31,6 @@ public class InventoryClickEvent extends Event implements Cancellable {
         return inventory;
     }
 
-    public int getSlot() {
-        return slot;
-    }
-
     /** The item in the clicked slot. */
     public ItemStack getCurrentItem() {
         return inventory.getItem(slot);

@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API (Spigot 1.7.10): only what cHG calls.
 package org.bukkit.event.player;
 
-import java.net.InetAddress;
 import java.util.UUID;
 import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
@@ -9,23 +8,17 @@ import org.bukkit.event.HandlerList;
 public class AsyncPlayerPreLoginEvent extends Event {
 
     private final String name;
-    private final InetAddress address;
     private final UUID uniqueId;
     private Result result = Result.ALLOWED;
     private String kickMessage = "";
 
-    public AsyncPlayerPreLoginEvent(String name, InetAddress address, UUID uniqueId) {
+    public AsyncPlayerPreLoginEvent(String name, UUID uniqueId) {
         this.name = name;
-        this.address = address;
         this.uniqueId = uniqueId;
     }
 
     public String getName() {
         return name;
-    }
-
-    public InetAddress getAddress() {
-        return address;
     }
 
     public UUID getUniqueId() {

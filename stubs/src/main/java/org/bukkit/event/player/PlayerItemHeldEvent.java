@@ -6,21 +6,8 @@ import org.bukkit.event.HandlerList;
 
 public class PlayerItemHeldEvent extends PlayerEvent {
 
-    private final int previous;
-    private final int current;
-
-    public PlayerItemHeldEvent(Player player, int previous, int current) {
+    public PlayerItemHeldEvent(Player player) {
         super(player);
-        this.previous = previous;
-        this.current = current;
-    }
-
-    public int getPreviousSlot() {
-        return previous;
-    }
-
-    public int getNewSlot() {
-        return current;
     }
 
     private static final HandlerList handlers = new HandlerList();

@@ -7,12 +7,10 @@ import org.bukkit.event.HandlerList;
 public class ServerListPingEvent extends Event {
 
     private String motd;
-    private final int numPlayers;
     private int maxPlayers;
 
-    public ServerListPingEvent(String motd, int numPlayers, int maxPlayers) {
+    public ServerListPingEvent(String motd, int maxPlayers) {
         this.motd = motd;
-        this.numPlayers = numPlayers;
         this.maxPlayers = maxPlayers;
     }
 
@@ -22,10 +20,6 @@ public class ServerListPingEvent extends Event {
 
     public void setMotd(String motd) {
         this.motd = motd;
-    }
-
-    public int getNumPlayers() {
-        return numPlayers;
     }
 
     public int getMaxPlayers() {

@@ -11,20 +11,13 @@ public class WeatherChangeEvent extends Event implements Cancellable {
     private boolean cancelled;
 
     private final World world;
-    private final boolean to;
 
-    /** to: true when it starts to rain. */
-    public WeatherChangeEvent(World world, boolean to) {
+    public WeatherChangeEvent(World world) {
         this.world = world;
-        this.to = to;
     }
 
     public World getWorld() {
         return world;
-    }
-
-    public boolean toWeatherState() {
-        return to;
     }
 
     @Override

@@ -406,7 +406,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
             }
         }
         String message = killer != null ? name + " was slain by " + killer.getName() : name + " died";
-        PlayerDeathEvent event = server.callEvent(new PlayerDeathEvent(this, drops, Math.min(level * 7, 100), message));
+        PlayerDeathEvent event = server.callEvent(new PlayerDeathEvent(this, drops, message));
         if (event.getDeathMessage() != null) {
             server.broadcastMessage(event.getDeathMessage());
         }
@@ -427,7 +427,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
             return;
         }
         PlayerRespawnEvent event = server.callEvent(
-                new PlayerRespawnEvent(this, server.getMainWorld().getSpawnLocation(), false));
+                new PlayerRespawnEvent(this, server.getMainWorld().getSpawnLocation()));
         killer = null;
         clearPotionEffects();
         setHealth(getMaxHealth());

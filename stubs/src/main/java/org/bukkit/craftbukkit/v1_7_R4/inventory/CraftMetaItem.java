@@ -42,10 +42,6 @@ public class CraftMetaItem implements ItemMeta, Cloneable {
         displayName = name;
     }
 
-    public List<String> getLore() {
-        return lore == null ? null : new ArrayList<String>(lore);
-    }
-
     @Override
     public void setLore(List<String> lore) {
         this.lore = lore == null ? null : new ArrayList<String>(lore);

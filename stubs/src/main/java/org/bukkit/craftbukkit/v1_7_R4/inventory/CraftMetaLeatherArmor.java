@@ -7,11 +7,6 @@ import org.bukkit.inventory.meta.LeatherArmorMeta;
 public class CraftMetaLeatherArmor extends CraftMetaItem implements LeatherArmorMeta {
     private Color color;
 
-    /** The dyed colour, or null when undyed. */
-    public Color getColor() {
-        return color;
-    }
-
     @Override
     public void setColor(Color color) {
         this.color = color;

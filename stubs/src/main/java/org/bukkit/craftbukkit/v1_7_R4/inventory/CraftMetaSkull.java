@@ -6,10 +6,6 @@ import org.bukkit.inventory.meta.SkullMeta;
 public class CraftMetaSkull extends CraftMetaItem implements SkullMeta {
     private String owner;
 
-    public String getOwner() {
-        return owner;
-    }
-
     @Override
     public boolean setOwner(String owner) {
         this.owner = owner;

@@ -23,7 +23,6 @@ import net.minecraft.util.com.mojang.authlib.properties.Property;
  * Notch:
  *   uuid: 069a79f4-44e9-4726-a5be-fca90e38aaf5
  *   value: (textures value)
- *   signature: (textures signature)
  * </pre>
  * A profile matches by uuid, or by name (the stand-in server runs offline, so the plug-in holds
  * offline UUIDs).
@@ -44,8 +43,7 @@ public class YggdrasilAuthenticationService {
                     UUID id = UUID.fromString(String.valueOf(e.getValue().get("uuid")));
                     if (id.equals(profile.getId()) || name.equalsIgnoreCase(profile.getName())) {
                         GameProfile known = new GameProfile(id, name);
-                        known.getProperties().put("textures", new Property("textures",
-                                (String) e.getValue().get("value"), (String) e.getValue().get("signature")));
+                        known.getProperties().put("textures", new Property("textures", (String) e.getValue().get("value")));
                         return known;
                     }
                 }
