@@ -83,7 +83,7 @@ public class StatsTest {
         }
     }
 
-    /** J21, and the sidebar's {grupo} {rank} {coins} of J46. */
+    /** J21, and the sidebar's {grupo} {rank} {coins} of J46; a rank bought with /rankup kept at a rejoin. */
     @Test
     public void statusWindowAndSidebarShowTheStats() throws Exception {
         TestServer ts = new TestServer();
@@ -92,19 +92,24 @@ public class StatsTest {
             ts.console("pex user Ana add chg.cmd.coins");
             CraftPlayer ana = ts.player("Ana");
             CraftPlayer bia = ts.player("Bia");
-            ts.chat("Ana", "/coins dar Bia 30");
+            ts.chat("Ana", "/coins dar Bia 1030");
+            ts.chat("Bia", "/rankup");
+            // The rank bought stays over a rejoin.
+            ts.quit("Bia");
+            bia = ts.join("Bia");
+            ts.chat("Bia", "/login senha");
             ts.chat("Ana", "/status");
             assertEquals("\u00a7cStatus", ana.getOpenInventory().getTitle());
             assertEquals("[\u00a77Kills: \u00a7c0, \u00a77Deaths: \u00a7c0, \u00a77Wins: \u00a7c0, \u00a77Coins: \u00a7c0, \u00a77Rank: \u00a7cBRZ V]",
                     status(ana).toString());
             ts.chat("Ana", "/status Bia");
-            assertEquals("\u00a77Coins: \u00a7c30", status(ana).get(3));
+            assertEquals("[\u00a77Coins: \u00a7c30, \u00a77Rank: \u00a7cBRZ IV]", status(ana).subList(3, 5).toString());
             ts.chat("Ana", "/status Ze");
             assertEquals(P + "\u00a7cPlayer offline.", ts.last("Ana"));
             ts.tick(40);
             assertTrue(sidebar(ana).contains("Grupo: vip"));
             assertTrue(sidebar(bia).contains("Coins: \u00a76" + "30"));
-            assertTrue(sidebar(bia).contains("Rank: \u00a7aBRZ V"));
+            assertTrue(sidebar(bia).contains("Rank: \u00a7aBRZ IV"));
         } finally {
             ts.stop();
         }
@@ -160,13 +165,17 @@ public class StatsTest {
                 ts.console("pex user Bia add chg.tag.vip");
                 CraftPlayer ana = ts.player("Ana");
                 CraftPlayer bia = ts.player("Bia");
-                PreparedStatement ps = db.prepareStatement("UPDATE `" + table + "` SET `kills` = 3, `deaths` = 4, `wins` = 2, `coins` = 10 WHERE `uuid` = ?");
+                PreparedStatement ps = db.prepareStatement("UPDATE `" + table + "` SET `kills` = 3, `deaths` = 4, `wins` = 2, `coins` = 1010 WHERE `uuid` = ?");
                 ps.setString(1, bia.getUniqueId().toString());
                 assertEquals(1, ps.executeUpdate());
                 ts.chat("Ana", "/coins dar Bia 20");
                 ts.chat("Bia", "/coins doar Ana 5");
+                ts.chat("Bia", "/rankup");
+                ts.quit("Bia");
+                bia = ts.join("Bia");
+                ts.chat("Bia", "/login senha");
                 ts.chat("Bia", "/status");
-                assertEquals("[\u00a77Kills: \u00a7c3, \u00a77Deaths: \u00a7c4, \u00a77Wins: \u00a7c2, \u00a77Coins: \u00a7c25, \u00a77Rank: \u00a7cBRZ V]",
+                assertEquals("[\u00a77Kills: \u00a7c3, \u00a77Deaths: \u00a7c4, \u00a77Wins: \u00a7c2, \u00a77Coins: \u00a7c25, \u00a77Rank: \u00a7cBRZ IV]",
                         status(bia).toString());
                 ts.chat("Ana", "/iniciar");
                 ts.tick(20 * 125);
@@ -180,7 +189,7 @@ public class StatsTest {
                     rows.add(who + " " + rs.getInt(2) + " " + rs.getInt(3) + " " + rs.getInt(4) + " " + rs.getInt(5) + " " + rs.getString(6));
                 }
                 Collections.sort(rows);
-                assertEquals("[Ana 1 0 1 162 BRZ V, Bia 3 5 2 25 BRZ V]", rows.toString());
+                assertEquals("[Ana 1 0 1 162 BRZ V, Bia 3 5 2 25 BRZ IV]", rows.toString());
                 assertEquals(null, YamlConfiguration.loadConfiguration(new File(hg.getDataFolder(), "status.yml")).get("jogadores"));
                 db.createStatement().executeUpdate("DROP TABLE `" + table + "`");
             }

@@ -16,7 +16,7 @@ import org.bukkit.entity.Player;
  */
 public final class RankupCommand implements CommandExecutor
 {
-    private static final List<String> ranks = Arrays.asList("BRZ V", "BRZ IV", "BRZ III", "BRZ II", "BRZ I");
+    public static final List<String> ranks = Arrays.asList("BRZ V", "BRZ IV", "BRZ III", "BRZ II", "BRZ I");
 
     private static final int price = 1000;
 

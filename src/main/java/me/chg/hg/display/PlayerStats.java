@@ -1,6 +1,7 @@
 package me.chg.hg.display;
 
 import me.chg.hungergames.HG;
+import me.chg.hg.commands.RankupCommand;
 
 import org.bukkit.entity.Player;
 
@@ -51,8 +52,11 @@ public final class PlayerStats
 		return rank == null ? "BRZ V" : rank;
 	}
 	
+	// A rank is never lowered: the join hands out "BRZ V" each time, a rank bought with /rankup stays.
 	public static void setRank(Player p, String rank)
 	{
+		if (RankupCommand.ranks.indexOf(rank) < RankupCommand.ranks.indexOf(getRank(p))) return;
+		
 		if (mysql()) HG.getInstance().database.setRank(p.getUniqueId().toString(), rank);
 		else set(p, "rank", rank);
 	}
