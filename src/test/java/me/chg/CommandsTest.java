@@ -37,7 +37,6 @@ public class CommandsTest {
         ts.stop();
     }
 
-    /** A registered player holding the given permissions. */
     private void at(CraftPlayer p, double x, double y, double z) {
         p.teleport(new Location(p.getWorld(), x, y, z));
     }

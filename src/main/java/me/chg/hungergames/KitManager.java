@@ -71,24 +71,60 @@ public final class KitManager {
      * The items a kit hands over in the match; passive kits and "Nenhum" get an empty array.
      */
     public final ItemStack[] getKitItems(String kit) {
-        if (kit.equalsIgnoreCase("Fisherman")) return new ItemStack[] { new ItemStack(Material.FISHING_ROD) };
-        if (kit.equalsIgnoreCase("Flash")) return new ItemStack[] { new ItemStack(Material.REDSTONE_TORCH_ON) };
-        if (kit.equalsIgnoreCase("Blink")) return new ItemStack[] { new ItemStack(Material.NETHER_STAR) };
-        if (kit.equalsIgnoreCase("Launcher")) return new ItemStack[] { new ItemStack(Material.SPONGE, 20) };
-        if (kit.equalsIgnoreCase("Grappler")) return new ItemStack[] { new ItemStack(Material.LEASH) };
-        if (kit.equalsIgnoreCase("Lumberjack")) return new ItemStack[] { new ItemStack(Material.WOOD_AXE) };
-        if (kit.equalsIgnoreCase("Endermage")) return new ItemStack[] { new ItemStack(Material.PORTAL) };
-        if (kit.equalsIgnoreCase("Phantom")) return new ItemStack[] { new ItemStack(Material.FEATHER) };
-        if (kit.equalsIgnoreCase("Deshfire")) return new ItemStack[] { new ItemStack(Material.REDSTONE_BLOCK) };
-        if (kit.equalsIgnoreCase("Sonic")) return new ItemStack[] { new ItemStack(Material.LAPIS_BLOCK) };
-        if (kit.equalsIgnoreCase("Gladiator")) return new ItemStack[] { new ItemStack(Material.IRON_FENCE) };
-        if (kit.equalsIgnoreCase("Specialist")) return new ItemStack[] { new ItemStack(Material.BOOK) };
-        if (kit.equalsIgnoreCase("Vacuum")) return new ItemStack[] { new ItemStack(Material.EYE_OF_ENDER) };
-        if (kit.equalsIgnoreCase("Thor")) return new ItemStack[] { new ItemStack(Material.STONE_AXE) };
-        if (kit.equalsIgnoreCase("Monk") || kit.equalsIgnoreCase("Pickpocket")) return new ItemStack[] { new ItemStack(Material.BLAZE_ROD) };
-        if (kit.equalsIgnoreCase("Kangaroo")) return new ItemStack[] { new ItemStack(Material.FIREWORK) };
-        if (kit.equalsIgnoreCase("Demoman")) return new ItemStack[] { new ItemStack(Material.STONE_PLATE, 6), new ItemStack(Material.GRAVEL, 6) };
-        if (kit.equalsIgnoreCase("Archer")) return new ItemStack[] { new ItemStack(Material.BOW), new ItemStack(Material.ARROW, 32) };
+        if (kit.equalsIgnoreCase("Fisherman")) {
+            return new ItemStack[] { new ItemStack(Material.FISHING_ROD) };
+        }
+        if (kit.equalsIgnoreCase("Flash")) {
+            return new ItemStack[] { new ItemStack(Material.REDSTONE_TORCH_ON) };
+        }
+        if (kit.equalsIgnoreCase("Blink")) {
+            return new ItemStack[] { new ItemStack(Material.NETHER_STAR) };
+        }
+        if (kit.equalsIgnoreCase("Launcher")) {
+            return new ItemStack[] { new ItemStack(Material.SPONGE, 20) };
+        }
+        if (kit.equalsIgnoreCase("Grappler")) {
+            return new ItemStack[] { new ItemStack(Material.LEASH) };
+        }
+        if (kit.equalsIgnoreCase("Lumberjack")) {
+            return new ItemStack[] { new ItemStack(Material.WOOD_AXE) };
+        }
+        if (kit.equalsIgnoreCase("Endermage")) {
+            return new ItemStack[] { new ItemStack(Material.PORTAL) };
+        }
+        if (kit.equalsIgnoreCase("Phantom")) {
+            return new ItemStack[] { new ItemStack(Material.FEATHER) };
+        }
+        if (kit.equalsIgnoreCase("Deshfire")) {
+            return new ItemStack[] { new ItemStack(Material.REDSTONE_BLOCK) };
+        }
+        if (kit.equalsIgnoreCase("Sonic")) {
+            return new ItemStack[] { new ItemStack(Material.LAPIS_BLOCK) };
+        }
+        if (kit.equalsIgnoreCase("Gladiator")) {
+            return new ItemStack[] { new ItemStack(Material.IRON_FENCE) };
+        }
+        if (kit.equalsIgnoreCase("Specialist")) {
+            return new ItemStack[] { new ItemStack(Material.BOOK) };
+        }
+        if (kit.equalsIgnoreCase("Vacuum")) {
+            return new ItemStack[] { new ItemStack(Material.EYE_OF_ENDER) };
+        }
+        if (kit.equalsIgnoreCase("Thor")) {
+            return new ItemStack[] { new ItemStack(Material.STONE_AXE) };
+        }
+        if (kit.equalsIgnoreCase("Monk") || kit.equalsIgnoreCase("Pickpocket")) {
+            return new ItemStack[] { new ItemStack(Material.BLAZE_ROD) };
+        }
+        if (kit.equalsIgnoreCase("Kangaroo")) {
+            return new ItemStack[] { new ItemStack(Material.FIREWORK) };
+        }
+        if (kit.equalsIgnoreCase("Demoman")) {
+            return new ItemStack[] { new ItemStack(Material.STONE_PLATE, 6), new ItemStack(Material.GRAVEL, 6) };
+        }
+        if (kit.equalsIgnoreCase("Archer")) {
+            return new ItemStack[] { new ItemStack(Material.BOW), new ItemStack(Material.ARROW, 32) };
+        }
         return new ItemStack[0];
     }
     

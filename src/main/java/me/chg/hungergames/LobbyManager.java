@@ -148,8 +148,8 @@ public final class LobbyManager {
 
 			player.setHealth(20.0);
 			player.setFoodLevel(20);
-			// The inventory and armor are wiped before placing items, so the fixed slots 0, 3, 4
-			// and 5 never collide with leftovers.
+			// The inventory and armor are wiped before placing items, so the fixed slots 0 to 5
+			// and 8 never collide with leftovers.
 			player.getInventory().clear();
 			player.getInventory().setArmorContents(null);
 			player.getInventory().setItem(3, espada);
