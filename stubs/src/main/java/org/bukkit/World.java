@@ -25,8 +25,6 @@ public interface World {
 
     Location getSpawnLocation();
 
-    long getTime();
-
     void setTime(long time);
 
     List<Entity> getEntities();

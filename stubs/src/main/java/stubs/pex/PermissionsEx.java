@@ -1,4 +1,5 @@
-// Stand-in for the PermissionsEx plug-in: `pex user <name> add|remove <node>` and the grants it keeps.
+// Stand-in for the PermissionsEx plug-in: `pex user <name> add|remove <node>` (the plug-in runs it from
+// the console) and the grants it keeps.
 package stubs.pex;
 
 import java.io.File;
@@ -6,7 +7,6 @@ import java.io.IOException;
 import java.util.List;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -42,10 +42,6 @@ public final class PermissionsEx extends JavaPlugin {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        if (!(sender instanceof ConsoleCommandSender) && !sender.hasPermission("permissions.manage")) {
-            sender.sendMessage("You don't have enough permissions.");
-            return true;
-        }
         if (args.length != 4 || !args[0].equalsIgnoreCase("user")
                 || !(args[2].equalsIgnoreCase("add") || args[2].equalsIgnoreCase("remove"))) {
             return false;

@@ -22,8 +22,6 @@ public interface Block {
 
     int getTypeId();
 
-    boolean setTypeId(int id);
-
     boolean setTypeIdAndData(int id, byte data, boolean applyPhysics);
 
     byte getData();

@@ -32,10 +32,6 @@ public final class Enchantment {
         return BY_ID.get(id);
     }
 
-    public String getName() {
-        return name;
-    }
-
     @Override
     public String toString() {
         return name;

@@ -19,10 +19,6 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
     boolean isOnline();
 
-    boolean isOp();
-
-    void setOp(boolean op);
-
     void kickPlayer(String message);
 
     boolean performCommand(String command);
@@ -41,27 +37,15 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
     void setAllowFlight(boolean flight);
 
-    boolean isFlying();
-
-    void setFlying(boolean value);
-
     int getFoodLevel();
 
     void setFoodLevel(int value);
 
-    float getSaturation();
-
     void setSaturation(float value);
-
-    float getExhaustion();
 
     void setExhaustion(float value);
 
-    float getExp();
-
     void setExp(float exp);
-
-    int getLevel();
 
     void setLevel(int level);
 

@@ -10,8 +10,6 @@ public interface Inventory {
 
     String getTitle();
 
-    InventoryHolder getHolder();
-
     /** The stored stack (live, not a copy), or null for an empty slot. */
     ItemStack getItem(int index);
 

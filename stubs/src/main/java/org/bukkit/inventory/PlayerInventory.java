@@ -12,6 +12,4 @@ public interface PlayerInventory extends Inventory {
     ItemStack getItemInHand();
 
     void setItemInHand(ItemStack item);
-
-    int getHeldItemSlot();
 }

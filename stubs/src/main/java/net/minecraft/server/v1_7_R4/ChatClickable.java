@@ -2,11 +2,9 @@
 package net.minecraft.server.v1_7_R4;
 
 public class ChatClickable {
-    private final EnumClickAction action;
     private final String value;
 
     public ChatClickable(EnumClickAction action, String value) {
-        this.action = action;
         this.value = value;
     }
 

@@ -2,11 +2,6 @@
 package net.minecraft.server.v1_7_R4;
 
 public class ChatHoverable {
-    private final EnumHoverAction action;
-    private final IChatBaseComponent value;
-
     public ChatHoverable(EnumHoverAction action, IChatBaseComponent value) {
-        this.action = action;
-        this.value = value;
     }
 }

@@ -3,7 +3,6 @@ package net.minecraft.server.v1_7_R4;
 
 public class ChatModifier {
     private ChatClickable clickable;
-    private ChatHoverable hoverable;
 
     public ChatModifier setChatClickable(ChatClickable clickable) {
         this.clickable = clickable;
@@ -16,7 +15,6 @@ public class ChatModifier {
 
     /** Sets the hover event. */
     public ChatModifier a(ChatHoverable hoverable) {
-        this.hoverable = hoverable;
         return this;
     }
 }

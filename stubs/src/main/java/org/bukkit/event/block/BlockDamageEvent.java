@@ -3,7 +3,6 @@ package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
-import org.bukkit.event.HandlerList;
 
 public class BlockDamageEvent extends BlockEvent {
 
@@ -17,16 +16,5 @@ public class BlockDamageEvent extends BlockEvent {
 
     public Player getPlayer() {
         return player;
-    }
-
-    private static final HandlerList handlers = new HandlerList();
-
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
-    }
-
-    public static HandlerList getHandlerList() {
-        return handlers;
     }
 }

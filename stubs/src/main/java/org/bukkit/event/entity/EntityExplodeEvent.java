@@ -6,24 +6,17 @@ import org.bukkit.Location;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.HandlerList;
 
 public class EntityExplodeEvent extends EntityEvent implements Cancellable {
 
     private boolean cancelled;
 
-    private final Location location;
     private final List<Block> blocks;
 
     /** what may be null (an explosion made by the world); blocks: those it would destroy. */
     public EntityExplodeEvent(Entity what, Location location, List<Block> blocks) {
         super(what);
-        this.location = location;
         this.blocks = blocks;
-    }
-
-    public Location getLocation() {
-        return location;
     }
 
     public List<Block> blockList() {
@@ -38,16 +31,5 @@ public class EntityExplodeEvent extends EntityEvent implements Cancellable {
     @Override
     public void setCancelled(boolean cancel) {
         cancelled = cancel;
-    }
-
-    private static final HandlerList handlers = new HandlerList();
-
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
-    }
-
-    public static HandlerList getHandlerList() {
-        return handlers;
     }
 }

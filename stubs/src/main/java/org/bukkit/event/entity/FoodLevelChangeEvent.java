@@ -3,26 +3,17 @@ package org.bukkit.event.entity;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.HandlerList;
 
 public class FoodLevelChangeEvent extends EntityEvent implements Cancellable {
 
     private boolean cancelled;
 
-    private int level;
-
     /** level: the food level the player is about to get. */
     public FoodLevelChangeEvent(Player what, int level) {
         super(what);
-        this.level = level;
-    }
-
-    public int getFoodLevel() {
-        return level;
     }
 
     public void setFoodLevel(int level) {
-        this.level = level;
     }
 
     @Override
@@ -33,16 +24,5 @@ public class FoodLevelChangeEvent extends EntityEvent implements Cancellable {
     @Override
     public void setCancelled(boolean cancel) {
         cancelled = cancel;
-    }
-
-    private static final HandlerList handlers = new HandlerList();
-
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
-    }
-
-    public static HandlerList getHandlerList() {
-        return handlers;
     }
 }

@@ -3,7 +3,6 @@ package org.bukkit.event.entity;
 
 import java.util.List;
 import org.bukkit.entity.Player;
-import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.ItemStack;
 
 public class PlayerDeathEvent extends EntityDeathEvent {
@@ -27,16 +26,5 @@ public class PlayerDeathEvent extends EntityDeathEvent {
 
     public void setDeathMessage(String deathMessage) {
         this.deathMessage = deathMessage;
-    }
-
-    private static final HandlerList handlers = new HandlerList();
-
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
-    }
-
-    public static HandlerList getHandlerList() {
-        return handlers;
     }
 }

@@ -3,26 +3,19 @@ package org.bukkit.event.player;
 
 import java.util.UUID;
 import org.bukkit.event.Event;
-import org.bukkit.event.HandlerList;
 
 public class AsyncPlayerPreLoginEvent extends Event {
 
     private final String name;
-    private final UUID uniqueId;
     private Result result = Result.ALLOWED;
     private String kickMessage = "";
 
     public AsyncPlayerPreLoginEvent(String name, UUID uniqueId) {
         this.name = name;
-        this.uniqueId = uniqueId;
     }
 
     public String getName() {
         return name;
-    }
-
-    public UUID getUniqueId() {
-        return uniqueId;
     }
 
     public Result getLoginResult() {
@@ -40,16 +33,5 @@ public class AsyncPlayerPreLoginEvent extends Event {
 
     public enum Result {
         ALLOWED, KICK_OTHER
-    }
-
-    private static final HandlerList handlers = new HandlerList();
-
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
-    }
-
-    public static HandlerList getHandlerList() {
-        return handlers;
     }
 }

@@ -2,7 +2,6 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.HandlerList;
 
 public class PlayerLoginEvent extends PlayerEvent {
 
@@ -28,16 +27,5 @@ public class PlayerLoginEvent extends PlayerEvent {
 
     public enum Result {
         ALLOWED, KICK_OTHER
-    }
-
-    private static final HandlerList handlers = new HandlerList();
-
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
-    }
-
-    public static HandlerList getHandlerList() {
-        return handlers;
     }
 }

@@ -2,7 +2,6 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.HandlerList;
 
 public class PlayerToggleSneakEvent extends PlayerEvent {
 
@@ -16,16 +15,5 @@ public class PlayerToggleSneakEvent extends PlayerEvent {
 
     public boolean isSneaking() {
         return sneaking;
-    }
-
-    private static final HandlerList handlers = new HandlerList();
-
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
-    }
-
-    public static HandlerList getHandlerList() {
-        return handlers;
     }
 }

@@ -65,17 +65,6 @@ public class CraftBlock implements Block {
         return getType().getId();
     }
 
-    /** False when no material has this id. */
-    @Override
-    public boolean setTypeId(int id) {
-        Material type = Material.getMaterial(id);
-        if (type == null) {
-            return false;
-        }
-        setType(type);
-        return true;
-    }
-
     /** False when no material has this id. The stand-in has no physics to apply. */
     @Override
     public boolean setTypeIdAndData(int id, byte data, boolean applyPhysics) {

@@ -17,11 +17,6 @@ public class CraftBlockState implements BlockState {
     }
 
     @Override
-    public Material getType() {
-        return type;
-    }
-
-    @Override
     public boolean update(boolean force) {
         if (!force && block.getType() != type) {
             return false;

@@ -1,6 +1,7 @@
 // Stand-in for CraftBukkit (Spigot 1.7.10): CraftPlayer. What the player receives (chat, titles,
 // tab list, components) is kept in getMessages(); sounds, plug-in messages and inventories opened
 // or closed, and chat click events, in getRecorded(); both are printed as "[Name] ...".
+// Saturation, exhaustion, experience and level are accepted and not kept: nothing reads them.
 package org.bukkit.craftbukkit.v1_7_R4.entity;
 
 import java.io.ByteArrayInputStream;
@@ -45,15 +46,9 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private final CraftInventoryPlayer inventory;
     private Inventory openInventory;
     private GameMode gameMode = GameMode.SURVIVAL;
-    private boolean op;
     private boolean sneaking;
     private boolean allowFlight;
-    private boolean flying;
     private int foodLevel = 20;
-    private float saturation = 5.0F;
-    private float exhaustion;
-    private float exp;
-    private int level;
     private Location compassTarget;
     private final Set<UUID> hidden = new HashSet<UUID>();
     private Scoreboard scoreboard;
@@ -196,18 +191,8 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     @Override
-    public boolean isOp() {
-        return op;
-    }
-
-    @Override
-    public void setOp(boolean value) {
-        op = value;
-    }
-
-    @Override
     public boolean hasPermission(String node) {
-        return isOp() || CraftServer.get().hasPermission(getName(), node);
+        return CraftServer.get().hasPermission(getName(), node);
     }
 
     @Override
@@ -230,23 +215,9 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         return allowFlight;
     }
 
-    /** Taking flight away also stops flying. */
     @Override
     public void setAllowFlight(boolean flight) {
         allowFlight = flight;
-        if (!flight) {
-            flying = false;
-        }
-    }
-
-    @Override
-    public boolean isFlying() {
-        return flying;
-    }
-
-    @Override
-    public void setFlying(boolean value) {
-        flying = value;
     }
 
     @Override
@@ -260,43 +231,19 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     @Override
-    public float getSaturation() {
-        return saturation;
-    }
-
-    @Override
     public void setSaturation(float value) {
-        saturation = value;
-    }
-
-    @Override
-    public float getExhaustion() {
-        return exhaustion;
     }
 
     @Override
     public void setExhaustion(float value) {
-        exhaustion = value;
-    }
-
-    @Override
-    public float getExp() {
-        return exp;
     }
 
     @Override
     public void setExp(float exp) {
-        this.exp = exp;
-    }
-
-    @Override
-    public int getLevel() {
-        return level;
     }
 
     @Override
     public void setLevel(int level) {
-        this.level = level;
     }
 
     @Override
@@ -412,8 +359,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         }
         closeInventory();
         inventory.clear();
-        exp = 0.0F;
-        level = 0;
         Location at = getLocation();
         for (ItemStack item : event.getDrops()) {
             getWorld().dropItemNaturally(at, item);
@@ -432,8 +377,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         clearPotionEffects();
         setHealth(getMaxHealth());
         foodLevel = 20;
-        saturation = 5.0F;
-        exhaustion = 0.0F;
         setFallDistance(0.0F);
         setFireTicks(0);
         setVelocity(new org.bukkit.util.Vector());

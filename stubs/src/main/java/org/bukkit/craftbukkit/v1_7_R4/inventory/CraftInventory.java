@@ -10,12 +10,10 @@ import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 
 public class CraftInventory implements Inventory {
-    private final InventoryHolder owner;
     private final String title;
     private final ItemStack[] items;
 
     public CraftInventory(InventoryHolder owner, int size, String title) {
-        this.owner = owner;
         this.title = title;
         this.items = new ItemStack[size];
     }
@@ -32,11 +30,6 @@ public class CraftInventory implements Inventory {
     @Override
     public String getTitle() {
         return title;
-    }
-
-    @Override
-    public InventoryHolder getHolder() {
-        return owner;
     }
 
     @Override

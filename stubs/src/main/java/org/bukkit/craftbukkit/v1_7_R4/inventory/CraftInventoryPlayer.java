@@ -49,11 +49,6 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
         setItem(heldSlot, item);
     }
 
-    @Override
-    public int getHeldItemSlot() {
-        return heldSlot;
-    }
-
     /** Host/test side: the hotbar slot (0-8) the player now holds. */
     public void setHeldItemSlot(int slot) {
         if (slot < 0 || slot > 8) {

@@ -1,4 +1,5 @@
-// Stand-in for CraftBukkit (Spigot 1.7.10): an objective with its display name, slot and scores.
+// Stand-in for CraftBukkit (Spigot 1.7.10): an objective with its slot and scores; the display name is
+// checked for length only.
 package org.bukkit.craftbukkit.v1_7_R4.scoreboard;
 
 import java.util.LinkedHashMap;
@@ -10,13 +11,11 @@ import org.bukkit.scoreboard.Objective;
 public class CraftObjective implements Objective {
     private final CraftScoreboard scoreboard;
     private final String name;
-    private String displayName;
     private final Map<String, Integer> scores = new LinkedHashMap<String, Integer>();
 
     CraftObjective(CraftScoreboard scoreboard, String name) {
         this.scoreboard = scoreboard;
         this.name = name;
-        this.displayName = name;
     }
 
     private void checkRegistered() {
@@ -25,15 +24,10 @@ public class CraftObjective implements Objective {
         }
     }
 
-    public String getDisplayName() {
-        return displayName;
-    }
-
     @Override
     public void setDisplayName(String displayName) {
         CraftScoreboard.checkLength("Display name", displayName, 32);
         checkRegistered();
-        this.displayName = displayName;
     }
 
     @Override
