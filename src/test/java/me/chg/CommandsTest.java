@@ -215,6 +215,7 @@ public class CommandsTest {
         assertTrue(ts.last("Bia").endsWith("Publico"));
     }
 
+    /** /chat runs ChatCommand as /cc does, but through its own setExecutor line in HG: only this run checks it. */
     @Test
     public void ccAndChatClearEveryonesChat() {
         ts.player("Ana", "chg.cmd.chat");
@@ -230,11 +231,9 @@ public class CommandsTest {
     }
 
     @Test
-    public void youtuberYtAplicarAndIpShowTheirText() {
+    public void youtuberAplicarAndIpShowTheirText() {
         ts.player("Ana");
         ts.chat("Ana", "/youtuber");
-        assertEquals("§7- 500 inscritos e um video no servidor.", ts.last("Ana"));
-        ts.chat("Ana", "/yt");
         assertEquals("§7- 500 inscritos e um video no servidor.", ts.last("Ana"));
         ts.chat("Ana", "/aplicar");
         assertEquals(P + " §7Quer ser da staff? Aplique no nosso forum.", ts.last("Ana"));

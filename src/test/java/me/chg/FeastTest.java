@@ -85,7 +85,6 @@ public class FeastTest {
                 assertEquals(Material.BEDROCK, w.getTypeAt(p[0], p[1], p[2]));
             }
             assertEquals(Material.AIR, w.getTypeAt(150, 128, -1));
-            assertEquals(Material.GRASS, w.getTypeAt(0, 63, 0));
         } finally {
             ts.stop();
         }

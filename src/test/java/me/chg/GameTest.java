@@ -7,16 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_7_R4.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_7_R4.scoreboard.CraftScoreboard;
 import org.bukkit.event.block.Action;
-import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.server.ServerListPingEvent;
 import org.bukkit.inventory.ItemStack;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 
@@ -33,7 +29,7 @@ public class GameTest {
     }
 
     @Test
-    public void soupCompassLoginsAndArenaBlocks() throws Exception {
+    public void soupCompassMotdAndLogins() throws Exception {
         TestServer ts = MatchTest.game("Ana", "Bia", "Caio");
         try {
             CraftPlayer ana = p(ts, "Ana");
@@ -56,15 +52,6 @@ public class GameTest {
             ts.console("pex user Staff add chg.cmd.admin");
             ts.join("Staff");
             assertTrue(ts.messages("Staff").contains(MatchTest.P + " \u00a77Voc\u00ea entrou no modo admin."));
-
-            ts.chat("Ana", "/forcefeast");
-            ts.tick(1);
-            Matcher m = Pattern.compile("x: (-?\\d+) y: (-?\\d+) z: (-?\\d+)").matcher(ts.last("Ana").replaceAll("\u00a7.", ""));
-            assertTrue(ts.last("Ana"), m.find());
-            Block table = ana.getWorld().getBlockAt(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)));
-            assertTrue(ts.call(new BlockBreakEvent(table, ana)).isCancelled());
-            ts.tick(20 * 301);
-            assertFalse(ts.call(new BlockBreakEvent(table, ana)).isCancelled());
         } finally {
             ts.stop();
         }

@@ -43,11 +43,12 @@ public class KitListenersTest {
         return ps;
     }
 
-    /** PvP on, as at the end of the invincibility. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static void game(TestServer ts) throws ReflectiveOperationException {
-        Class c = ts.get("me.chg.hungergames.HG", "state").getClass();
-        ts.set("me.chg.hungergames.HG", "state", Enum.valueOf(c, "JOGO"));
+    /** PvP on: Ana ends the invincibility with /tempo. */
+    private static void game(TestServer ts) {
+        ts.console("pex user Ana add chg.cmd.tempo");
+        ts.chat("Ana", "/tempo 1");
+        ts.tick(40);
+        assertTrue(ts.messages("Ana").contains(MatchTest.P + " \u00a7cA Invencibilidade acabou, PvP liberado."));
     }
 
     private static void hold(CraftPlayer p, Material m) {
@@ -259,13 +260,12 @@ public class KitListenersTest {
     }
 
     @Test
-    public void launcherGetsSpongesThatLaunchAndArcherABowWithArrows() throws Exception {
+    public void launcherGetsTwentySpongesThatLaunchAndArcherThirtyTwoArrows() throws Exception {
         TestServer ts = new TestServer();
         try {
             CraftPlayer[] p = match(ts, "Ana:Launcher:Archer", "Bia");
             hold(p[0], Material.SPONGE);
             assertEquals(20, p[0].getItemInHand().getAmount());
-            hold(p[0], Material.BOW);
             hold(p[0], Material.ARROW);
             assertEquals(32, p[0].getItemInHand().getAmount());
             Location at = p[0].getLocation();

@@ -2,7 +2,6 @@ package me.chg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -237,6 +236,7 @@ public class LobbyTest {
             use(ts, ana, 0);
             String drawn = ts.last("Ana");
             assertTrue(drawn, drawn.startsWith("\u00a7aSeu item da partida \u00e9: \u00a7e"));
+            String item = drawn.substring(drawn.lastIndexOf("\u00a7e") + 2);
             use(ts, ana, 0);
             assertEquals("\u00a7cVoce j\u00e1 pegou seu item da partida!", ts.last("Ana"));
             use(ts, ana, 4);
@@ -245,7 +245,25 @@ public class LobbyTest {
             ts.console("pex user Ana add chg.cmd.iniciar");
             ts.chat("Ana", "/iniciar");
             assertEquals(Material.COMPASS, ana.getInventory().getItem(0).getType());
-            assertNotNull(drawn, ana.getInventory().getItem(1));
+            // The item the message named, in slot 1 and in its number.
+            Material given = null;
+            int amount = 0;
+            for (String g : new String[] {"BaldeDeAgua WATER_BUCKET 1", "EspadaDeMadeira WOOD_SWORD 1", "EspadaDePedra STONE_SWORD 1",
+                    "EspadaDeFerro IRON_SWORD 1", "5xSopas MUSHROOM_SOUP 5", "3xFerros IRON_INGOT 3"}) {
+                if (g.startsWith(item + " ")) {
+                    given = Material.valueOf(g.split(" ")[1]);
+                    amount = Integer.parseInt(g.split(" ")[2]);
+                }
+            }
+            ItemStack slot = ana.getInventory().getItem(1);
+            assertEquals(drawn, given, slot == null ? null : slot.getType());
+            int held = 0;
+            for (ItemStack i : ana.getInventory().getContents()) {
+                if (i != null && i.getType() == given) {
+                    held += i.getAmount();
+                }
+            }
+            assertEquals(drawn, amount, held);
         } finally {
             ts.stop();
         }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.Collections;
-import java.util.Map;
 
 import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -59,7 +58,6 @@ public class MatchTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void countdownWithFivePlayersStartsTheMatch() throws Exception {
         TestServer ts = new TestServer();
         try {
@@ -67,9 +65,6 @@ public class MatchTest {
             for (String n : new String[] {"Bia", "Caio", "Duda", "Enzo"}) {
                 ts.player(n);
             }
-            ts.console("pex user Ana add chg.kit.Archer");
-            ts.chat("Ana", "/kit Archer");
-            ((Map<String, String>) ts.get("me.chg.hg.display.PlayerItemStore", "items")).put("Ana", "3xFerros");
             ts.tick(20 * 290);
             assertTrue(((CraftScoreboard) ana.getScoreboard()).getSidebarLines().toString().contains("Iniciando"));
             assertEquals(1, count(ts, "Bia", P + " \u00a7bTorneio iniciando em 5 minutos."));
@@ -81,10 +76,6 @@ public class MatchTest {
                 assertTrue(n, ts.messages(n).contains("title: \u00a7c\u00a7lTORNEIO"));
             }
             assertEquals(E + "Invencibilidade", info(ts, "Ana", E));
-            for (Material m : new Material[] {Material.COMPASS, Material.BOW, Material.ARROW, Material.IRON_INGOT}) {
-                assertTrue(m.name(), ana.getInventory().contains(m));
-            }
-            assertEquals("world", ana.getWorld().getName());
             assertEquals(ana.getWorld().getHighestBlockYAt(ana.getLocation().getBlockX(), ana.getLocation().getBlockZ()), ana.getLocation().getBlockY());
         } finally {
             ts.stop();

@@ -1,7 +1,6 @@
 package me.chg;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,8 +14,10 @@ import org.junit.Test;
 
 public class StartTest {
 
+    /** J1: enabled, with config.yml and the data files (its commands, listeners and countdown are run by
+     *  LobbyTest and MatchTest). */
     @Test
-    public void enablesWithCommandsListenersCountdownAndDataFiles() throws Exception {
+    public void enablesAndWritesConfigAndDataFiles() throws Exception {
         TestServer ts = new TestServer();
         try {
             JavaPlugin hg = (JavaPlugin) ts.server.getPluginManager().getPlugin("cHG");
@@ -25,11 +26,6 @@ public class StartTest {
             for (String name : new String[] {"config.yml", "caixas.yml", "status.yml", "login.yml"}) {
                 assertTrue(name, new File(hg.getDataFolder(), name).exists());
             }
-            assertNotNull(hg.getCommand("iniciar"));
-            ts.join("Ana");
-            assertTrue(ts.last("Ana").contains("/register"));
-            ts.tick(20 * 62);
-            assertTrue(ts.messages("CONSOLE").contains("\u00a7e\u00a7lc\u00a77\u00a7lHG \u00bb \u00a7bTorneio iniciando em 4 minutos."));
         } finally {
             ts.stop();
         }

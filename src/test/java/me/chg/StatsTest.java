@@ -115,28 +115,23 @@ public class StatsTest {
         }
     }
 
-    /** J46 in status.yml (the stats of J4 and J6); /coins and /status refused in the game. */
+    /** /coins and /status refused in the game (the kills, deaths, wins and coins a match counts in
+     *  status.yml are checked by GameTest and MatchTest). */
     @Test
-    public void aMatchCountsKillDeathAndWinInStatusYml() throws Exception {
+    public void coinsAndStatusAreRefusedInTheGame() throws Exception {
         TestServer ts = new TestServer();
         try {
             ts.console("pex user Ana add chg.cmd.iniciar");
             ts.console("pex user Ana add chg.tag.vip");
             ts.console("pex user Bia add chg.tag.vip");
-            CraftPlayer ana = ts.player("Ana");
-            CraftPlayer bia = ts.player("Bia");
+            ts.player("Ana");
+            ts.player("Bia");
             ts.chat("Ana", "/iniciar");
             ts.tick(20 * 125);
             ts.chat("Bia", "/coins doar Ana 1");
             assertEquals(P + "\u00a7cVoc\u00ea n\u00e3o pode usar isto agora.", ts.last("Bia"));
             ts.chat("Bia", "/status");
             assertEquals(P + "\u00a7cAgora n\u00e3o amigo ;(", ts.last("Bia"));
-            bia.damage(100.0D, ana);
-            ts.tick(20);
-            assertEquals(1, stat(ts, ana, "kills"));
-            assertEquals(1, stat(ts, bia, "deaths"));
-            assertEquals(1, stat(ts, ana, "wins"));
-            assertEquals(157, stat(ts, ana, "coins"));
         } finally {
             ts.stop();
         }

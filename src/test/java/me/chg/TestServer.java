@@ -67,12 +67,6 @@ public final class TestServer {
         return f.get(null);
     }
 
-    public void set(String className, String field, Object value) throws ReflectiveOperationException {
-        Field f = plugin.loadClass(className).getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, value);
-    }
-
     /** null when refused. */
     public CraftPlayer join(String name) {
         CraftPlayer p = server.join(name);
