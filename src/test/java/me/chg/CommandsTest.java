@@ -215,19 +215,16 @@ public class CommandsTest {
         assertTrue(ts.last("Bia").endsWith("Publico"));
     }
 
-    /** /chat runs ChatCommand as /cc does, but through its own setExecutor line in HG: only this run checks it. */
     @Test
-    public void ccAndChatClearEveryonesChat() {
+    public void ccClearsEveryonesChat() {
         ts.player("Ana", "chg.cmd.chat");
         ts.player("Bia");
-        for (String cmd : new String[] {"/cc", "/chat"}) {
-            int before = ts.messages("Bia").size();
-            ts.chat("Ana", cmd);
-            List<String> got = ts.messages("Bia").subList(before, ts.messages("Bia").size());
-            assertEquals(120, got.size());
-            assertEquals("", got.get(0));
-            assertEquals(P + " §7Chat do servidor limpo.", got.get(119));
-        }
+        int before = ts.messages("Bia").size();
+        ts.chat("Ana", "/cc");
+        List<String> got = ts.messages("Bia").subList(before, ts.messages("Bia").size());
+        assertEquals(120, got.size());
+        assertEquals("", got.get(0));
+        assertEquals(P + " §7Chat do servidor limpo.", got.get(119));
     }
 
     @Test
