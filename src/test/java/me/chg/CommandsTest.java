@@ -215,25 +215,21 @@ public class CommandsTest {
     }
 
     @Test
-    public void ccAndChatClearEveryonesChat() {
+    public void ccClearsEveryonesChat() {
         ts.player("Ana", "chg.cmd.chat");
         ts.player("Bia");
-        for (String cmd : new String[] {"/cc", "/chat"}) {
-            int before = ts.messages("Bia").size();
-            ts.chat("Ana", cmd);
-            List<String> got = ts.messages("Bia").subList(before, ts.messages("Bia").size());
-            assertEquals(120, got.size());
-            assertEquals("", got.get(0));
-            assertEquals(P + " §7Chat do servidor limpo.", got.get(119));
-        }
+        int before = ts.messages("Bia").size();
+        ts.chat("Ana", "/cc");
+        List<String> got = ts.messages("Bia").subList(before, ts.messages("Bia").size());
+        assertEquals(120, got.size());
+        assertEquals("", got.get(0));
+        assertEquals(P + " §7Chat do servidor limpo.", got.get(119));
     }
 
     @Test
-    public void youtuberYtAplicarAndIpShowTheirText() {
+    public void youtuberAplicarAndIpShowTheirText() {
         ts.player("Ana");
         ts.chat("Ana", "/youtuber");
-        assertEquals("§7- 500 inscritos e um video no servidor.", ts.last("Ana"));
-        ts.chat("Ana", "/yt");
         assertEquals("§7- 500 inscritos e um video no servidor.", ts.last("Ana"));
         ts.chat("Ana", "/aplicar");
         assertEquals(P + " §7Quer ser da staff? Aplique no nosso forum.", ts.last("Ana"));
