@@ -56,7 +56,7 @@ public final class LoginCommand
     String value = stored.toString();
     if (!value.startsWith(HASH_PREFIX)) {
       // Values without the prefix are compared as plain text.
-      return password.equals(stored);
+      return password.equals(value);
     }
     String[] parts = value.substring(HASH_PREFIX.length()).split("\\$");
     // Anything other than iterations, salt and hash after the prefix is rejected.
@@ -99,6 +99,7 @@ public final class LoginCommand
             ChatBuilder.sendTitle(player, "§a§lAutenticado!");
             ChatBuilder.sendSubtitle(player, "§fBom Jogo!");
             player.playSound(player.getLocation(), Sound.LEVEL_UP, 5.0F, 5.0F);
+            return true;
           } else {
             player.sendMessage("§cSenha incorreta!");
             player.playSound(player.getLocation(), Sound.NOTE_BASS_DRUM, 5.0F, 5.0F);

@@ -76,6 +76,7 @@ public final class RegisterCommand
           ChatBuilder.sendTitle(player, "§a§lAutenticado!");
           ChatBuilder.sendSubtitle(player, "§fBom Jogo!");
           player.playSound(player.getLocation(), Sound.LEVEL_UP, 5.0F, 5.0F);
+          return true;
         } else if (args.length > 1) {
           player.sendMessage("§cVoce nao pode colocar mais de 1 senha.");
           player.playSound(player.getLocation(), Sound.NOTE_BASS_DRUM, 5.0F, 5.0F);

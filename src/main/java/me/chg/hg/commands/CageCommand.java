@@ -121,6 +121,7 @@ public final class CageCommand implements CommandExecutor {
 
 					target.teleport(new Location(world, targetX, targetY, targetZ));
 					player.sendMessage(HG.prefix + " §7Você prendeu o §c" + target.getName());
+					return true;
 
 				}
 				else {

@@ -64,6 +64,7 @@ public final class CaixaCommand implements CommandExecutor {
 					target.getInventory().addItem(new ItemStack[] { i });
 
 					target.sendMessage(HG.prefix + " §c" + player.getName() + " §7Le deu uma caixa de kit");
+					return true;
 
 				}
 				else {

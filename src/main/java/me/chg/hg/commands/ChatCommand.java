@@ -28,6 +28,7 @@ public final class ChatCommand implements CommandExecutor {
 					}
 				}
 			}
+			return true;
 		}
 		return false;
 	}

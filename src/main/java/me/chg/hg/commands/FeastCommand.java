@@ -58,6 +58,7 @@ public final class FeastCommand implements CommandExecutor {
 				while (!tp);
 
 				Feast.getInstance().spawn(loc);
+				return true;
 
 			}
 			else {
@@ -68,6 +69,7 @@ public final class FeastCommand implements CommandExecutor {
 				else {
 					Feast.getInstance().remainingSeconds = 6;
 					player.sendMessage(HG.prefix + " §7Você adiontou o feast");
+					return true;
 				}
 
 			}

@@ -33,6 +33,7 @@ public final class FlyCommand implements CommandExecutor {
 					player.sendMessage(prefix + " §7Você desativou o fly.");
 					player.setAllowFlight(false);
 				}
+				return true;
 
 			}
 			else {

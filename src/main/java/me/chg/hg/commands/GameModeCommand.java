@@ -58,9 +58,7 @@ public final class GameModeCommand implements CommandExecutor
                                 }
                             }
                             p.sendMessage(String.valueOf(this.prefix) + " §7Você mudou o seu modo de jogo para survival.");
-                            // Returns false after success, so Bukkit also prints the usage text;
-                            // the same holds for cases 1 and 2.
-                            return false;
+                            return true;
                         }
                         case 1: {
                             p.setGameMode(GameMode.CREATIVE);
@@ -70,7 +68,7 @@ public final class GameModeCommand implements CommandExecutor
                                 }
                             }
                             p.sendMessage(String.valueOf(this.prefix) + " §7Você mudou o seu modo de jogo para criativo.");
-                            return false;
+                            return true;
                         }
                         case 2: {
                             p.setGameMode(GameMode.ADVENTURE);
@@ -80,7 +78,7 @@ public final class GameModeCommand implements CommandExecutor
                                 }
                             }
                             p.sendMessage(String.valueOf(this.prefix) + " §7Você mudou o seu modo de jogo para aventura.");
-                            return false;
+                            return true;
                         }
                         // Any other number, such as 3 or -1, is rejected with a message and no
                         // mode change.

@@ -76,6 +76,7 @@ public final class InfoCommand implements CommandExecutor
                 }
                 player.sendMessage("§7Kills: §c" + LobbyManager.getInstance().getKills(player));
             }
+            return true;
         }
         return false;
     }

@@ -38,6 +38,7 @@ public final class InvseeCommand implements CommandExecutor
                     }
                     player.openInventory(target.getInventory());
                     player.sendMessage(String.valueOf(this.prefix) + " §7Você está vendo o inventario de §c" + target.getName());
+                    return true;
                 }
                 else {
                     player.sendMessage(String.valueOf(this.prefix) + " §cPlayer offline.");

@@ -9,8 +9,12 @@ public final class IpCommand implements CommandExecutor
 {
     @Override
     public final boolean onCommand(final CommandSender sender, final Command cmd, final String label, final String[] args) {
+        if (!(sender instanceof Player)) {
+            sender.sendMessage("§cVoce nao e um jogador.");
+            return true;
+        }
         final Player player = (Player)sender;
         player.sendMessage("§6§lIP > §aA1");
-        return false;
+        return true;
     }
 }

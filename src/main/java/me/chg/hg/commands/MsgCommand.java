@@ -28,6 +28,7 @@ public final class MsgCommand implements CommandExecutor {
 					msg = String.valueOf(msg) + args[i] + " ";
 				}
 				Bukkit.broadcastMessage(String.valueOf(HG.prefix) + " §7" + msg.replace("&", "§"));
+				return true;
 			}
 		}
 		return false;

@@ -59,6 +59,7 @@ public final class ReportCommand implements CommandExecutor {
 				}
 
 				player.sendMessage(HG.prefix + " §7Report enviado.");
+				return true;
 
 			}
 

@@ -31,8 +31,8 @@ public final class StaffChatCommand implements CommandExecutor
                 LobbyManager.getInstance().removeAlivePlayer(player);
                 player.sendMessage(HG.prefix + " §cVocê saiu do staffchat");
             }
+            return true;
         }
-        // Returns false in every path after the player check.
         return false;
     }
 }

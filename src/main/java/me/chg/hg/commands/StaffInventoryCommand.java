@@ -29,8 +29,8 @@ public final class StaffInventoryCommand implements CommandExecutor
                 all.getInventory().setArmorContents(p.getInventory().getArmorContents());
             }
             p.sendMessage("§7Seu inventario foi aplicado para todos participantes");
+            return true;
         }
-        // Returns false even after success.
         return false;
     }
 }

@@ -37,6 +37,7 @@ public final class StartGameCommand implements CommandExecutor
             if (HG.state == GameState.COMECANDO) {
                 ArenaBlocks.getInstance().startMatch();
                 player.sendMessage(String.valueOf(this.prefix) + " §7Você iniciou a partida.");
+                return true;
             }
             else {
                 player.sendMessage(String.valueOf(this.prefix) + " §cA partida já iniciou.");

@@ -44,6 +44,7 @@ public final class TagCommand implements CommandExecutor {
                         // never matches here; only "ytplus" does.
                         if (p.hasPermission("chg.tag." + s)) {
                             applyTag(p, s);
+                            return true;
                         } else {
                             p.sendMessage(prefix + " §cVocê não tem esta tag.");
                         }
@@ -53,7 +54,8 @@ public final class TagCommand implements CommandExecutor {
             }
         }
 
-        // Returning false after a handled tag still lets Bukkit print the command's usage text.
+        // A name that matches no tag, or a tag the player lacks, returns false, so Bukkit prints the
+        // command's usage text.
         return false;
     }
 
@@ -193,7 +195,7 @@ public final class TagCommand implements CommandExecutor {
 
     private static void showTagList(Player p) {
         // This text is fixed and separate from the tags array, so adding a tag needs both updated.
-        p.sendMessage("§e§lTAGS > §7Normal, Mvp, Vip, S-Pro, Pro, Youtuber, YoutuerPlus, Builder, Trial, Dev, Mod, Admin, Dono");
+        p.sendMessage("§e§lTAGS > §7Normal, Mvp, Vip, SPro, Pro, Youtuber, YtPlus, Builder, Trial, Dev, Mod, Admin, Dono");
 
     }
 

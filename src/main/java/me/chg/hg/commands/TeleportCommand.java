@@ -53,6 +53,7 @@ public final class TeleportCommand implements CommandExecutor {
 					}
 					
 					p.sendMessage(prefix + " §7Você se teleportou até §c" + target.getName());
+					return true;
 					
 				}
 				
@@ -83,6 +84,7 @@ public final class TeleportCommand implements CommandExecutor {
 						}
 					}
 					p.sendMessage(prefix + " §7Você puxou o §c" + target.getName());
+					return true;
 					
 				}
 				
@@ -102,6 +104,7 @@ public final class TeleportCommand implements CommandExecutor {
 			}
 			
 			p.sendMessage(prefix + " §7Você puxou todos até você.");
+			return true;
 			
 		}
 		

@@ -46,7 +46,7 @@ public final class TellCommand implements CommandExecutor {
 
                     target.sendMessage("§7(§a" + p.getName() + "§c--> §aVocê§7): " + message);
 
-                    return false;
+                    return true;
                 } else {
                     p.sendMessage(HG.prefix + " §cPlayer offline.");
                 }

@@ -80,6 +80,7 @@ public final class TrollCommands implements CommandExecutor, Listener {
 
 					trollMenu.openInventory(inv);
 					player.sendMessage(HG.prefix + " §7Menu troll aberto.");
+					return true;
 				}
 				else {
 					player.sendMessage(HG.prefix + " §cPlayer offline.");
@@ -115,7 +116,7 @@ public final class TrollCommands implements CommandExecutor, Listener {
 
 		if (trollTargets.containsKey(player.getName())) {
 
-			Player cTarget = Bukkit.getPlayer((String) trollTargets.get(player.getName()));
+			Player cTarget = Bukkit.getPlayerExact((String) trollTargets.get(player.getName()));
 
 			if ("§aTroll GUI".equals(e.getInventory().getTitle())) {
 
@@ -124,6 +125,13 @@ public final class TrollCommands implements CommandExecutor, Listener {
 				}
 
 				if (e.getCurrentItem().getTypeId() == 0) {
+					return;
+				}
+
+				if (cTarget == null) {
+					player.sendMessage(HG.prefix + " §cPlayer offline.");
+					e.setCancelled(true);
+					player.closeInventory();
 					return;
 				}
 

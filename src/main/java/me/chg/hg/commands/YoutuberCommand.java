@@ -20,6 +20,7 @@ public final class YoutuberCommand implements CommandExecutor
             for (final String msg : HG.getInstance().getConfig().getStringList("Youtuber")) {
                 player.sendMessage(msg.replace("&", "§").replace("{prefix}", HG.prefix));
             }
+            return true;
         }
         return false;
     }
