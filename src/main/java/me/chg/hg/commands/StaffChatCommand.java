@@ -21,8 +21,8 @@ public final class StaffChatCommand implements CommandExecutor
         }
         final Player player = (Player)sender;
         if (cmdLabel.equalsIgnoreCase("sc") && player.hasPermission("chg.staff")) {
-            // Staff chat membership is tracked through LobbyManager's alive set, so toggling also
-            // changes whether the player counts as alive there.
+            // Staff chat membership is tracked through LobbyManager's alive set, which only the
+            // staff chat reads (the match keeps its players apart).
             if (!LobbyManager.getInstance().isAlive(player)) {
                 LobbyManager.getInstance().addAlivePlayer(player);
                 player.sendMessage(HG.prefix + " §7Você entrou no staffchat");
