@@ -193,6 +193,16 @@ public class KitAbilityTest {
     }
 
     @Test
+    public void deshfireThenSonicBeforeTheRestoreGiveTheRealArmourBack() throws Exception {
+        game("Deshfire", "Sonic");
+        ana.getInventory().setArmorContents(new ItemStack[] {null, null, null, new ItemStack(Material.IRON_HELMET)});
+        use(ana, Material.REDSTONE_BLOCK);
+        use(ana, Material.LAPIS_BLOCK);
+        ts.tick(80);
+        assertEquals(Material.IRON_HELMET, ana.getInventory().getArmorContents()[3].getType());
+    }
+
+    @Test
     public void anchorTakesNoKnockbackAndAchillesFearsOnlyWood() throws Exception {
         game("Anchor", "Achilles");
         bia.setItemInHand(new ItemStack(Material.WOOD_SWORD));
@@ -269,12 +279,13 @@ public class KitAbilityTest {
     @Test
     public void flashTeleportsWhereItLooksAndBlinkOntoLeavesAhead() throws Exception {
         game("Flash", "Blink");
+        world.getBlockAt(0, 65, 45).setType(Material.STONE);
         assertTrue(use(ana, Material.REDSTONE_TORCH_ON).isCancelled());
-        assertEquals(at(0, 65, 45), ana.getLocation());
+        assertEquals(at(0.5, 66, 45.5), ana.getLocation());
         use(ana, Material.NETHER_STAR);
         Location l = ana.getLocation();
-        assertTrue(l.toString(), l.getBlockX() == 0 && l.getY() == 68.0 && l.getZ() > 50.0 && l.getZ() < 53.0);
-        assertEquals(Material.LEAVES, world.getBlockAt(0, 65, l.getBlockZ()).getType());
+        assertTrue(l.toString(), l.getBlockX() == 0 && l.getY() == 69.0 && l.getZ() > 50.0 && l.getZ() < 53.0);
+        assertEquals(Material.LEAVES, world.getBlockAt(0, 66, l.getBlockZ()).getType());
     }
 
     @Test

@@ -67,9 +67,9 @@ public final class AbilityListener implements Listener {
 					
 					KitManager.getInstance().setPrimaryCooldown(player, 40);
 					
-					// Armor is saved before being replaced; a second use before restoring would
-					// overwrite the stored set with the leather one.
-					savedArmor.put(player, player.getInventory().getArmorContents());
+					// Armor is saved before being replaced; a second use before restoring keeps the
+					// set stored first instead of the leather one.
+					savedArmor.putIfAbsent(player, player.getInventory().getArmorContents());
 					// Armor order is boots, leggings, chestplate, helmet, as setArmorContents
 					// expects.
 					player.getInventory()
@@ -94,7 +94,6 @@ public final class AbilityListener implements Listener {
 			}
 
 		} else if (HG.getInstance().isDoubleKit()) {
-			// Unlike the primary branch, this secondary Deshfire branch has no game-state check.
 			if (KitManager.getInstance().hasSecondaryKit(player, "Deshfire")) {
 
 				if (player.getItemInHand().getType() == Material.REDSTONE_BLOCK) {
@@ -104,11 +103,14 @@ public final class AbilityListener implements Listener {
 						player.updateInventory();
 					}
 
+					if (HG.state == GameState.INVENCIBILIDADE || HG.state == GameState.COMECANDO)
+						return;
+
 					if (!KitManager.getInstance().isSecondaryOnCooldown(player)) {
 						
 						KitManager.getInstance().setSecondaryCooldown(player, 40);
 
-						savedArmor.put(player, player.getInventory().getArmorContents());
+						savedArmor.putIfAbsent(player, player.getInventory().getArmorContents());
 						player.getInventory()
 								.setArmorContents(new ItemStack[] {
 										createLeatherPiece(Material.LEATHER_BOOTS, Color.RED),
@@ -171,7 +173,7 @@ public final class AbilityListener implements Listener {
 					
 					KitManager.getInstance().setPrimaryCooldown(player, 40);
 
-					savedArmor.put(player, player.getInventory().getArmorContents());
+					savedArmor.putIfAbsent(player, player.getInventory().getArmorContents());
 					player.getInventory()
 							.setArmorContents(new ItemStack[] {
 									createLeatherPiece(Material.LEATHER_BOOTS, Color.BLUE),
@@ -204,7 +206,7 @@ public final class AbilityListener implements Listener {
 						
 						KitManager.getInstance().setSecondaryCooldown(player, 40);
 
-						savedArmor.put(player, player.getInventory().getArmorContents());
+						savedArmor.putIfAbsent(player, player.getInventory().getArmorContents());
 						player.getInventory()
 								.setArmorContents(new ItemStack[] {
 										createLeatherPiece(Material.LEATHER_BOOTS, Color.BLUE),

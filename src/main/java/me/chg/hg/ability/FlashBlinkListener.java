@@ -36,9 +36,9 @@ public final class FlashBlinkListener implements Listener {
                 // teleport.
                 if (!KitManager.getInstance().isPrimaryOnCooldown(player)) {
                 	KitManager.getInstance().setPrimaryCooldown(player, 40);
-                    // Teleports to the block the player looks at, up to 45 blocks away; null means
-                    // only air is treated as transparent.
-                    player.teleport(player.getTargetBlock(null, 45).getLocation());
+                    // Teleports on top of the block the player looks at, up to 45 blocks away; null
+                    // means only air is treated as transparent.
+                    player.teleport(player.getTargetBlock(null, 45).getLocation().add(0.5, 1, 0.5));
                 } else {
                 	KitManager.getInstance().sendPrimaryCooldownMessage(player);
                 }
@@ -56,7 +56,7 @@ public final class FlashBlinkListener implements Listener {
 
                     if (!KitManager.getInstance().isSecondaryOnCooldown(player)) {
                     	KitManager.getInstance().setSecondaryCooldown(player, 40);
-                        player.teleport(player.getTargetBlock(null, 45).getLocation());
+                        player.teleport(player.getTargetBlock(null, 45).getLocation().add(0.5, 1, 0.5));
                     } else {
                     	KitManager.getInstance().sendSecondaryCooldownMessage(player);
                     }

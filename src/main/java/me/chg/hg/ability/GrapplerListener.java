@@ -67,10 +67,11 @@ public final class GrapplerListener implements Listener {
 					player.sendMessage(HG.prefix + " §cVocê está num lugar muito alto.");
 					player.setVelocity(player.getLocation().getDirection()
 							.multiply(0).setY(-3));
-					// The hook entity is removed but the map entry stays, so a later pull can
-					// still read the old hook.
+					// The hook entity and its map entry are removed, so a later pull cannot read
+					// the old hook.
 					if (activeHooks.containsKey(player)) {
 						((GrappleHook) activeHooks.get(player)).remove();
+						activeHooks.remove(player);
 					}
 					return;
 				} else if ((event.getAction() == Action.LEFT_CLICK_AIR)

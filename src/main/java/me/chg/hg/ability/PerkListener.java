@@ -61,9 +61,10 @@ public final class PerkListener implements Listener {
         ItemStack tool = player.getItemInHand();
 
         // The primary kit breaks logs with any tool, while the secondary kit needs a wooden axe.
-        if(KitManager.getInstance().hasPrimaryKit(player, "Lumberjack") || 
+        if((block.getType() == Material.LOG || block.getType() == Material.LOG_2) &&
+           (KitManager.getInstance().hasPrimaryKit(player, "Lumberjack") || 
            (KitManager.getInstance().hasSecondaryKit(player, "Lumberjack") 
-        		   && tool.getType() == Material.WOOD_AXE)) {
+        		   && tool.getType() == Material.WOOD_AXE))) {
         	
             World world = player.getWorld();
             Double y = block.getLocation().getY() + 1;

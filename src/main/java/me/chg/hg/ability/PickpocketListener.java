@@ -43,7 +43,7 @@ public final class PickpocketListener implements Listener {
 
                     // Delay is 100 ticks, about 5 seconds at 20 ticks per second, before the
                     // viewer's inventory is closed.
-                    Bukkit.getScheduler().scheduleAsyncDelayedTask(HG.getInstance(), new CloseInventoryTask(player), 100);
+                    Bukkit.getScheduler().scheduleSyncDelayedTask(HG.getInstance(), new CloseInventoryTask(player), 100);
                 } else
                     KitManager.getInstance().sendPrimaryCooldownMessage(player);
             }
@@ -57,7 +57,7 @@ public final class PickpocketListener implements Listener {
                     KitManager.getInstance().setSecondaryCooldown(player, 60);
                     player.openInventory(target.getInventory());
 
-                    Bukkit.getScheduler().scheduleAsyncDelayedTask(HG.getInstance(), new CloseInventoryTaskB(player), 100);
+                    Bukkit.getScheduler().scheduleSyncDelayedTask(HG.getInstance(), new CloseInventoryTaskB(player), 100);
                 } else
                     KitManager.getInstance().sendSecondaryCooldownMessage(player);
             }
@@ -101,15 +101,17 @@ public final class PickpocketListener implements Listener {
 
             ItemStack current = event.getCurrentItem();
 
-            // Clicking a blocker is cancelled; clicking anything else closes the viewer's
-            // inventory instead of letting the item move.
+            // Clicking a blocker is cancelled; clicking anything else is cancelled too and closes
+            // the viewer's inventory instead of letting the item move.
             if (current != null && current.hasItemMeta()
                     && "§cVocê não pode pegar este item!".equals(current.getItemMeta().getDisplayName())) {
                 event.setCancelled(true);
             }
 
-            else
+            else {
+                event.setCancelled(true);
                 player.closeInventory();
+            }
         }
     }
 }

@@ -16,8 +16,11 @@ final class SonicArmorRestoreTask extends BukkitRunnable{
 
     @Override
     public final void run() {
-        player.getInventory().setArmorContents((ItemStack[]) listener.savedArmor.get(player));
-        player.updateInventory();
+        // An earlier restore of the other dash may already have put the armor back.
+        if (listener.savedArmor.containsKey(player)) {
+            player.getInventory().setArmorContents((ItemStack[]) listener.savedArmor.get(player));
+            player.updateInventory();
+        }
         // Removing both entries ends the move-effect and lets the next use store fresh armor.
         listener.savedArmor.remove(player);
         listener.sonicUsers.remove(player);

@@ -60,9 +60,11 @@ public final class ThorViperKitListener implements Listener {
             } else {
                 KitManager.getInstance().sendSecondaryCooldownMessage(player);
             }
+        } else {
+            return;
         }
-        // This line is also reached by a stone axe holder with no Thor kit, whose click is then
-        // cancelled too.
+        // Only the secondary Thor path reaches this line; a stone axe holder with no Thor kit
+        // returns above and keeps the click.
         event.setCancelled(true);
     }
 

@@ -50,7 +50,9 @@ public final class TowerKitListener implements Listener {
                         continue;
                     }
                     // Other players take the fall distance minus 8. For example, a 20 block fall
-                    // deals 12, and a fall of 8 blocks or less yields zero or a negative amount.
+                    // deals 12, and a fall of 8 blocks or less deals nothing.
+                    if (player.getFallDistance() <= 8.0f)
+                        continue;
                     pme.damage(player.getFallDistance() - 8.0f);
                     pme.playSound(player.getLocation(), Sound.ANVIL_BREAK, 4.0f, 4.0f);
                     player.playSound(player.getLocation(), Sound.ANVIL_BREAK, 4.0f, 4.0f);
