@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.TimeZone;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -189,6 +190,38 @@ public class LobbyTest {
             assertTrue(ana.hasPermission(won(ts, "Ana")));
             assertNull(ana.getInventory().getItem(6));
         } finally {
+            ts.stop();
+        }
+    }
+
+    @Test
+    public void crateAndDailyKitOpenTheNextDayAfterAClaimDatedInAnotherMonth() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TestServer ts = new TestServer();
+        try {
+            CraftPlayer ana = ts.player("Ana");
+            String uuid = ana.getUniqueId().toString();
+            // Both last claimed on 31 December 2000 (the stored day is one past the claim).
+            Object cm = ts.get("me.chg.hg.display.ConfigManager", "instance");
+            FileConfiguration caixas = (FileConfiguration) cm.getClass().getField("caixasConfig").get(cm);
+            for (String box : new String[] {"caixa.", "kit."}) {
+                caixas.set(box + uuid + ".ano", 2000);
+                caixas.set(box + uuid + ".mes", 12);
+                caixas.set(box + uuid + ".dia", 32);
+            }
+            // Claimed now at UTC-12, back at UTC+14: 26 hours later on the clock the plug-in reads.
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT-12:00"));
+            use(ts, ana, 1);
+            assertEquals("\u00a7aCaixa diaria", ana.getOpenInventory().getTitle());
+            use(ts, ana, 2);
+            assertTrue(ana.hasPermission(won(ts, "Ana")));
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT+14:00"));
+            ts.quit("Ana");
+            ana = ts.player("Ana");
+            assertEquals(Material.STORAGE_MINECART, ana.getInventory().getItem(1).getType());
+            assertEquals("\u00a7cKit Diario \u00a77(Clique)", name(ana, 2));
+        } finally {
+            TimeZone.setDefault(zone);
             ts.stop();
         }
     }

@@ -172,15 +172,15 @@ public final class KitManager {
                 int d = cal.get(5) + 1;
                 int hour = cal.get(11);
                 int minute = cal.get(12);
-                // Year, month and day are only ever raised, never lowered, so a stored value
-                // larger than the current one stays as it is.
-                if (ConfigManager.getInstance().caixasConfig.getInt("kit." + player.getUniqueId().toString() + ".ano") < y) {
+                // Year, month and day are replaced whenever they differ, so the stored date never
+                // mixes an old month or year with a new day.
+                if (ConfigManager.getInstance().caixasConfig.getInt("kit." + player.getUniqueId().toString() + ".ano") != y) {
                     ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".ano", y);
                 }
-                if (ConfigManager.getInstance().caixasConfig.getInt("kit." + player.getUniqueId().toString() + ".mes") < m) {
+                if (ConfigManager.getInstance().caixasConfig.getInt("kit." + player.getUniqueId().toString() + ".mes") != m) {
                     ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".mes", m);
                 }
-                if (ConfigManager.getInstance().caixasConfig.getInt("kit." + player.getUniqueId().toString() + ".dia") < d) {
+                if (ConfigManager.getInstance().caixasConfig.getInt("kit." + player.getUniqueId().toString() + ".dia") != d) {
                     ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".dia", d);
                 }
                 ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".hora", hour);
@@ -219,13 +219,13 @@ public final class KitManager {
                 int d = cal.get(5) + 1;
                 int hour = cal.get(11);
                 int minute = cal.get(12);
-                if (ConfigManager.getInstance().caixasConfig.getInt("kit." + player.getUniqueId().toString() + ".ano") < y) {
+                if (ConfigManager.getInstance().caixasConfig.getInt("kit." + player.getUniqueId().toString() + ".ano") != y) {
                     ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".ano", y);
                 }
-                if (ConfigManager.getInstance().caixasConfig.getInt("kit." + player.getUniqueId().toString() + ".mes") < m) {
+                if (ConfigManager.getInstance().caixasConfig.getInt("kit." + player.getUniqueId().toString() + ".mes") != m) {
                     ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".mes", m);
                 }
-                if (ConfigManager.getInstance().caixasConfig.getInt("kit." + player.getUniqueId().toString() + ".dia") < d) {
+                if (ConfigManager.getInstance().caixasConfig.getInt("kit." + player.getUniqueId().toString() + ".dia") != d) {
                     ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".dia", d);
                 }
                 ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".hora", hour);

@@ -747,18 +747,18 @@ public final class LobbyManager {
 		int h = now.get(Calendar.HOUR_OF_DAY);
 		int mi = now.get(Calendar.MINUTE);
 
-		// Year, month and day are only ever raised here, never lowered. This keeps a later stored
-		// value from moving backwards. Hour and minute below are always overwritten with the
+		// Year, month and day are replaced whenever they differ, so the stored date never mixes an
+		// old month or year with a new day. Hour and minute below are always overwritten with the
 		// current time.
-		if (ConfigManager.getInstance().caixasConfig.getInt("caixa." + player.getUniqueId().toString() + ".ano") < y) {
+		if (ConfigManager.getInstance().caixasConfig.getInt("caixa." + player.getUniqueId().toString() + ".ano") != y) {
 			ConfigManager.getInstance().caixasConfig.set("caixa." + player.getUniqueId().toString() + ".ano",
 					Integer.valueOf(y));
 		}
-		if (ConfigManager.getInstance().caixasConfig.getInt("caixa." + player.getUniqueId().toString() + ".mes") < m) {
+		if (ConfigManager.getInstance().caixasConfig.getInt("caixa." + player.getUniqueId().toString() + ".mes") != m) {
 			ConfigManager.getInstance().caixasConfig.set("caixa." + player.getUniqueId().toString() + ".mes",
 					Integer.valueOf(m));
 		}
-		if (ConfigManager.getInstance().caixasConfig.getInt("caixa." + player.getUniqueId().toString() + ".dia") < d) {
+		if (ConfigManager.getInstance().caixasConfig.getInt("caixa." + player.getUniqueId().toString() + ".dia") != d) {
 			ConfigManager.getInstance().caixasConfig.set("caixa." + player.getUniqueId().toString() + ".dia",
 					Integer.valueOf(d));
 		}
