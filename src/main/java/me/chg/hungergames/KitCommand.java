@@ -50,41 +50,42 @@ public final class KitCommand
     else if (args.length == 1)
     {
       // The first matching name handles the command, whether or not the player has permission.
-      // Returning false makes Bukkit show the command's usage text afterwards.
-      if (giveKit(player, args, "Achilles")) return false;
-      if (giveKit(player, args, "Anchor")) return false;
-      if (giveKit(player, args, "Fireman")) return false;
-      if (giveKit(player, args, "Fisherman")) return false;
-      if (giveKit(player, args, "Flash")) return false;
-      if (giveKit(player, args, "Blink")) return false;
-      if (giveKit(player, args, "Launcher")) return false;
-      if (giveKit(player, args, "Grappler")) return false;
-      if (giveKit(player, args, "Lumberjack")) return false;
-      if (giveKit(player, args, "Endermage")) return false;
-      if (giveKit(player, args, "Madman")) return false;
-      if (giveKit(player, args, "Ninja")) return false;
-      if (giveKit(player, args, "Phantom")) return false;
-      if (giveKit(player, args, "Stomper")) return false;
-      if (giveKit(player, args, "Deshfire")) return false;
-      if (giveKit(player, args, "Sonic")) return false;
-      if (giveKit(player, args, "Gladiator")) return false;
-      if (giveKit(player, args, "Specialist")) return false;
-      if (giveKit(player, args, "Snail")) return false;
-      if (giveKit(player, args, "Poseidon")) return false;
-      if (giveKit(player, args, "Viking")) return false;
-      if (giveKit(player, args, "Vacuum")) return false;
-      if (giveKit(player, args, "Tank")) return false;
-      if (giveKit(player, args, "Viper")) return false;
-      if (giveKit(player, args, "Thor")) return false;
-      if (giveKit(player, args, "Hulk")) return false;
-      if (giveKit(player, args, "Monk")) return false;
-      if (giveKit(player, args, "Cultivator")) return false;
-      if (giveKit(player, args, "Worm")) return false;
-      if (giveKit(player, args, "Kangaroo")) return false;
-      if (giveKit(player, args, "Tower")) return false;
-      if (giveKit(player, args, "Pickpocket")) return false;
-      if (giveKit(player, args, "Demoman")) return false;
-      if (giveKit(player, args, "Archer")) return false;
+      // Only an unknown kit name falls through to the false below, which makes Bukkit show the
+      // command's usage text afterwards.
+      if (giveKit(player, args, "Achilles")) return true;
+      if (giveKit(player, args, "Anchor")) return true;
+      if (giveKit(player, args, "Fireman")) return true;
+      if (giveKit(player, args, "Fisherman")) return true;
+      if (giveKit(player, args, "Flash")) return true;
+      if (giveKit(player, args, "Blink")) return true;
+      if (giveKit(player, args, "Launcher")) return true;
+      if (giveKit(player, args, "Grappler")) return true;
+      if (giveKit(player, args, "Lumberjack")) return true;
+      if (giveKit(player, args, "Endermage")) return true;
+      if (giveKit(player, args, "Madman")) return true;
+      if (giveKit(player, args, "Ninja")) return true;
+      if (giveKit(player, args, "Phantom")) return true;
+      if (giveKit(player, args, "Stomper")) return true;
+      if (giveKit(player, args, "Deshfire")) return true;
+      if (giveKit(player, args, "Sonic")) return true;
+      if (giveKit(player, args, "Gladiator")) return true;
+      if (giveKit(player, args, "Specialist")) return true;
+      if (giveKit(player, args, "Snail")) return true;
+      if (giveKit(player, args, "Poseidon")) return true;
+      if (giveKit(player, args, "Viking")) return true;
+      if (giveKit(player, args, "Vacuum")) return true;
+      if (giveKit(player, args, "Tank")) return true;
+      if (giveKit(player, args, "Viper")) return true;
+      if (giveKit(player, args, "Thor")) return true;
+      if (giveKit(player, args, "Hulk")) return true;
+      if (giveKit(player, args, "Monk")) return true;
+      if (giveKit(player, args, "Cultivator")) return true;
+      if (giveKit(player, args, "Worm")) return true;
+      if (giveKit(player, args, "Kangaroo")) return true;
+      if (giveKit(player, args, "Tower")) return true;
+      if (giveKit(player, args, "Pickpocket")) return true;
+      if (giveKit(player, args, "Demoman")) return true;
+      if (giveKit(player, args, "Archer")) return true;
 
       player.sendMessage(this.prefix + " §cKit inexistente.");
     }

@@ -52,10 +52,11 @@ public final class KitCommand2 implements CommandExecutor
             // from this chain cannot be selected even if the player holds its permission.
             if (!this.selectKit(player, args, "Achilles") && !this.selectKit(player, args, "Anchor") && !this.selectKit(player, args, "Fireman") && !this.selectKit(player, args, "Fisherman") && !this.selectKit(player, args, "Flash") && !this.selectKit(player, args, "Blink") && !this.selectKit(player, args, "Launcher") && !this.selectKit(player, args, "Grappler") && !this.selectKit(player, args, "Lumberjack") && !this.selectKit(player, args, "Endermage") && !this.selectKit(player, args, "Madman") && !this.selectKit(player, args, "Ninja") && !this.selectKit(player, args, "Phantom") && !this.selectKit(player, args, "Stomper") && !this.selectKit(player, args, "Deshfire") && !this.selectKit(player, args, "Sonic") && !this.selectKit(player, args, "Gladiator") && !this.selectKit(player, args, "Specialist") && !this.selectKit(player, args, "Snail") && !this.selectKit(player, args, "Poseidon") && !this.selectKit(player, args, "Viking") && !this.selectKit(player, args, "Vacuum") && !this.selectKit(player, args, "Tank") && !this.selectKit(player, args, "Viper") && !this.selectKit(player, args, "Thor") && !this.selectKit(player, args, "Hulk") && !this.selectKit(player, args, "Monk") && !this.selectKit(player, args, "Cultivator") && !this.selectKit(player, args, "Worm") && !this.selectKit(player, args, "Kangaroo") && !this.selectKit(player, args, "Tower") && !this.selectKit(player, args, "Pickpocket") && !this.selectKit(player, args, "Demoman") && !this.selectKit(player, args, "Archer")) {
                 player.sendMessage(String.valueOf(this.prefix) + " §cKit inexistente.");
+                // Returning false makes Bukkit print the command's usage text after an unknown
+                // name; a pick returns true.
+                return false;
             }
-            // Returning false makes Bukkit print the command's usage text even after a successful
-            // pick.
-            return false;
+            return true;
         }
         return false;
     }

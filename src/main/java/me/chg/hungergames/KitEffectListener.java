@@ -15,12 +15,13 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerToggleSneakEvent;
 
 /**
  * Bukkit listener for two kit effects. Madman raises the damage nearby players take, and Ninja
- * teleports to the last player it hit. Both maps are keyed by Player and are never cleared when a
- * player leaves.
+ * teleports to the last player it hit. Both maps are keyed by Player, and a player's entries are
+ * dropped when that player leaves.
  */
 public final class KitEffectListener implements Listener
 {
@@ -56,11 +57,11 @@ public final class KitEffectListener implements Listener
           {
             Player plN = (Player)ent;
 
-            // This checks the Madman holder pl, not the nearby player plN.
-            if (LobbyManager.getInstance().isPlayer(pl))
+            // Both the Madman holder pl and the nearby player plN must be in the match.
+            if (LobbyManager.getInstance().isPlayer(pl) && LobbyManager.getInstance().isPlayer(plN))
             {
               // Each pass adds 0.03 while the level is below 3.0. A level that has reached 3.0 or
-              // more falls into the else branch and drops back to 0.03.
+              // more falls into the else branch and stays there.
               if ((this.madmanLevels.containsKey(plN)) && (((Double)this.madmanLevels.get(plN)).doubleValue() < 3.0D))
               {
                 this.madmanLevels.put(plN, Double.valueOf(((Double)this.madmanLevels.get(plN)).doubleValue() + 0.03D));
@@ -68,12 +69,11 @@ public final class KitEffectListener implements Listener
               else
               {
                 // The dizzy message is only sent the first time, when the player has no entry yet.
-                // A reset from the cap does not send it again.
                 if (!this.madmanLevels.containsKey(plN)) {
                   plN.sendMessage(HG.prefix + " §cVocê está se sentindo tonto.");
+                  // This gives a first-time entry a starting level of 0.03.
+                  this.madmanLevels.put(plN, Double.valueOf(0.03D));
                 }
-                // This gives a first-time entry a starting level of 0.03.
-                this.madmanLevels.put(plN, Double.valueOf(0.03D));
               }
               HudMessages.sendActionBar(plN, "Madman - +" + df.format(((Double)this.madmanLevels.get(plN)).doubleValue() * 100.0D) + "% (+3% / seg)", 5.0F);
             }
@@ -163,6 +163,13 @@ public final class KitEffectListener implements Listener
   }
 
   @EventHandler
+  private void onPlayerQuit(PlayerQuitEvent event)
+  {
+    this.ninjaTargets.remove(event.getPlayer());
+    this.madmanLevels.remove(event.getPlayer());
+  }
+
+  @EventHandler
   private void onPlayerSneak(PlayerToggleSneakEvent event)
   {
     Player player = event.getPlayer();
@@ -184,9 +191,8 @@ public final class KitEffectListener implements Listener
 
           if (target != null)
           {
-            // If the two players are in different worlds, Location.distance throws
-            // IllegalArgumentException.
-            if (target.getLocation().distance(player.getLocation()) < 50.0D)
+            // A target in another world counts as too far; Location.distance would throw there.
+            if (target.getWorld() == player.getWorld() && target.getLocation().distance(player.getLocation()) < 50.0D)
             {
               player.teleport(target);
               player.sendMessage("§c§l" + KitManager.getInstance().getPrimaryKit(player) + " §7Teleportado.");
@@ -223,7 +229,7 @@ public final class KitEffectListener implements Listener
 
             if (target != null)
             {
-              if (target.getLocation().distance(player.getLocation()) < 50.0D)
+              if (target.getWorld() == player.getWorld() && target.getLocation().distance(player.getLocation()) < 50.0D)
               {
                 player.teleport(target);
                 player.sendMessage("§c§l" + KitManager.getInstance().getSecondaryKit(player) + " §7Teleportado.");

@@ -141,12 +141,19 @@ public final class KitManager {
             }
         }
         int choice;
-        // The side is chosen before looking at ownership, so a player who owns every kit on one
-        // side can get the "all kits" message even when the other side still has kits left.
+        // The side is chosen at random; a side whose kits are all owned gives way to the other, so
+        // the "all kits" message comes only when both sides are owned.
         if (new Random().nextBoolean()) {
             choice = 0;
         } else {
             choice = 1;
+        }
+        int left = 0;
+        for (String name : (List<String>) (choice == 0 ? this.primaryKitList : this.secondaryKitList)) {
+            if (!player.hasPermission(name)) left++;
+        }
+        if (left == 0) {
+            choice = 1 - choice;
         }
         List<String> possibleCurses = Lists.newArrayList();
         // A kit counts as owned when the player has its permission node; only unowned nodes are
