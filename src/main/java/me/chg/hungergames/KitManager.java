@@ -141,12 +141,19 @@ public final class KitManager {
             }
         }
         int choice;
-        // The side is chosen before looking at ownership, so a player who owns every kit on one
-        // side can get the "all kits" message even when the other side still has kits left.
+        // The side is chosen at random; a side whose kits are all owned gives way to the other, so
+        // the "all kits" message comes only when both sides are owned.
         if (new Random().nextBoolean()) {
             choice = 0;
         } else {
             choice = 1;
+        }
+        int left = 0;
+        for (String name : (List<String>) (choice == 0 ? this.primaryKitList : this.secondaryKitList)) {
+            if (!player.hasPermission(name)) left++;
+        }
+        if (left == 0) {
+            choice = 1 - choice;
         }
         List<String> possibleCurses = Lists.newArrayList();
         // A kit counts as owned when the player has its permission node; only unowned nodes are
@@ -172,15 +179,15 @@ public final class KitManager {
                 int d = cal.get(5) + 1;
                 int hour = cal.get(11);
                 int minute = cal.get(12);
-                // Year, month and day are only ever raised, never lowered, so a stored value
-                // larger than the current one stays as it is.
-                if (ConfigManager.getInstance().caixasConfig.getInt("kit." + player.getUniqueId().toString() + ".ano") < y) {
+                // Year, month and day are replaced whenever they differ, so the stored date never
+                // mixes an old month or year with a new day.
+                if (ConfigManager.getInstance().caixasConfig.getInt("kit." + player.getUniqueId().toString() + ".ano") != y) {
                     ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".ano", y);
                 }
-                if (ConfigManager.getInstance().caixasConfig.getInt("kit." + player.getUniqueId().toString() + ".mes") < m) {
+                if (ConfigManager.getInstance().caixasConfig.getInt("kit." + player.getUniqueId().toString() + ".mes") != m) {
                     ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".mes", m);
                 }
-                if (ConfigManager.getInstance().caixasConfig.getInt("kit." + player.getUniqueId().toString() + ".dia") < d) {
+                if (ConfigManager.getInstance().caixasConfig.getInt("kit." + player.getUniqueId().toString() + ".dia") != d) {
                     ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".dia", d);
                 }
                 ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".hora", hour);
@@ -219,13 +226,13 @@ public final class KitManager {
                 int d = cal.get(5) + 1;
                 int hour = cal.get(11);
                 int minute = cal.get(12);
-                if (ConfigManager.getInstance().caixasConfig.getInt("kit." + player.getUniqueId().toString() + ".ano") < y) {
+                if (ConfigManager.getInstance().caixasConfig.getInt("kit." + player.getUniqueId().toString() + ".ano") != y) {
                     ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".ano", y);
                 }
-                if (ConfigManager.getInstance().caixasConfig.getInt("kit." + player.getUniqueId().toString() + ".mes") < m) {
+                if (ConfigManager.getInstance().caixasConfig.getInt("kit." + player.getUniqueId().toString() + ".mes") != m) {
                     ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".mes", m);
                 }
-                if (ConfigManager.getInstance().caixasConfig.getInt("kit." + player.getUniqueId().toString() + ".dia") < d) {
+                if (ConfigManager.getInstance().caixasConfig.getInt("kit." + player.getUniqueId().toString() + ".dia") != d) {
                     ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".dia", d);
                 }
                 ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".hora", hour);
