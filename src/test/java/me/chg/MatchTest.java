@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.bukkit.Material;
@@ -77,6 +78,25 @@ public class MatchTest {
             }
             assertEquals(E + "Invencibilidade", info(ts, "Ana", E));
             assertEquals(ana.getWorld().getHighestBlockYAt(ana.getLocation().getBlockX(), ana.getLocation().getBlockZ()), ana.getLocation().getBlockY());
+        } finally {
+            ts.stop();
+        }
+    }
+
+    /** A 16-letter name, a coloured line of 32 letters and a line over 32 that changes with {jogadores}. */
+    @Test
+    public void countdownSidebarTakesLongNamesAndLines() throws Exception {
+        TestServer ts = new TestServer();
+        try {
+            JavaPlugin hg = (JavaPlugin) ts.server.getPluginManager().getPlugin("cHG");
+            hg.getConfig().set("ScoreboardA1", Arrays.asList("&7Site: &awww.meuservidor.com.br", "&7Jogadores no lobby agora: &a{jogadores}"));
+            CraftPlayer ana = ts.player("AnaCarolinaSilv1");
+            ts.tick(20);
+            ts.player("Bia");
+            ts.tick(20);
+            assertEquals("\u00a77Tempo: \u00a7c4m 58s", info(ts, "Bia", "\u00a77Tempo"));
+            assertEquals("[Site: www.meuservidor.com., Jogadores no lobby agora: 2/20]",
+                    ((CraftScoreboard) ana.getScoreboard()).getSidebarLines().toString().replaceAll("\u00a7.", ""));
         } finally {
             ts.stop();
         }

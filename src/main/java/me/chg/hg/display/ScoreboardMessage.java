@@ -106,15 +106,15 @@ public abstract class ScoreboardMessage
 	}
 	
 	/**
-	 * Lays out the sidebar for this instance's player. The objective name is "s" plus the
-	 * upper-cased player name. Sixteen teams, line-0 to line-15, are registered in advance so
-	 * setLine normally finds its team already there.
+	 * Lays out the sidebar for this instance's player. The objective name is the upper-cased
+	 * player name, within the 16-character limit. Sixteen teams, line-0 to line-15, are
+	 * registered in advance so setLine normally finds its team already there.
 	 */
 	public final void createSidebar(final String title)
 	{
 		sidebarScoreboard = Bukkit.getScoreboardManager().getNewScoreboard();
 		
-		sidebarObjective = sidebarScoreboard.registerNewObjective("s" + player.getName().toUpperCase(), "dummy");
+		sidebarObjective = sidebarScoreboard.registerNewObjective(player.getName().toUpperCase(), "dummy");
 		
 		sidebarObjective.setDisplayName(title);
 		sidebarObjective.setDisplaySlot(DisplaySlot.SIDEBAR);		
@@ -166,7 +166,13 @@ public abstract class ScoreboardMessage
 				team.setPrefix(prefix);
 				team.setSuffix(suffix);
 				
-				if (!team.hasEntry(entry)) team.addEntry(entry);
+				// Changed text gives a new entry: the line's previous entry and its score are removed
+				if (!team.hasEntry(entry))
+				{
+					for (String old : team.getEntries()) { team.removeEntry(old); sidebarScoreboard.resetScores(old); }
+					
+					team.addEntry(entry);
+				}
 				
 				sidebarObjective.getScore(entry).setScore(index);
 			}
@@ -185,11 +191,23 @@ public abstract class ScoreboardMessage
 				
 				team.setPrefix(iterator.next() + "");
 				
-				if (!team.hasEntry(entry)) team.addEntry(entry);
+				// A long line shown here before left its text entry: that entry and its score are removed
+				if (!team.hasEntry(entry))
+				{
+					for (String old : team.getEntries()) { team.removeEntry(old); sidebarScoreboard.resetScores(old); }
+					
+					team.addEntry(entry);
+				}
 				
 				// The suffix carries the prefix's last colour forward so the visible text keeps
-				// its colour across the split. Any text after 32 characters is dropped here.
-				if (text.length() > 16) team.setSuffix(ChatColor.getLastColors(team.getPrefix()) + iterator.next());
+				// its colour across the split. It is cut to 16 characters, so the colour code takes
+				// the place of the line's last characters.
+				if (text.length() > 16)
+				{
+					final String suffix = ChatColor.getLastColors(team.getPrefix()) + iterator.next();
+					
+					team.setSuffix(suffix.length() > 16 ? suffix.substring(0, 16) : suffix);
+				}
 				else if (team.getSuffix() != null) team.setSuffix("");
 				
 				sidebarObjective.getScore(entry).setScore(index);	

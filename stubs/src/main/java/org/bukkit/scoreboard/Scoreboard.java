@@ -13,4 +13,6 @@ public interface Scoreboard {
     Team getTeam(String name);
 
     Team getPlayerTeam(OfflinePlayer player);
+
+    void resetScores(String entry);
 }

@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API (Spigot 1.7.10, 1.8 protocol patch): Team, only what cHG calls.
 package org.bukkit.scoreboard;
 
+import java.util.Set;
+
 import org.bukkit.OfflinePlayer;
 
 public interface Team {
@@ -15,6 +17,10 @@ public interface Team {
     boolean hasEntry(String entry);
 
     void addEntry(String entry);
+
+    boolean removeEntry(String entry);
+
+    Set<String> getEntries();
 
     boolean hasPlayer(OfflinePlayer player);
 

@@ -66,6 +66,14 @@ public class CraftScoreboard implements Scoreboard {
         return entryTeam(player.getName());
     }
 
+    /** Drops the entry's score on every objective. */
+    @Override
+    public void resetScores(String entry) {
+        for (CraftObjective objective : objectives.values()) {
+            objective.getScores().remove(entry);
+        }
+    }
+
     CraftTeam entryTeam(String entry) {
         for (CraftTeam team : teams.values()) {
             if (team.hasEntry(entry)) {

@@ -54,6 +54,17 @@ public class CraftTeam implements Team {
     }
 
     @Override
+    public boolean removeEntry(String entry) {
+        return entries.remove(entry);
+    }
+
+    /** A copy, as CraftBukkit's. */
+    @Override
+    public Set<String> getEntries() {
+        return new LinkedHashSet<String>(entries);
+    }
+
+    @Override
     public boolean hasPlayer(OfflinePlayer player) {
         return hasEntry(player.getName());
     }
