@@ -116,6 +116,7 @@ public final class Feast {
                          .getHighestBlockAt(x, z).getY(),
                          z), schematic, blocks);
       } catch (Exception e) {
+         Bukkit.getLogger().info(String.valueOf(new StringBuilder("ERRO: ").append(e.getMessage())));
          return;
       }
 
@@ -187,9 +188,10 @@ public final class Feast {
             }
 
             stack.setAmount(amount);
-            // When the chest is full firstEmpty is -1, which setItem does not accept.
+            // When the chest is full firstEmpty is -1, which setItem does not accept, so the item
+            // is left out.
             final int firstEmpty = chest.getInventory().firstEmpty();
-            if (random.nextInt(100) < HG.getInstance().getConfig().getInt("chancefeast")) {
+            if (random.nextInt(100) < HG.getInstance().getConfig().getInt("chancefeast") && firstEmpty != -1) {
                chest.getInventory().setItem(firstEmpty, stack);
             }
 
@@ -246,7 +248,7 @@ public final class Feast {
 
             stack.setAmount(amount);
             final int firstEmpty = chest.getInventory().firstEmpty();
-            if (random.nextInt(100) < HG.getInstance().getConfig().getInt("chanceminifeast")) {
+            if (random.nextInt(100) < HG.getInstance().getConfig().getInt("chanceminifeast") && firstEmpty != -1) {
                chest.getInventory().setItem(firstEmpty, stack);
             }
 

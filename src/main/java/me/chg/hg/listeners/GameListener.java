@@ -420,9 +420,9 @@ public final class GameListener implements Listener
     else
     {
       //Morto por um monstro
-      if (jogador.getKiller() instanceof Monster)
+      if (jogador.getLastDamageCause() instanceof EntityDamageByEntityEvent && ((EntityDamageByEntityEvent) jogador.getLastDamageCause()).getDamager() instanceof Monster)
       {
-        Monster m = (Monster) jogador.getKiller();
+        Monster m = (Monster) ((EntityDamageByEntityEvent) jogador.getLastDamageCause()).getDamager();
         String deathMessage = "§f" + dpn + "§l(" + kit + ") §6Morreu para um §c" + m.getType().toString().toLowerCase();
 
         if (jogador.hasPermission("chg.respawnar"))
@@ -445,7 +445,9 @@ public final class GameListener implements Listener
       else
       {
         //Verifica a causa do dano
-        if (jogador.getLastDamageCause().getCause().equals(EntityDamageEvent.DamageCause.BLOCK_EXPLOSION))
+        EntityDamageEvent.DamageCause cause = jogador.getLastDamageCause() == null ? null : jogador.getLastDamageCause().getCause();
+
+        if (cause == EntityDamageEvent.DamageCause.BLOCK_EXPLOSION)
         {
           String deathMessage = "§f" + dpn + "§l(" + kit + ") §6Ficou muito perto de uma tnt";
 
@@ -466,7 +468,7 @@ public final class GameListener implements Listener
             event.setDeathMessage(deathMessage);
           }
         }
-        else if (jogador.getLastDamageCause().getCause().equals(EntityDamageEvent.DamageCause.DROWNING))
+        else if (cause == EntityDamageEvent.DamageCause.DROWNING)
         {
           String deathMessage = "§f" + dpn + "§l(" + kit + ") §6Tentou nadar e acabou morrendo";
 
@@ -487,7 +489,7 @@ public final class GameListener implements Listener
             event.setDeathMessage(deathMessage);
           }
         }
-        else if (jogador.getLastDamageCause().getCause().equals(EntityDamageEvent.DamageCause.ENTITY_EXPLOSION))
+        else if (cause == EntityDamageEvent.DamageCause.ENTITY_EXPLOSION)
         {
           String deathMessage = "§f" + dpn + "§l(" + kit + ") §6Ficou muito perto de um creeper";
 
@@ -508,7 +510,7 @@ public final class GameListener implements Listener
             event.setDeathMessage(deathMessage);
           }
         }
-        else if (jogador.getLastDamageCause().getCause().equals(EntityDamageEvent.DamageCause.FALL))
+        else if (cause == EntityDamageEvent.DamageCause.FALL)
         {
           String deathMessage = "§f" + dpn + "§l(" + kit + ") §6Achou que era o superman";
 
@@ -529,7 +531,7 @@ public final class GameListener implements Listener
             event.setDeathMessage(deathMessage);
           }
         }
-        else if (jogador.getLastDamageCause().getCause().equals(EntityDamageEvent.DamageCause.FALLING_BLOCK))
+        else if (cause == EntityDamageEvent.DamageCause.FALLING_BLOCK)
         {
           String deathMessage = "§f" + dpn + "§l(" + kit + ") §6Morreu para um bloco voador";
 
@@ -550,7 +552,7 @@ public final class GameListener implements Listener
             event.setDeathMessage(deathMessage);
           }
         }
-        else if (jogador.getLastDamageCause().getCause().equals(EntityDamageEvent.DamageCause.FIRE))
+        else if (cause == EntityDamageEvent.DamageCause.FIRE)
         {
           String deathMessage = "§f" + dpn + "§l(" + kit + ") §6Tentou brincar com o fogo";
 
@@ -571,7 +573,7 @@ public final class GameListener implements Listener
             event.setDeathMessage(deathMessage);
           }
         }
-        else if (jogador.getLastDamageCause().getCause().equals(EntityDamageEvent.DamageCause.FIRE_TICK))
+        else if (cause == EntityDamageEvent.DamageCause.FIRE_TICK)
         {
           String deathMessage = "§f" + dpn + "§l(" + kit + ") §6Tentou brincar com o fogo";
 
@@ -592,7 +594,7 @@ public final class GameListener implements Listener
             event.setDeathMessage(deathMessage);
           }
         }
-        else if (jogador.getLastDamageCause().getCause().equals(EntityDamageEvent.DamageCause.LAVA))
+        else if (cause == EntityDamageEvent.DamageCause.LAVA)
         {
           String deathMessage = "§f" + dpn + "§l(" + kit + ") §6Tentou nadar na lava";
 
@@ -613,7 +615,7 @@ public final class GameListener implements Listener
             event.setDeathMessage(deathMessage);
           }
         }
-        else if (jogador.getLastDamageCause().getCause().equals(EntityDamageEvent.DamageCause.LIGHTNING))
+        else if (cause == EntityDamageEvent.DamageCause.LIGHTNING)
         {
           String deathMessage = "§f" + dpn + "§l(" + kit + ") §6Morreu pelo machado do thor";
 
@@ -634,7 +636,7 @@ public final class GameListener implements Listener
             event.setDeathMessage(deathMessage);
           }
         }
-        else if (jogador.getLastDamageCause().getCause().equals(EntityDamageEvent.DamageCause.MAGIC))
+        else if (cause == EntityDamageEvent.DamageCause.MAGIC)
         {
           String deathMessage = "§f" + dpn + "§l(" + kit + ") §6Morreu para a magia";
 
@@ -655,7 +657,7 @@ public final class GameListener implements Listener
             event.setDeathMessage(deathMessage);
           }
         }
-        else if (jogador.getLastDamageCause().getCause().equals(EntityDamageEvent.DamageCause.POISON))
+        else if (cause == EntityDamageEvent.DamageCause.POISON)
         {
           String deathMessage = "§f" + dpn + "§l(" + kit + ") §6Morreu envenenado";
 
@@ -676,7 +678,7 @@ public final class GameListener implements Listener
             event.setDeathMessage(deathMessage);
           }
         }
-        else if (jogador.getLastDamageCause().getCause().equals(EntityDamageEvent.DamageCause.PROJECTILE))
+        else if (cause == EntityDamageEvent.DamageCause.PROJECTILE)
         {
           String deathMessage = "§f" + dpn + "§l(" + kit + ") §6Foi acertado por um projetil";
 
@@ -697,7 +699,7 @@ public final class GameListener implements Listener
             event.setDeathMessage(deathMessage);
           }
         }
-        else if (jogador.getLastDamageCause().getCause().equals(EntityDamageEvent.DamageCause.SUFFOCATION))
+        else if (cause == EntityDamageEvent.DamageCause.SUFFOCATION)
         {
           String deathMessage = "§f" + dpn + "§l(" + kit + ") §6Morreu sufocado";
 
@@ -718,7 +720,7 @@ public final class GameListener implements Listener
             event.setDeathMessage(deathMessage);
           }
         }
-        else if (jogador.getLastDamageCause().getCause().equals(EntityDamageEvent.DamageCause.THORNS))
+        else if (cause == EntityDamageEvent.DamageCause.THORNS)
         {
           String deathMessage = "§f" + dpn + "§l(" + kit + ") §6Ficou muito perto do cacto";
 
@@ -739,7 +741,7 @@ public final class GameListener implements Listener
             event.setDeathMessage(deathMessage);
           }
         }
-        else if (jogador.getLastDamageCause().getCause().equals(EntityDamageEvent.DamageCause.WITHER))
+        else if (cause == EntityDamageEvent.DamageCause.WITHER)
         {
           String deathMessage = "§f" + dpn + "§l(" + kit + ") §6Morreu em decomposição";
 
@@ -760,7 +762,7 @@ public final class GameListener implements Listener
             event.setDeathMessage(deathMessage);
           }
         }
-        else if (jogador.getLastDamageCause().getCause().equals(EntityDamageEvent.DamageCause.VOID))
+        else if (cause == EntityDamageEvent.DamageCause.VOID)
         {
           String deathMessage = "§f" + dpn + "§l(" + kit + ") §6Morreu para o void o.O";
 
@@ -781,7 +783,7 @@ public final class GameListener implements Listener
             event.setDeathMessage(deathMessage);
           }
         }
-        else if (jogador.getLastDamageCause().getCause().equals(EntityDamageEvent.DamageCause.SUICIDE))
+        else if (cause == EntityDamageEvent.DamageCause.SUICIDE)
         {
           String deathMessage = "§f" + dpn + "§l(" + kit + ") §6Achou dificil de mais e se matou";
 

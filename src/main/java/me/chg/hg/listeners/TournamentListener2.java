@@ -1,6 +1,7 @@
 package me.chg.hg.listeners;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import me.chg.hungergames.GameState;
@@ -56,7 +57,8 @@ import org.bukkit.potion.PotionEffect;
 
 public final class TournamentListener2
 implements Listener {
-    List<String> recentChatters = Lists.newArrayList();
+    // Chat events come on their own threads and RemoveSessionTask on the main one.
+    List<String> recentChatters = Collections.synchronizedList(Lists.newArrayList());
     private String[] rankTags = new String[]{"dono", "admin", "mod", "dev", "trial", "builder", "ytplus", "yt", "youtuber", "pro", "spro", "vip", "mvp", "normal", "default"};
 
     @EventHandler
@@ -688,11 +690,12 @@ implements Listener {
                 event.setCancelled(true);
             }
             if (event.isCancelled()) return;
-            // After an allowed training hit, a victim holding a stone sword has its durability set
-            // back to 1. This keeps the sword from wearing down over a long warm-up.
-            if (victim.getItemInHand().getType() != Material.STONE_SWORD) return;
-            victim.getItemInHand().setDurability((short)1);
-            victim.updateInventory();
+            // After an allowed training hit, a damager holding a stone sword, which wears with the
+            // hit, has its durability set back to 1. This keeps the sword from wearing down over a
+            // long warm-up.
+            if (damager.getItemInHand().getType() != Material.STONE_SWORD) return;
+            damager.getItemInHand().setDurability((short)1);
+            damager.updateInventory();
         }
     }
 
