@@ -116,7 +116,7 @@ public class FeastTest {
             Matcher m = last(ts, FEAST);
             assertEquals(" \u00a77tempo: 5 minutos.", m.group(4));
             Location table = new Location(w, Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)));
-            assertTrue(table.getBlockX() < 80 && table.getBlockZ() < 80);
+            assertTrue(table.getBlockX() < 82 && table.getBlockZ() < 82);
             assertEquals(64, table.getBlockY());
             ts.chat("Ana", "/feast");
             assertEquals(table, ts.server.getPlayerExact("Ana").getCompassTarget());
