@@ -10,7 +10,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 
 /**
  * Holds the caixas, status and login YAML files from the plugin data folder. The fields stay null
- * until setup runs.
+ * until HG.onEnable loads them.
  */
 public final class ConfigManager
 {
