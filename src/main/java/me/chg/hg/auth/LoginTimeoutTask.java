@@ -11,7 +11,6 @@ import org.bukkit.event.player.PlayerJoinEvent;
 final class LoginTimeoutTask
   implements Runnable
 {
-  private AuthListener authListener;
   private final PlayerJoinEvent joinEvent;
 
   LoginTimeoutTask(PlayerJoinEvent event)
