@@ -26,8 +26,8 @@ import org.bukkit.util.Vector;
 
 public final class TrollCommands implements CommandExecutor, Listener {
 
-	private static Map trollTargets = Maps.newHashMap();
-	private static List frozenPlayers = Lists.newArrayList();
+	private static Map<String, String> trollTargets = Maps.newHashMap();
+	private static List<String> frozenPlayers = Lists.newArrayList();
 
 	public final boolean onCommand(CommandSender sender, Command command, String label, String[] arguments) {
 
@@ -116,7 +116,7 @@ public final class TrollCommands implements CommandExecutor, Listener {
 
 		if (trollTargets.containsKey(player.getName())) {
 
-			Player cTarget = Bukkit.getPlayerExact((String) trollTargets.get(player.getName()));
+			Player cTarget = Bukkit.getPlayerExact(trollTargets.get(player.getName()));
 
 			if ("§aTroll GUI".equals(e.getInventory().getTitle())) {
 
