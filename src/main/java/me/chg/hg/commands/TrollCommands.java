@@ -38,12 +38,6 @@ public final class TrollCommands implements CommandExecutor, Listener {
 
 		Player player = (Player) sender;
 
-		Player target;
-
-		Player troll;
-
-		Player trollMenu;
-
 		if ((label.equalsIgnoreCase("troll")) && (player.hasPermission("chg.cmd.troll"))) {
 
 			if (arguments.length == 0) {
@@ -53,12 +47,9 @@ public final class TrollCommands implements CommandExecutor, Listener {
 
 			if (arguments.length == 1) {
 
-				target = Bukkit.getPlayer(arguments[0]);
+				Player target = Bukkit.getPlayer(arguments[0]);
 
 				if (target != null) {
-
-					troll = target;
-					trollMenu = player;
 
 					Inventory inv = Bukkit.createInventory(player, 9, "§aTroll GUI");
 
@@ -72,13 +63,13 @@ public final class TrollCommands implements CommandExecutor, Listener {
 					setMenuItem(Material.THIN_GLASS, "&5Troll", inv, 7);
 					setMenuItem(Material.THIN_GLASS, "&5Troll", inv, 8);
 
-					if (trollTargets.containsKey(trollMenu.getName())) {
-						trollTargets.remove(trollMenu.getName());
+					if (trollTargets.containsKey(player.getName())) {
+						trollTargets.remove(player.getName());
 					}
 
-					trollTargets.put(trollMenu.getName(), troll.getName());
+					trollTargets.put(player.getName(), target.getName());
 
-					trollMenu.openInventory(inv);
+					player.openInventory(inv);
 					player.sendMessage(HG.prefix + " §7Menu troll aberto.");
 					return true;
 				}
