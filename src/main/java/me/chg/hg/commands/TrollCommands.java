@@ -86,12 +86,12 @@ public final class TrollCommands implements CommandExecutor, Listener {
 	}
 
 	@EventHandler
-	private static void cancelFrozenMovement(PlayerMoveEvent x) {
+	private static void cancelFrozenMovement(PlayerMoveEvent event) {
 
-		Player player = x.getPlayer();
+		Player player = event.getPlayer();
 
 		if (frozenPlayers.contains(player.getName())) {
-			x.setCancelled(true);
+			event.setCancelled(true);
 		}
 
 	}
@@ -168,13 +168,13 @@ public final class TrollCommands implements CommandExecutor, Listener {
 		}
 	}
 
-	private static void setMenuItem(Material material, String n, Inventory inventory, int slot) {
+	private static void setMenuItem(Material material, String name, Inventory inventory, int slot) {
 
 		ItemStack item = new ItemStack(material);
 
 		ItemMeta itemMeta = item.getItemMeta();
 
-		itemMeta.setDisplayName(n.replace("&", "§"));
+		itemMeta.setDisplayName(name.replace("&", "§"));
 
 		item.setItemMeta(itemMeta);
 
