@@ -92,7 +92,6 @@ public final class LoginCommand
             // upgraded once.
             if (!String.valueOf(stored).startsWith(HASH_PREFIX)) {
               ConfigManager.getInstance().loginConfig.set("auth." + player.getName().toLowerCase() + ".senha", hashPassword(args[0]));
-              ConfigManager.getInstance();
               ConfigManager.saveConfig("login", ConfigManager.getInstance().loginConfig);
             }
             HG.list.remove(player.getName());

@@ -68,7 +68,6 @@ public final class RegisterCommand
         } else if (args.length == 1) {
           // Only a single argument is stored, so a password cannot contain spaces.
           ConfigManager.getInstance().loginConfig.set("auth." + player.getName().toLowerCase() + ".senha", hashPassword(args[0]));
-          ConfigManager.getInstance();
           // Written to disk at once so the registration survives a restart.
           ConfigManager.saveConfig("login", ConfigManager.getInstance().loginConfig);
           // Removing the name from HG.list is what lifts every restriction in AuthListener.

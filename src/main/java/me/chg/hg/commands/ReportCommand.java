@@ -51,7 +51,6 @@ public final class ReportCommand implements CommandExecutor {
 						v.sendMessage("§7Acusado §c§l>> §c" + target.getName());
 						v.sendMessage("§7Motivo §c§l>> §c" + m);
 
-						ScoreboardMessage.getInstance();
 						ScoreboardMessage.sendTeleportMessage("§7Teleporte §c§l>> ", v, target);
 
 					}

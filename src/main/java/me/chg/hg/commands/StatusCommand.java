@@ -45,29 +45,22 @@ public final class StatusCommand implements CommandExecutor
                 // Wool data values 5 and 14 give the two colored wool items for kills and deaths.
                 final ItemStack kills = new ItemStack(Material.WOOL, 1, (short)5);
                 final ItemMeta killsMeta = kills.getItemMeta();
-                // Result is unused; the getters are static, so this call only has any effect the
-                // getInstance call itself has.
-                PlayerStats.getInstance();
                 killsMeta.setDisplayName("§7Kills: §c" + PlayerStats.getKills(p));
                 kills.setItemMeta(killsMeta);
                 final ItemStack deaths = new ItemStack(Material.WOOL, 1, (short)14);
                 final ItemMeta deathsMeta = deaths.getItemMeta();
-                PlayerStats.getInstance();
                 deathsMeta.setDisplayName("§7Deaths: §c" + PlayerStats.getDeaths(p));
                 deaths.setItemMeta(deathsMeta);
                 final ItemStack wins = new ItemStack(Material.CAKE, 1);
                 final ItemMeta winsMeta = wins.getItemMeta();
-                PlayerStats.getInstance();
                 winsMeta.setDisplayName("§7Wins: §c" + PlayerStats.getWins(p));
                 wins.setItemMeta(winsMeta);
                 final ItemStack coins = new ItemStack(Material.GOLD_INGOT);
                 final ItemMeta coinsMeta = coins.getItemMeta();
-                PlayerStats.getInstance();
                 coinsMeta.setDisplayName("§7Coins: §c" + PlayerStats.getCoins(p));
                 coins.setItemMeta(coinsMeta);
                 final ItemStack rank = new ItemStack(Material.WORKBENCH);
                 final ItemMeta rankMeta = rank.getItemMeta();
-                PlayerStats.getInstance();
                 rankMeta.setDisplayName("§7Rank: §c" + PlayerStats.getRank(p));
                 rank.setItemMeta(rankMeta);
                 inv.setItem(0, kills);
@@ -87,27 +80,22 @@ public final class StatusCommand implements CommandExecutor
                     final Inventory inv = Bukkit.createInventory(p, InventoryType.HOPPER, "§cStatus");
                     final ItemStack kills = new ItemStack(Material.WOOL, 1, (short)5);
                     final ItemMeta killsMeta = kills.getItemMeta();
-                    PlayerStats.getInstance();
                     killsMeta.setDisplayName("§7Kills: §c" + PlayerStats.getKills(target));
                     kills.setItemMeta(killsMeta);
                     final ItemStack deaths = new ItemStack(Material.WOOL, 1, (short)14);
                     final ItemMeta deathsMeta = deaths.getItemMeta();
-                    PlayerStats.getInstance();
                     deathsMeta.setDisplayName("§7Deaths: §c" + PlayerStats.getDeaths(target));
                     deaths.setItemMeta(deathsMeta);
                     final ItemStack wins = new ItemStack(Material.CAKE, 1);
                     final ItemMeta winsMeta = wins.getItemMeta();
-                    PlayerStats.getInstance();
                     winsMeta.setDisplayName("§7Wins: §c" + PlayerStats.getWins(target));
                     wins.setItemMeta(winsMeta);
                     final ItemStack coins = new ItemStack(Material.GOLD_INGOT);
                     final ItemMeta coinsMeta = coins.getItemMeta();
-                    PlayerStats.getInstance();
                     coinsMeta.setDisplayName("§7Coins: §c" + PlayerStats.getCoins(target));
                     coins.setItemMeta(coinsMeta);
                     final ItemStack rank = new ItemStack(Material.WORKBENCH);
                     final ItemMeta rankMeta = rank.getItemMeta();
-                    PlayerStats.getInstance();
                     rankMeta.setDisplayName("§7Rank: §c" + PlayerStats.getRank(target));
                     rank.setItemMeta(rankMeta);
                     inv.setItem(0, kills);

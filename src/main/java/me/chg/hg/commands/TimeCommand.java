@@ -45,8 +45,6 @@ public final class TimeCommand implements CommandExecutor {
                     // exception from the game manager is reported the same way.
                     Integer t = Integer.valueOf(args[0]);
 
-                    // This call's result is unused; setTimeLeft is static.
-                    GameManager.getInstance();
                     GameManager.setTimeLeft(t);
 
                     p.sendMessage(prefix + " §7Tempo alterado para §c" + GameManager.getInstance().formatTime(t) + "§7.");
