@@ -46,7 +46,7 @@ public final class AdminCommand implements CommandExecutor, Listener
                 all.hidePlayer(player);
             }
             player.setAllowFlight(true);
-            player.sendMessage(String.valueOf(HG.prefix) + " §7Você entrou no modo admin.");
+            player.sendMessage(HG.prefix + " §7Você entrou no modo admin.");
             return true;
         }
         LobbyManager.getInstance().removeReadyPlayer(player);
@@ -60,7 +60,7 @@ public final class AdminCommand implements CommandExecutor, Listener
             all.showPlayer(player);
         }
         player.setAllowFlight(false);
-        player.sendMessage(String.valueOf(HG.prefix) + " §7Você saiu do modo admin.");
+        player.sendMessage(HG.prefix + " §7Você saiu do modo admin.");
         return true;
     }
 

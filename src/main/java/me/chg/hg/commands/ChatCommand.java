@@ -20,7 +20,7 @@ public final class ChatCommand implements CommandExecutor {
 			for (int i = 0; i < 120; ++i) {
 				if (i == 119) {
 					for (final Player all : Bukkit.getOnlinePlayers()) {
-						all.sendMessage(String.valueOf(HG.prefix) + " §7Chat do servidor limpo.");
+						all.sendMessage(HG.prefix + " §7Chat do servidor limpo.");
 					}
 				} else {
 					for (final Player all : Bukkit.getOnlinePlayers()) {

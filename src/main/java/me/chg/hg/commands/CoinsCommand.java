@@ -28,11 +28,11 @@ public final class CoinsCommand implements CommandExecutor
         final Player player = (Player)sender;
         if (label.equalsIgnoreCase("coins")) {
             if (args.length == 0) {
-                player.sendMessage(String.valueOf(this.prefix) + " §7Coins: §c" + PlayerStats.getInstance().getCoins(player));
+                player.sendMessage(this.prefix + " §7Coins: §c" + PlayerStats.getInstance().getCoins(player));
                 return true;
             }
             if (HG.state == GameState.JOGO) {
-                player.sendMessage(String.valueOf(this.prefix) + " §cVocê não pode usar isto agora.");
+                player.sendMessage(this.prefix + " §cVocê não pode usar isto agora.");
                 return true;
             }
             if (args.length == 1) {
@@ -63,20 +63,20 @@ public final class CoinsCommand implements CommandExecutor
                             final int coins = Integer.valueOf(args[2]);
                             Player target;
                             if ((target = Bukkit.getPlayerExact(args[1])) == null) {
-                                player.sendMessage(String.valueOf(this.prefix) + " §cPlayer offline.");
+                                player.sendMessage(this.prefix + " §cPlayer offline.");
                                 return true;
                             }
                             if (!args[2].contains("-")) {
                                 PlayerStats.getInstance().addCoins(target, coins);
-                                player.sendMessage(String.valueOf(this.prefix) + " §7Você deu §c" + coins + "§7 Coins ao §c" + target.getName() + "§7.");
-                                target.sendMessage(String.valueOf(this.prefix) + " §7Um staffer lhe deu §c" + coins + "§7 Coins.");
+                                player.sendMessage(this.prefix + " §7Você deu §c" + coins + "§7 Coins ao §c" + target.getName() + "§7.");
+                                target.sendMessage(this.prefix + " §7Um staffer lhe deu §c" + coins + "§7 Coins.");
                                 return true;
                             }
-                            player.sendMessage(String.valueOf(this.prefix) + " §cPorfavor não use ( - ).");
+                            player.sendMessage(this.prefix + " §cPorfavor não use ( - ).");
                             return true;
                         }
                         catch (Exception e) {
-                            player.sendMessage(String.valueOf(this.prefix) + " §cUse numeros.");
+                            player.sendMessage(this.prefix + " §cUse numeros.");
                             return true;
                         }
                     }
@@ -87,11 +87,11 @@ public final class CoinsCommand implements CommandExecutor
                             final int coins = Integer.valueOf(args[2]);
                             Player target;
                             if ((target = Bukkit.getPlayerExact(args[1])) == null) {
-                                player.sendMessage(String.valueOf(this.prefix) + " §cPlayer offline.");
+                                player.sendMessage(this.prefix + " §cPlayer offline.");
                                 return true;
                             }
                             if (target == player) {
-                                player.sendMessage(String.valueOf(this.prefix) + " §cVocê não pode se doar.");
+                                player.sendMessage(this.prefix + " §cVocê não pode se doar.");
                                 return true;
                             }
                             if (!args[2].contains("-")) {
@@ -104,20 +104,20 @@ public final class CoinsCommand implements CommandExecutor
                                         ConfigManager.getInstance().statusConfig.set("jogadores." + player.getUniqueId().toString() + ".coins", PlayerStats.getInstance().getCoins(player) - coins);
                                         ConfigManager.getInstance().saveConfig("status", ConfigManager.getInstance().statusConfig);
                                     }
-                                    target.sendMessage(String.valueOf(this.prefix) + " §7O §c" + player.getName() + "§7 lhe deu §c" + coins + "§7 Coins.");
-                                    player.sendMessage(String.valueOf(this.prefix) + " §7Você deu §c" + coins + "§7 Coins para o §c" + target.getName() + "§7.");
+                                    target.sendMessage(this.prefix + " §7O §c" + player.getName() + "§7 lhe deu §c" + coins + "§7 Coins.");
+                                    player.sendMessage(this.prefix + " §7Você deu §c" + coins + "§7 Coins para o §c" + target.getName() + "§7.");
                                     return true;
                                 }
-                                player.sendMessage(String.valueOf(this.prefix) + " §cCoins insuficientes.");
+                                player.sendMessage(this.prefix + " §cCoins insuficientes.");
                                 return true;
                             }
                             else {
-                                player.sendMessage(String.valueOf(this.prefix) + " §cPorfavor não use ( - ).");
+                                player.sendMessage(this.prefix + " §cPorfavor não use ( - ).");
                                 return true;
                             }
                         }
                         catch (Exception e) {
-                            player.sendMessage(String.valueOf(this.prefix) + " §cUse numeros.");
+                            player.sendMessage(this.prefix + " §cUse numeros.");
                             return true;
                         }
                     }

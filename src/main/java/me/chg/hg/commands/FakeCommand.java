@@ -31,12 +31,12 @@ public final class FakeCommand implements CommandExecutor
         }
         final String nick = args.length > 0 ? args[0] : FakeNameList.randomName();
         if (nick == null) {
-            player.sendMessage(String.valueOf(HG.prefix) + " §cNenhum nome falso disponível.");
+            player.sendMessage(HG.prefix + " §cNenhum nome falso disponível.");
             return true;
         }
         player.setDisplayName(nick);
         player.setPlayerListName(nick);
-        player.sendMessage(String.valueOf(HG.prefix) + " §7Agora você é o §c" + nick + "§7.");
+        player.sendMessage(HG.prefix + " §7Agora você é o §c" + nick + "§7.");
         return true;
     }
 }

@@ -38,7 +38,7 @@ public final class GameModeCommand implements CommandExecutor
                 return false;
             }
             if (args.length == 0) {
-                p.sendMessage(String.valueOf(this.prefix) + " §c/gm [gamemode]");
+                p.sendMessage(this.prefix + " §c/gm [gamemode]");
                 return true;
             }
             // Two or more arguments are ignored and end at return false.
@@ -54,42 +54,42 @@ public final class GameModeCommand implements CommandExecutor
                                 // The changing player is skipped, so staff get only their own
                                 // confirmation below.
                                 if (todos != p && todos.hasPermission("chg.staff")) {
-                                    todos.sendMessage(String.valueOf(this.prefix) + " §c" + p.getName() + "§7 Entrou no gamemode survival.");
+                                    todos.sendMessage(this.prefix + " §c" + p.getName() + "§7 Entrou no gamemode survival.");
                                 }
                             }
-                            p.sendMessage(String.valueOf(this.prefix) + " §7Você mudou o seu modo de jogo para survival.");
+                            p.sendMessage(this.prefix + " §7Você mudou o seu modo de jogo para survival.");
                             return true;
                         }
                         case 1: {
                             p.setGameMode(GameMode.CREATIVE);
                             for (final Player todos : Bukkit.getOnlinePlayers()) {
                                 if (todos != p && todos.hasPermission("chg.staff")) {
-                                    todos.sendMessage(String.valueOf(this.prefix) + " §c" + p.getName() + "§7 Entrou no gamemode criativo.");
+                                    todos.sendMessage(this.prefix + " §c" + p.getName() + "§7 Entrou no gamemode criativo.");
                                 }
                             }
-                            p.sendMessage(String.valueOf(this.prefix) + " §7Você mudou o seu modo de jogo para criativo.");
+                            p.sendMessage(this.prefix + " §7Você mudou o seu modo de jogo para criativo.");
                             return true;
                         }
                         case 2: {
                             p.setGameMode(GameMode.ADVENTURE);
                             for (final Player todos : Bukkit.getOnlinePlayers()) {
                                 if (todos != p && todos.hasPermission("chg.staff")) {
-                                    todos.sendMessage(String.valueOf(this.prefix) + " §c" + p.getName() + "§7 Entrou no gamemode aventura.");
+                                    todos.sendMessage(this.prefix + " §c" + p.getName() + "§7 Entrou no gamemode aventura.");
                                 }
                             }
-                            p.sendMessage(String.valueOf(this.prefix) + " §7Você mudou o seu modo de jogo para aventura.");
+                            p.sendMessage(this.prefix + " §7Você mudou o seu modo de jogo para aventura.");
                             return true;
                         }
                         // Any other number, such as 3 or -1, is rejected with a message and no
                         // mode change.
                         default: {
-                            p.sendMessage(String.valueOf(this.prefix) + " §cGamemode inexistente.");
+                            p.sendMessage(this.prefix + " §cGamemode inexistente.");
                             return true;
                         }
                     }
                 }
                 catch (Exception ex) {
-                    p.sendMessage(String.valueOf(this.prefix) + " §cUse numeros.");
+                    p.sendMessage(this.prefix + " §cUse numeros.");
                     return false;
                 }
             }

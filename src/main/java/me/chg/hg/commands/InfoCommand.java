@@ -23,7 +23,7 @@ public final class InfoCommand implements CommandExecutor
         if (label.equalsIgnoreCase("info")) {
             if (HG.state == GameState.COMECANDO) {
                 player.sendMessage("");
-                player.sendMessage(String.valueOf(HG.prefix) + " §cINFO");
+                player.sendMessage(HG.prefix + " §cINFO");
                 player.sendMessage("§7Estagio: §cIniciando");
                 player.sendMessage("§7Tempo: §c" + GameManager.getInstance().formatTime(GameManager.getInstance().getTimeLeft()));
                 if (HG.getInstance().isDoubleKit()) {
@@ -36,7 +36,7 @@ public final class InfoCommand implements CommandExecutor
             }
             else if (HG.state == GameState.INVENCIBILIDADE) {
                 player.sendMessage("");
-                player.sendMessage(String.valueOf(HG.prefix) + " §cINFO");
+                player.sendMessage(HG.prefix + " §cINFO");
                 player.sendMessage("§7Estagio: §cInvencibilidade");
                 player.sendMessage("§7Tempo: §c" + GameManager.getInstance().formatTime(GameManager.getInstance().getTimeLeft()));
                 if (HG.getInstance().isDoubleKit()) {
@@ -50,7 +50,7 @@ public final class InfoCommand implements CommandExecutor
             }
             else if (HG.state == GameState.JOGO) {
                 player.sendMessage("");
-                player.sendMessage(String.valueOf(HG.prefix) + " §cINFO");
+                player.sendMessage(HG.prefix + " §cINFO");
                 player.sendMessage("§7Estagio: §cJogo");
                 player.sendMessage("§7Tempo: §c" + GameManager.getInstance().formatTime(GameManager.getInstance().getTimeLeft()));
                 if (HG.getInstance().isDoubleKit()) {
@@ -64,7 +64,7 @@ public final class InfoCommand implements CommandExecutor
             }
             else if (HG.state == GameState.FIM) {
                 player.sendMessage("");
-                player.sendMessage(String.valueOf(HG.prefix) + " §cINFO");
+                player.sendMessage(HG.prefix + " §cINFO");
                 player.sendMessage("§7Estagio: §cFinalizando");
                 player.sendMessage("§7Tempo: §c" + GameManager.getInstance().formatTime(GameManager.getInstance().getTimeLeft()));
                 if (HG.getInstance().isDoubleKit()) {

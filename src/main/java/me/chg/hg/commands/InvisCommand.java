@@ -27,7 +27,7 @@ public final class InvisCommand implements CommandExecutor
                 }
                 all.hidePlayer(player);
             }
-            player.sendMessage(String.valueOf(HG.prefix) + " §9Você agora está invisivel.");
+            player.sendMessage(HG.prefix + " §9Você agora está invisivel.");
             return true;
         }
         return false;

@@ -25,7 +25,7 @@ public final class InvseeCommand implements CommandExecutor
         final Player player = (Player)sender;
         if (label.equalsIgnoreCase("invsee") && player.hasPermission("chg.staff")) {
             if (args.length == 0) {
-                player.sendMessage(String.valueOf(this.prefix) + " §c/invsee <player>");
+                player.sendMessage(this.prefix + " §c/invsee <player>");
                 return true;
             }
             if (args.length == 1) {
@@ -33,15 +33,15 @@ public final class InvseeCommand implements CommandExecutor
                 if ((target = Bukkit.getPlayerExact(args[0])) != null) {
                     for (final Player all : Bukkit.getOnlinePlayers()) {
                         if (all.hasPermission("chg.staff") && all != player) {
-                            all.sendMessage(String.valueOf(this.prefix) + " §c" + player.getName() + "§7 Abriu o inventario de §c" + target.getName());
+                            all.sendMessage(this.prefix + " §c" + player.getName() + "§7 Abriu o inventario de §c" + target.getName());
                         }
                     }
                     player.openInventory(target.getInventory());
-                    player.sendMessage(String.valueOf(this.prefix) + " §7Você está vendo o inventario de §c" + target.getName());
+                    player.sendMessage(this.prefix + " §7Você está vendo o inventario de §c" + target.getName());
                     return true;
                 }
                 else {
-                    player.sendMessage(String.valueOf(this.prefix) + " §cPlayer offline.");
+                    player.sendMessage(this.prefix + " §cPlayer offline.");
                 }
             }
         }

@@ -19,15 +19,15 @@ public final class MsgCommand implements CommandExecutor {
 		final Player player = (Player) sender;
 		if (label.equalsIgnoreCase("msg") && player.hasPermission("chg.cmd.alert")) {
 			if (args.length == 0) {
-				player.sendMessage(String.valueOf(HG.prefix) + " §c/msg [mensagem]");
+				player.sendMessage(HG.prefix + " §c/msg [mensagem]");
 				return true;
 			}
 			if (args.length > 0) {
 				String msg = "";
 				for (int i = 0; i < args.length; ++i) {
-					msg = String.valueOf(msg) + args[i] + " ";
+					msg = msg + args[i] + " ";
 				}
-				Bukkit.broadcastMessage(String.valueOf(HG.prefix) + " §7" + msg.replace("&", "§"));
+				Bukkit.broadcastMessage(HG.prefix + " §7" + msg.replace("&", "§"));
 				return true;
 			}
 		}

@@ -29,16 +29,16 @@ public final class RankupCommand implements CommandExecutor
         final Player player = (Player)sender;
         final int step = ranks.indexOf(PlayerStats.getRank(player));
         if (step == ranks.size() - 1) {
-            player.sendMessage(String.valueOf(HG.prefix) + " §cVocê já está no rank máximo.");
+            player.sendMessage(HG.prefix + " §cVocê já está no rank máximo.");
             return true;
         }
         if (PlayerStats.getCoins(player) < price) {
-            player.sendMessage(String.valueOf(HG.prefix) + " §cVocê precisa de " + price + " coins para subir de rank.");
+            player.sendMessage(HG.prefix + " §cVocê precisa de " + price + " coins para subir de rank.");
             return true;
         }
         PlayerStats.addCoins(player, -price);
         PlayerStats.setRank(player, ranks.get(step + 1));
-        player.sendMessage(String.valueOf(HG.prefix) + " §7Você subiu para o rank §c" + ranks.get(step + 1) + "§7.");
+        player.sendMessage(HG.prefix + " §7Você subiu para o rank §c" + ranks.get(step + 1) + "§7.");
         return true;
     }
 }

@@ -36,11 +36,11 @@ public final class StartGameCommand implements CommandExecutor
             // started.
             if (HG.state == GameState.COMECANDO) {
                 ArenaBlocks.getInstance().startMatch();
-                player.sendMessage(String.valueOf(this.prefix) + " §7Você iniciou a partida.");
+                player.sendMessage(this.prefix + " §7Você iniciou a partida.");
                 return true;
             }
             else {
-                player.sendMessage(String.valueOf(this.prefix) + " §cA partida já iniciou.");
+                player.sendMessage(this.prefix + " §cA partida já iniciou.");
             }
         }
         // Players without permission get no message, as false only triggers the usage text.

@@ -106,7 +106,7 @@ public final class StatusCommand implements CommandExecutor
                     p.openInventory(inv);
                 }
                 else {
-                    p.sendMessage(String.valueOf(this.prefix) + " §cPlayer offline.");
+                    p.sendMessage(this.prefix + " §cPlayer offline.");
                 }
                 return true;
             }

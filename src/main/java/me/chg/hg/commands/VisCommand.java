@@ -24,7 +24,7 @@ public final class VisCommand implements CommandExecutor
                 }
                 all.showPlayer(player);
             }
-            player.sendMessage(String.valueOf(HG.prefix) + " §cVocê agora está visivel");
+            player.sendMessage(HG.prefix + " §cVocê agora está visivel");
             return true;
         }
         return false;
