@@ -35,27 +35,27 @@ public final class FeastCommand implements CommandExecutor {
 
 				int x = new Random().nextInt(80);
 				int z = new Random().nextInt(80);
-				int ax = 100;
+				int y = 100;
 
-				boolean tp = false;
+				boolean groundFound = false;
 
 				Location loc;
 
 				// walk down from y=100 until the first non-air block
 				do {
 
-					if ((loc = new Location(Bukkit.getWorld("world"), x, ax, z)).getBlock().getType() == Material.AIR) {
-						ax--;
+					if ((loc = new Location(Bukkit.getWorld("world"), x, y, z)).getBlock().getType() == Material.AIR) {
+						y--;
 					}
 					else {
 
-						loc = new Location(Bukkit.getWorld("world"), x, ax, z);
-						tp = true;
+						loc = new Location(Bukkit.getWorld("world"), x, y, z);
+						groundFound = true;
 
 					}
 
 				}
-				while (!tp);
+				while (!groundFound);
 
 				Feast.getInstance().spawn(loc);
 				return true;
