@@ -45,23 +45,23 @@ public final class CaixaCommand implements CommandExecutor {
 
 					player.sendMessage(HG.prefix + " §7Você deu uma caixa ao §c" + target.getName());
 
-					for (Player v : Bukkit.getOnlinePlayers()) {
+					for (Player all : Bukkit.getOnlinePlayers()) {
 
-						if ((v.hasPermission("chg.cmd.caixa")) && (v != player)) {
-							v.sendMessage(HG.prefix + " §c" + player.getName() + "§7 Deu uma caixa de kit para §c" + target.getName() + "§7.");
+						if ((all.hasPermission("chg.cmd.caixa")) && (all != player)) {
+							all.sendMessage(HG.prefix + " §c" + player.getName() + "§7 Deu uma caixa de kit para §c" + target.getName() + "§7.");
 						}
 
 					}
 
-					ItemStack i = new ItemStack(Material.ENDER_CHEST);
+					ItemStack box = new ItemStack(Material.ENDER_CHEST);
 
-					meta = i.getItemMeta();
+					meta = box.getItemMeta();
 
 					meta.setDisplayName("§cCaixa De Kit §7(Clique)");
 
-					i.setItemMeta(meta);
+					box.setItemMeta(meta);
 
-					target.getInventory().addItem(new ItemStack[] { i });
+					target.getInventory().addItem(box);
 
 					target.sendMessage(HG.prefix + " §c" + player.getName() + " §7Le deu uma caixa de kit");
 					return true;

@@ -36,22 +36,22 @@ public final class ReportCommand implements CommandExecutor {
 					return true;
 				}
 
-				String m = "";
+				String reason = "";
 
 				for (int i = 1; i < arguments.length; i++) {
-					m = m + arguments[i] + " ";
+					reason = reason + arguments[i] + " ";
 				}
 
-				for (Player v : Bukkit.getOnlinePlayers()) {
+				for (Player all : Bukkit.getOnlinePlayers()) {
 
-					if (v.hasPermission("chg.staff")) {
+					if (all.hasPermission("chg.staff")) {
 
-						v.sendMessage("         §c§l<< §4§lREPORT §c§l>>");
+						all.sendMessage("         §c§l<< §4§lREPORT §c§l>>");
 
-						v.sendMessage("§7Acusado §c§l>> §c" + target.getName());
-						v.sendMessage("§7Motivo §c§l>> §c" + m);
+						all.sendMessage("§7Acusado §c§l>> §c" + target.getName());
+						all.sendMessage("§7Motivo §c§l>> §c" + reason);
 
-						ScoreboardMessage.sendTeleportMessage("§7Teleporte §c§l>> ", v, target);
+						ScoreboardMessage.sendTeleportMessage("§7Teleporte §c§l>> ", all, target);
 
 					}
 
