@@ -37,7 +37,7 @@ import me.chg.hg.commands.ChatCommand;
 import me.chg.hg.commands.CoinsCommand;
 import me.chg.hg.commands.FakeCommand;
 import me.chg.hg.commands.FeastCommand;
-import me.chg.hg.commands.FeastGiveCommand;
+import me.chg.hg.commands.FeastCompassCommand;
 import me.chg.hg.commands.FlyCommand;
 import me.chg.hg.commands.GameModeCommand;
 import me.chg.hg.commands.InfoCommand;
@@ -283,7 +283,7 @@ extends JavaPlugin {
         HG.getInstance().getCommand("admin").setExecutor(new AdminCommand());
         HG.getInstance().getCommand("coins").setExecutor(new CoinsCommand());
         HG.getInstance().getCommand("yt").setExecutor(new YoutuberCommand());
-        HG.getInstance().getCommand("feast").setExecutor(new FeastGiveCommand());
+        HG.getInstance().getCommand("feast").setExecutor(new FeastCompassCommand());
         HG.getInstance().getCommand("invis").setExecutor(new InvisCommand());
         HG.getInstance().getCommand("troll").setExecutor(new TrollCommands());
         HG.getInstance().getCommand("caixa").setExecutor(new CaixaCommand());
@@ -409,7 +409,7 @@ extends JavaPlugin {
         this.getCommand("admin").setExecutor(new AdminCommand());
         this.getCommand("coins").setExecutor(new CoinsCommand());
         this.getCommand("yt").setExecutor(new YoutuberCommand());
-        this.getCommand("feast").setExecutor(new FeastGiveCommand());
+        this.getCommand("feast").setExecutor(new FeastCompassCommand());
         this.getCommand("invis").setExecutor(new InvisCommand());
         this.getCommand("troll").setExecutor(new TrollCommands());
         this.getCommand("caixa").setExecutor(new CaixaCommand());

@@ -12,7 +12,7 @@ import org.bukkit.entity.Player;
 /**
  * /feast: points the player's compass at the feast and tells where it is.
  */
-public final class FeastGiveCommand implements CommandExecutor {
+public final class FeastCompassCommand implements CommandExecutor {
 
 	public final boolean onCommand(CommandSender sender, Command command, String label, String[] arguments) {
 
