@@ -75,7 +75,7 @@ public final class LoginCommand
       return false;
     }
   }
-  public final boolean onCommand(CommandSender sender, Command cmd, String s, String[] args)
+  public final boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
   {
     if (!(sender instanceof Player)) {
       return true;

@@ -53,7 +53,7 @@ public final class RegisterCommand
       throw new IllegalStateException(e);
     }
   }
-  public final boolean onCommand(CommandSender sender, Command cmd, String s, String[] args)
+  public final boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
   {
     if (!(sender instanceof Player)) {
       return true;
