@@ -26,8 +26,8 @@ import org.bukkit.util.Vector;
 
 public final class TrollCommands implements CommandExecutor, Listener {
 
-	private static Map trollTargets = Maps.newHashMap();
-	private static List frozenPlayers = Lists.newArrayList();
+	private static Map<String, String> trollTargets = Maps.newHashMap();
+	private static List<String> frozenPlayers = Lists.newArrayList();
 
 	public final boolean onCommand(CommandSender sender, Command command, String label, String[] arguments) {
 
@@ -38,12 +38,6 @@ public final class TrollCommands implements CommandExecutor, Listener {
 
 		Player player = (Player) sender;
 
-		Player target;
-
-		Player troll;
-
-		Player trollMenu;
-
 		if ((label.equalsIgnoreCase("troll")) && (player.hasPermission("chg.cmd.troll"))) {
 
 			if (arguments.length == 0) {
@@ -53,12 +47,9 @@ public final class TrollCommands implements CommandExecutor, Listener {
 
 			if (arguments.length == 1) {
 
-				target = Bukkit.getPlayer(arguments[0]);
+				Player target = Bukkit.getPlayer(arguments[0]);
 
 				if (target != null) {
-
-					troll = target;
-					trollMenu = player;
 
 					Inventory inv = Bukkit.createInventory(player, 9, "§aTroll GUI");
 
@@ -72,13 +63,13 @@ public final class TrollCommands implements CommandExecutor, Listener {
 					setMenuItem(Material.THIN_GLASS, "&5Troll", inv, 7);
 					setMenuItem(Material.THIN_GLASS, "&5Troll", inv, 8);
 
-					if (trollTargets.containsKey(trollMenu.getName())) {
-						trollTargets.remove(trollMenu.getName());
+					if (trollTargets.containsKey(player.getName())) {
+						trollTargets.remove(player.getName());
 					}
 
-					trollTargets.put(trollMenu.getName(), troll.getName());
+					trollTargets.put(player.getName(), target.getName());
 
-					trollMenu.openInventory(inv);
+					player.openInventory(inv);
 					player.sendMessage(HG.prefix + " §7Menu troll aberto.");
 					return true;
 				}
@@ -95,12 +86,12 @@ public final class TrollCommands implements CommandExecutor, Listener {
 	}
 
 	@EventHandler
-	private static void cancelFrozenMovement(PlayerMoveEvent x) {
+	private static void cancelFrozenMovement(PlayerMoveEvent event) {
 
-		Player player = x.getPlayer();
+		Player player = event.getPlayer();
 
 		if (frozenPlayers.contains(player.getName())) {
-			x.setCancelled(true);
+			event.setCancelled(true);
 		}
 
 	}
@@ -116,7 +107,7 @@ public final class TrollCommands implements CommandExecutor, Listener {
 
 		if (trollTargets.containsKey(player.getName())) {
 
-			Player cTarget = Bukkit.getPlayerExact((String) trollTargets.get(player.getName()));
+			Player cTarget = Bukkit.getPlayerExact(trollTargets.get(player.getName()));
 
 			if ("§aTroll GUI".equals(e.getInventory().getTitle())) {
 
@@ -177,13 +168,13 @@ public final class TrollCommands implements CommandExecutor, Listener {
 		}
 	}
 
-	private static void setMenuItem(Material material, String n, Inventory inventory, int slot) {
+	private static void setMenuItem(Material material, String name, Inventory inventory, int slot) {
 
 		ItemStack item = new ItemStack(material);
 
 		ItemMeta itemMeta = item.getItemMeta();
 
-		itemMeta.setDisplayName(n.replace("&", "§"));
+		itemMeta.setDisplayName(name.replace("&", "§"));
 
 		item.setItemMeta(itemMeta);
 
