@@ -21,7 +21,6 @@ final class CrateSpinTask extends BukkitRunnable {
     private final ItemStack item;
     private final int[] rewards;
     private final Inventory inventory;
-    private LobbyManager game;
 
     private int ticksLeft = 20;
     

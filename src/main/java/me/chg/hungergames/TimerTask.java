@@ -10,8 +10,6 @@ import org.bukkit.scheduler.BukkitRunnable;
  */
 final class TimerTask extends BukkitRunnable
 {
-    private HG plugin;
-    
     public final void run() {
         Bukkit.getPluginManager().callEvent(new ScoreboardUpdateEvent());
     }

@@ -12,7 +12,6 @@ import org.bukkit.scheduler.BukkitRunnable;
  */
 final class TournamentWinTask extends BukkitRunnable
 {
-  private LobbyManager manager;
   private final Player winner;
 
   TournamentWinTask(Player player)

@@ -10,7 +10,6 @@ import org.bukkit.scheduler.BukkitRunnable;
  */
 final class WinnerKickTask extends BukkitRunnable
 {
-  private LobbyManager manager;
   private final Player winner;
 
   WinnerKickTask(Player player)

@@ -15,8 +15,6 @@ import org.bukkit.potion.PotionEffectType;
  */
 final class DuelTeleportTask implements Runnable {
 
-	private GladiatorArena arena;
-
 	private final Player player;
 
 	private final Player otherPlayer;

@@ -8,8 +8,6 @@ import org.bukkit.event.player.PlayerInteractEvent;
  */
 final class GlassBlockTask implements Runnable {
 
-	private GladiatorArena arena;
-
 	private final PlayerInteractEvent event;
 
 	GlassBlockTask(PlayerInteractEvent event) {

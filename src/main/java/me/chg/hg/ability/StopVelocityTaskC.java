@@ -1,7 +1,5 @@
 package me.chg.hg.ability;
 
-import me.chg.hungergames.GameState;
-
 import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.util.Vector;
@@ -11,7 +9,6 @@ import org.bukkit.util.Vector;
  */
 final class StopVelocityTaskC extends BukkitRunnable{
 
-    private GameState owner;
     StopVelocityTaskC(Player player) {this.player = player;}
 
     private final Player player;

@@ -10,8 +10,6 @@ import org.bukkit.util.Vector;
 	 */
 	final class VelocityResetTask extends BukkitRunnable {
 
-		private AnchorListener listener;
-		
 		private final Player player;
 		
 		VelocityResetTask(Player player) {

@@ -9,8 +9,6 @@ import org.bukkit.potion.PotionEffectType;
  */
 final class WitherEffectTask implements Runnable {
 
-	private GladiatorArena arena;
-
 	private final Player player;
 
 	private final Player otherPlayer;
