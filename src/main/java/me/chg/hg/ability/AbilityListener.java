@@ -87,7 +87,7 @@ public final class AbilityListener implements Listener {
 					fireUsers.add(player);
 
 					// Restore runs after 80 ticks, about 4 seconds at 20 ticks per second.
-					new FireArmorRestoreTaskB(this, player).runTaskLater(HG.getInstance(), 80);
+					new FireArmorRestoreTask(this, player).runTaskLater(HG.getInstance(), 80);
 				} else {
 					KitManager.getInstance().sendPrimaryCooldownMessage(player);
 				}

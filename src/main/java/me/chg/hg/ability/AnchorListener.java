@@ -37,14 +37,14 @@ public final class AnchorListener implements Listener {
 
 			damager.setVelocity(new Vector());
 
-			new StopVelocityTaskC(damager).runTaskLater(HG.getInstance(), 1L);
+			new StopVelocityTask(damager).runTaskLater(HG.getInstance(), 1L);
 		}
 
 		// Checked separately, so if both players are Anchor the reset tasks are scheduled twice.
 		if (KitManager.getInstance().hasPrimaryKit(damager, "Anchor") || KitManager.getInstance().hasSecondaryKit(damager, "Anchor")) {
 			damager.setVelocity(new Vector());
 
-			new StopVelocityTaskB(damager).runTaskLater(HG.getInstance(), 1L);
+			new StopVelocityTask(damager).runTaskLater(HG.getInstance(), 1L);
 
 			target.setVelocity(new Vector());
 
