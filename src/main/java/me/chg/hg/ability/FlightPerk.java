@@ -46,7 +46,7 @@ public final class FlightPerk implements Listener {
             if (!KitManager.getInstance().isSecondaryOnCooldown(player)) {
                 KitManager.getInstance().setSecondaryCooldown(player, 40);
                 startFlight(player);
-                new CountdownTask2(this, player).runTaskTimer(HG.getInstance(), 0L, 20L);
+                new SecondaryCountdownTask(this, player).runTaskTimer(HG.getInstance(), 0L, 20L);
             } else {
                 KitManager.getInstance().sendSecondaryCooldownMessage(player);
             }

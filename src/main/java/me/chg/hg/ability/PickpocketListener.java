@@ -57,7 +57,7 @@ public final class PickpocketListener implements Listener {
                     KitManager.getInstance().setSecondaryCooldown(player, 60);
                     player.openInventory(target.getInventory());
 
-                    Bukkit.getScheduler().scheduleSyncDelayedTask(HG.getInstance(), new CloseInventoryTaskB(player), 100);
+                    Bukkit.getScheduler().scheduleSyncDelayedTask(HG.getInstance(), new SecondaryCloseInventoryTask(player), 100);
                 } else
                     KitManager.getInstance().sendSecondaryCooldownMessage(player);
             }

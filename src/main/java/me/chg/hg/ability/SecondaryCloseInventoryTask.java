@@ -5,11 +5,11 @@ import org.bukkit.entity.Player;
 /**
  * Closes the given player's open inventory when run; used to end a secondary-slot pickpocket view.
  */
-final class CloseInventoryTaskB implements Runnable {
+final class SecondaryCloseInventoryTask implements Runnable {
 
     private final Player player;
 
-    CloseInventoryTaskB(Player player) {this.player = player;}
+    SecondaryCloseInventoryTask(Player player) {this.player = player;}
 
     @Override
     public final void run() {

@@ -10,10 +10,10 @@ import org.bukkit.scheduler.BukkitRunnable;
  * Counts down once per run from 5; each run is one step, so the spacing between messages is the
  * scheduled period. The run that sees 0 ends flight and cancels.
  */
-final class CountdownTask2 extends BukkitRunnable{
+final class SecondaryCountdownTask extends BukkitRunnable{
 
     private FlightPerk owner;
-    CountdownTask2(FlightPerk perk, Player target) {this.owner = perk; this.target = target;}
+    SecondaryCountdownTask(FlightPerk perk, Player target) {this.owner = perk; this.target = target;}
 
     private int remainingSeconds = 5;
     private final Player target;
