@@ -36,14 +36,14 @@ public final class AbilityListener implements Listener {
 	/**
 	 * Players currently in a Deshfire dash; checked on every move.
 	 */
-	List fireUsers = Lists.newArrayList();
+	List<Player> fireUsers = Lists.newArrayList();
 
-	List sonicUsers = Lists.newArrayList();
+	List<Player> sonicUsers = Lists.newArrayList();
 
 	/**
 	 * Player to their armor from before a dash; the restore tasks read and remove it.
 	 */
-	HashMap savedArmor = Maps.newHashMap();
+	HashMap<Player, ItemStack[]> savedArmor = Maps.newHashMap();
 
 	@EventHandler
 	private void onDeshfireInteract(PlayerInteractEvent event) {

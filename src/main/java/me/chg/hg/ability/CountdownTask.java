@@ -3,7 +3,6 @@ package me.chg.hg.ability;
 import me.chg.hungergames.KitManager;
 
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.scheduler.BukkitRunnable;
 
 /**
@@ -39,7 +38,7 @@ final class CountdownTask extends BukkitRunnable {
 		if (this.secondsLeft == 0) {
 			this.player.setAllowFlight(false);
 			this.player.getInventory().setArmorContents(
-					(ItemStack[]) owner.savedArmor.get(this.player));
+					owner.savedArmor.get(this.player));
 			owner.savedArmor.remove(this.player);
 			player.sendMessage("§c§l"+KitManager.getInstance().getPrimaryKit(this.player) +" §cAcabou o tempo");
 			cancel();

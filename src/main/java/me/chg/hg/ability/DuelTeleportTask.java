@@ -5,7 +5,6 @@ import java.util.List;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.potion.PotionEffectType;
 
@@ -29,16 +28,16 @@ final class DuelTeleportTask implements Runnable {
 	public final void run() {
 		// Runs only if both players are still paired with each other, so a duel already ended is
 		// not ended twice.
-		if ((GladiatorArena.partners.containsKey(this.player.getName()) && ((String) GladiatorArena.partners.get(this.player.getName()))
+		if ((GladiatorArena.partners.containsKey(this.player.getName()) && GladiatorArena.partners.get(this.player.getName())
 				.equalsIgnoreCase(this.otherPlayer.getName())) && (GladiatorArena.partners.containsKey(this.otherPlayer.getName())
-						&& ((String) GladiatorArena.partners.get(this.otherPlayer.getName())).equalsIgnoreCase(this.player.getName()))) {
+						&& GladiatorArena.partners.get(this.otherPlayer.getName()).equalsIgnoreCase(this.player.getName()))) {
 			// Pairings are removed before teleporting so the duel counts as over once players
 			// leave the arena.
 			GladiatorArena.partners.remove(this.player.getName());
 			GladiatorArena.partners.remove(this.otherPlayer.getName());
 
-			this.player.teleport((Location) GladiatorArena.savedLocations.get(this.player.getName()));
-			this.otherPlayer.teleport((Location) GladiatorArena.savedLocations.get(this.otherPlayer.getName()));
+			this.player.teleport(GladiatorArena.savedLocations.get(this.player.getName()));
+			this.otherPlayer.teleport(GladiatorArena.savedLocations.get(this.otherPlayer.getName()));
 
 			GladiatorArena.savedLocations.remove(this.player.getName());
 			GladiatorArena.savedLocations.remove(this.otherPlayer.getName());
@@ -47,7 +46,7 @@ final class DuelTeleportTask implements Runnable {
 			this.otherPlayer.removePotionEffect(PotionEffectType.WITHER);
 
 			// arenaCenters is keyed by the Player object, while the other maps are keyed by name.
-			Location center = (Location) GladiatorArena.arenaCenters.get(this.player);
+			Location center = GladiatorArena.arenaCenters.get(this.player);
 			List<Location> glassToRemove = new ArrayList<Location>();
 			// Floor, roof and walls of the arena around its center
 			for (int x = -10; x <= 10; x++) {
@@ -65,7 +64,7 @@ final class DuelTeleportTask implements Runnable {
 			}
 			for (Location loc : glassToRemove) {
 				loc.getBlock().setType(Material.AIR);
-				((Block) GladiatorArena.placedBlocks.get(loc)).setType(Material.AIR);
+				GladiatorArena.placedBlocks.get(loc).setType(Material.AIR);
 			}
 		}
 	}

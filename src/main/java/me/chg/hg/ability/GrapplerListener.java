@@ -36,17 +36,17 @@ public final class GrapplerListener implements Listener {
 	 * Players launched by a sponge; their next fall damage is cancelled once, then they are
 	 * removed.
 	 */
-	private List safePlayers = Lists.newArrayList();
+	private List<Player> safePlayers = Lists.newArrayList();
 	/**
 	 * Grappler players hit by another player within the last 150 ticks; they cannot use the hook
 	 * while listed here.
 	 */
-	List pvpTagged = Lists.newArrayList();
+	List<Player> pvpTagged = Lists.newArrayList();
 	/**
 	 * Player to GrappleHook; at most one live hook per player, since a new launch removes the old
 	 * one first.
 	 */
-	private Map activeHooks = Maps.newHashMap();
+	private Map<Player, GrappleHook> activeHooks = Maps.newHashMap();
 	
 	@EventHandler
 	private void onInteract(PlayerInteractEvent event) {
@@ -70,14 +70,14 @@ public final class GrapplerListener implements Listener {
 					// The hook entity and its map entry are removed, so a later pull cannot read
 					// the old hook.
 					if (activeHooks.containsKey(player)) {
-						((GrappleHook) activeHooks.get(player)).remove();
+						activeHooks.get(player).remove();
 						activeHooks.remove(player);
 					}
 					return;
 				} else if ((event.getAction() == Action.LEFT_CLICK_AIR)
 						|| (event.getAction() == Action.LEFT_CLICK_BLOCK)) {
 					if (activeHooks.containsKey(player)) {
-						((GrappleHook) activeHooks.get(player)).remove();
+						activeHooks.get(player).remove();
 					}
 					GrappleHook hook = new GrappleHook(player.getWorld(),
 							((CraftPlayer) player).getHandle());
@@ -94,23 +94,23 @@ public final class GrapplerListener implements Listener {
 				} else if (activeHooks.containsKey(player)) {
 					// Pulling only works once the hook has stuck; until then the player just gets
 					// a message.
-					if (((GrappleHook) activeHooks.get(player)).hitEntity) {
-						double distance = ((GrappleHook) activeHooks.get(player))
+					if (activeHooks.get(player).hitEntity) {
+						double distance = activeHooks.get(player)
 								.getBukkitEntity().getLocation()
 								.distance(player.getLocation());
 						// Speed grows with distance: base 0.5 plus 0.06 per block horizontally,
 						// 0.04 vertically. At 10 blocks straight ahead vx is (0.5 + 0.6) * 10 / 10
 						// = 1.1. A distance of zero divides by zero.
 						double vx = (0.5D + distance * 0.06000000000000001D)
-								* (((GrappleHook) activeHooks.get(player))
+								* (activeHooks.get(player)
 										.getBukkitEntity().getLocation().getX() - player
 										.getLocation().getX()) / distance;
 						double vy = (0.5D + distance * 0.04D)
-								* (((GrappleHook) activeHooks.get(player))
+								* (activeHooks.get(player)
 										.getBukkitEntity().getLocation().getY() - player
 										.getLocation().getY()) / distance;
 						double vz = (0.5D + distance * 0.06000000000000001D)
-								* (((GrappleHook) activeHooks.get(player))
+								* (activeHooks.get(player)
 										.getBukkitEntity().getLocation().getZ() - player
 										.getLocation().getZ()) / distance;
 						// A negative fall distance absorbs the first blocks of the fall after the
@@ -141,22 +141,22 @@ public final class GrapplerListener implements Listener {
 				player.updateInventory();
 				event.setCancelled(true);
 				if (activeHooks.containsKey(player)) {
-					if (((GrappleHook) activeHooks.get(player)).hitEntity) {
-						double distance = ((GrappleHook) activeHooks.get(player))
+					if (activeHooks.get(player).hitEntity) {
+						double distance = activeHooks.get(player)
 								.getBukkitEntity().getLocation()
 								.distance(player.getLocation());
 						// Leash use pulls harder than a right click: base 1.0 plus 0.07 per block
 						// horizontally, 0.03 vertically. At 10 blocks vx is 1.7.
 						double vx = (1.0D + distance * 0.07D)
-								* (((GrappleHook) activeHooks.get(player))
+								* (activeHooks.get(player)
 										.getBukkitEntity().getLocation().getX()
 								- player.getLocation().getX()) / distance;
 						double vy = (1.0D + distance * 0.03D)
-								* (((GrappleHook) activeHooks.get(player))
+								* (activeHooks.get(player)
 										.getBukkitEntity().getLocation().getY()
 								- player.getLocation().getY()) / distance;
 						double vz = (1.0D + distance * 0.07D)
-								* (((GrappleHook) activeHooks.get(player))
+								* (activeHooks.get(player)
 										.getBukkitEntity().getLocation().getZ()
 								- player.getLocation().getZ()) / distance;
 						Vector velocity = player.getVelocity();
@@ -197,7 +197,7 @@ public final class GrapplerListener implements Listener {
 	private void onItemHeld(PlayerItemHeldEvent event) {
 		Player player = event.getPlayer();
 		if (activeHooks.containsKey(player)) {
-			((GrappleHook) activeHooks.get(player)).remove();
+			activeHooks.get(player).remove();
 			// Switching hotbar slot removes the hook entity and its map entry.
 			activeHooks.remove(player);
 		}
@@ -209,7 +209,7 @@ public final class GrapplerListener implements Listener {
 		// Any movement without a leash in hand removes the hook.
 		if (activeHooks.containsKey(player))
 			if (player.getItemInHand().getType() != Material.LEASH) {
-				((GrappleHook) activeHooks.get(player)).remove();
+				activeHooks.get(player).remove();
 				activeHooks.remove(player);
 			}
 	}

@@ -3,7 +3,6 @@ package me.chg.hg.ability;
 import me.chg.hungergames.KitManager;
 
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.scheduler.BukkitRunnable;
 
 /**
@@ -34,7 +33,7 @@ final class SecondaryCountdownTask extends BukkitRunnable{
             target.setAllowFlight(false);
 
             // turn armor back on
-            target.getInventory().setArmorContents((ItemStack[]) owner.savedArmor.get(target));
+            target.getInventory().setArmorContents(owner.savedArmor.get(target));
             // The entry is removed after restoring so a later use stores fresh armor instead of
             // reading this one.
             owner.savedArmor.remove(target);

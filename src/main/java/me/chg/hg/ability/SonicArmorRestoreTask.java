@@ -1,7 +1,6 @@
 package me.chg.hg.ability;
 
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.scheduler.BukkitRunnable;
 
 /**
@@ -18,7 +17,7 @@ final class SonicArmorRestoreTask extends BukkitRunnable{
     public final void run() {
         // An earlier restore of the other dash may already have put the armor back.
         if (listener.savedArmor.containsKey(player)) {
-            player.getInventory().setArmorContents((ItemStack[]) listener.savedArmor.get(player));
+            player.getInventory().setArmorContents(listener.savedArmor.get(player));
             player.updateInventory();
         }
         // Removing both entries ends the move-effect and lets the next use store fresh armor.

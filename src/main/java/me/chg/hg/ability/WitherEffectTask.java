@@ -21,9 +21,9 @@ final class WitherEffectTask implements Runnable {
 
 	@Override
 	public final void run() {
-		if ((GladiatorArena.partners.containsKey(this.player.getName()) && ((String) GladiatorArena.partners.get(this.player.getName()))
+		if ((GladiatorArena.partners.containsKey(this.player.getName()) && GladiatorArena.partners.get(this.player.getName())
 				.equalsIgnoreCase(this.otherPlayer.getName())) && (GladiatorArena.partners.containsKey(this.otherPlayer.getName())
-						&& ((String) GladiatorArena.partners.get(this.otherPlayer.getName())).equalsIgnoreCase(this.player.getName()))) {
+						&& GladiatorArena.partners.get(this.otherPlayer.getName()).equalsIgnoreCase(this.player.getName()))) {
 			// 2000000 ticks is roughly 27 hours, so it lasts until removed; amplifier 5 means
 			// level VI.
 			this.player.addPotionEffect(new PotionEffect(PotionEffectType.WITHER, 2000000, 5));
