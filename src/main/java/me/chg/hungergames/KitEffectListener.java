@@ -47,35 +47,35 @@ public final class KitEffectListener implements Listener
 
     if (HG.state != GameState.JOGO)
       return;
-    for (Player pl : Bukkit.getOnlinePlayers())
+    for (Player player : Bukkit.getOnlinePlayers())
     {
-      if ((KitManager.getInstance().hasPrimaryKit(pl, "Madman")) || (KitManager.getInstance().hasSecondaryKit(pl, "Madman")))
+      if ((KitManager.getInstance().hasPrimaryKit(player, "Madman")) || (KitManager.getInstance().hasSecondaryKit(player, "Madman")))
       {
-        for (Entity ent : pl.getNearbyEntities(20.0D, 20.0D, 20.0D))
+        for (Entity ent : player.getNearbyEntities(20.0D, 20.0D, 20.0D))
         {
           if ((ent instanceof Player))
           {
-            Player plN = (Player)ent;
+            Player nearby = (Player)ent;
 
-            // Both the Madman holder pl and the nearby player plN must be in the match.
-            if (LobbyManager.getInstance().isPlayer(pl) && LobbyManager.getInstance().isPlayer(plN))
+            // Both the Madman holder and the nearby player must be in the match.
+            if (LobbyManager.getInstance().isPlayer(player) && LobbyManager.getInstance().isPlayer(nearby))
             {
               // Each pass adds 0.03 while the level is below 3.0. A level that has reached 3.0 or
               // more falls into the else branch and stays there.
-              if ((this.madmanLevels.containsKey(plN)) && (((Double)this.madmanLevels.get(plN)).doubleValue() < 3.0D))
+              if ((this.madmanLevels.containsKey(nearby)) && (this.madmanLevels.get(nearby) < 3.0D))
               {
-                this.madmanLevels.put(plN, Double.valueOf(((Double)this.madmanLevels.get(plN)).doubleValue() + 0.03D));
+                this.madmanLevels.put(nearby, this.madmanLevels.get(nearby) + 0.03D);
               }
               else
               {
                 // The dizzy message is only sent the first time, when the player has no entry yet.
-                if (!this.madmanLevels.containsKey(plN)) {
-                  plN.sendMessage(HG.prefix + " §cVocê está se sentindo tonto.");
+                if (!this.madmanLevels.containsKey(nearby)) {
+                  nearby.sendMessage(HG.prefix + " §cVocê está se sentindo tonto.");
                   // This gives a first-time entry a starting level of 0.03.
-                  this.madmanLevels.put(plN, Double.valueOf(0.03D));
+                  this.madmanLevels.put(nearby, 0.03D);
                 }
               }
-              HudMessages.sendActionBar(plN, "Madman - +" + df.format(((Double)this.madmanLevels.get(plN)).doubleValue() * 100.0D) + "% (+3% / seg)", 5.0F);
+              HudMessages.sendActionBar(nearby, "Madman - +" + df.format(this.madmanLevels.get(nearby) * 100.0D) + "% (+3% / seg)", 5.0F);
             }
           }
         }
@@ -84,18 +84,18 @@ public final class KitEffectListener implements Listener
 
       // This runs for every online player, including a Madman holder, and handles the decay of
       // their own level.
-      if (this.madmanLevels.containsKey(pl))
+      if (this.madmanLevels.containsKey(player))
       {
         // the effect only wears off while no Madman player is nearby
         boolean canRemove = true;
-        for (Entity ent : pl.getNearbyEntities(20.0D, 20.0D, 20.0D))
+        for (Entity ent : player.getNearbyEntities(20.0D, 20.0D, 20.0D))
         {
           if ((ent instanceof Player))
           {
-            Player plN = (Player)ent;
+            Player nearby = (Player)ent;
 
-            if ((LobbyManager.getInstance().isPlayer(plN)) && 
-              ((KitManager.getInstance().hasPrimaryKit(plN, "Madman")) || (KitManager.getInstance().hasSecondaryKit(plN, "Madman")))) {
+            if ((LobbyManager.getInstance().isPlayer(nearby)) && 
+              ((KitManager.getInstance().hasPrimaryKit(nearby, "Madman")) || (KitManager.getInstance().hasSecondaryKit(nearby, "Madman")))) {
               canRemove = false;
               break;
             }
@@ -107,16 +107,16 @@ public final class KitEffectListener implements Listener
         {
           // The entry is removed instead of left at zero or a negative value, so containsKey also
           // works as the test for "affected".
-          if (((Double)this.madmanLevels.get(pl)).doubleValue() - 0.8D <= 0.0D)
+          if (this.madmanLevels.get(player) - 0.8D <= 0.0D)
           {
-            this.madmanLevels.remove(pl);
-            pl.sendMessage(HG.prefix + " §cVocê se sente bem novamente.");
-            HudMessages.clearActionBar(pl);
+            this.madmanLevels.remove(player);
+            player.sendMessage(HG.prefix + " §cVocê se sente bem novamente.");
+            HudMessages.clearActionBar(player);
           }
           else
           {
-            this.madmanLevels.put(pl, Double.valueOf(((Double)this.madmanLevels.get(pl)).doubleValue() - 0.8D));
-            HudMessages.sendActionBar(pl, "Madman - +" + df.format(((Double)this.madmanLevels.get(pl)).doubleValue() * 100.0D) + "% (-8% / seg)", 400.0F);
+            this.madmanLevels.put(player, this.madmanLevels.get(player) - 0.8D);
+            HudMessages.sendActionBar(player, "Madman - +" + df.format(this.madmanLevels.get(player) * 100.0D) + "% (-8% / seg)", 400.0F);
           }
         }
       }
@@ -130,14 +130,14 @@ public final class KitEffectListener implements Listener
       return;
     }
 
-    Player pl = (Player)event.getEntity();
+    Player player = (Player)event.getEntity();
 
     // Damage is scaled by (1 + level). Example: 4 damage at level 0.5 becomes 6. Levels of 0.05 or
     // below do nothing, which covers the first two 3% steps.
-    if (this.madmanLevels.containsKey(pl))
+    if (this.madmanLevels.containsKey(player))
     {
-      if (((Double)this.madmanLevels.get(pl)).doubleValue() > 0.05D)
-        event.setDamage(event.getDamage() + event.getDamage() * ((Double)this.madmanLevels.get(pl)).doubleValue());
+      if (this.madmanLevels.get(player) > 0.05D)
+        event.setDamage(event.getDamage() + event.getDamage() * this.madmanLevels.get(player));
     }
   }
 
@@ -187,7 +187,7 @@ public final class KitEffectListener implements Listener
         {
           // The stored name is looked up again, because the target may have left or logged back in
           // as a new Player object.
-          Player target = Bukkit.getPlayerExact((String)this.ninjaTargets.get(player));
+          Player target = Bukkit.getPlayerExact(this.ninjaTargets.get(player));
 
           if (target != null)
           {
@@ -225,7 +225,7 @@ public final class KitEffectListener implements Listener
         {
           if (this.ninjaTargets.containsKey(player))
           {
-            Player target = Bukkit.getPlayerExact((String)this.ninjaTargets.get(player));
+            Player target = Bukkit.getPlayerExact(this.ninjaTargets.get(player));
 
             if (target != null)
             {
