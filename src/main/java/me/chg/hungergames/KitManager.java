@@ -33,9 +33,9 @@ public final class KitManager {
     
     private String[] secondaryKitNames = { "chg.kit2.achilles", "chg.kit2.anchor", "chg.kit2.fireman", "chg.kit2.fisherman", "chg.kit2.flash", "chg.kit2.blink", "chg.kit2.launcher", "chg.kit2.grappler", "chg.kit2.lumberjack", "chg.kit2.endermage", "chg.kit2.madman", "chg.kit2.ninja", "chg.kit2.stomper", "chg.kit2.phantom", "chg.kit2.deshfire", "chg.kit2.sonic", "chg.kit2.gladiator", "chg.kit2.specialist", "chg.kit2.snail", "chg.kit2.poseidon", "chg.kit2.viking", "chg.kit2.vacuum", "chg.kit2.tank", "chg.kit2.viper", "chg.kit2.thor", "chg.kit2.hulk", "chg.kit2.monk", "chg.kit2.cultivator", "chg.kit2.worm", "chg.kit2.kangaroo", "chg.kit2.tower", "chg.kit2.pickpocket", "chg.kit2.demoman", "chg.kit2.archer"};
     
-    private List primaryKitList = Lists.newArrayList();
+    private List<String> primaryKitList = Lists.newArrayList();
     
-    private List secondaryKitList = Lists.newArrayList();
+    private List<String> secondaryKitList = Lists.newArrayList();
     
     private Map<String, String> primaryKitChoices = Maps.newHashMap();
     
@@ -50,18 +50,15 @@ public final class KitManager {
      * so calling this again adds no duplicates.
      */
     public final void loadKits() {
-        String[] primary;
-        String[] length = primary = this.primaryKitNames;
         if (this.primaryKitList.isEmpty()) {
     
-            for (String name : primary) {
+            for (String name : this.primaryKitNames) {
                 this.primaryKitList.add(name);
             }
         }
-        length = this.secondaryKitNames;
         if (this.secondaryKitList.isEmpty()) {
 
-            for (String name : length) {
+            for (String name : this.secondaryKitNames) {
                 this.secondaryKitList.add(name);
             }
         }
@@ -135,7 +132,7 @@ public final class KitManager {
      */
     public final void giveRandomKit(Player player, boolean save) {
         if (save) {
-            if (!me.chg.hungergames.LobbyManager.getInstance().canClaimDailyKit(player)) {
+            if (!LobbyManager.getInstance().canClaimDailyKit(player)) {
                 player.sendMessage(HG.prefix + " §cVocê já usou sua caixa.");
                 return;
             }
@@ -149,36 +146,35 @@ public final class KitManager {
             choice = 1;
         }
         int left = 0;
-        for (String name : (List<String>) (choice == 0 ? this.primaryKitList : this.secondaryKitList)) {
+        for (String name : choice == 0 ? this.primaryKitList : this.secondaryKitList) {
             if (!player.hasPermission(name)) left++;
         }
         if (left == 0) {
             choice = 1 - choice;
         }
-        List<String> possibleCurses = Lists.newArrayList();
+        List<String> candidates = Lists.newArrayList();
         // A kit counts as owned when the player has its permission node; only unowned nodes are
         // candidates.
         if (choice == 0) {
-            for (String name : (List<String>) this.primaryKitList) {
+            for (String name : this.primaryKitList) {
                 if (player.hasPermission(name)) continue;
-                possibleCurses.add(name);
+                candidates.add(name);
             }
             // An empty candidate list returns before anything is saved, so the daily claim is not
             // spent.
-            if (possibleCurses.size() == 0) {
+            if (candidates.size() == 0) {
                 player.sendMessage(HG.prefix + " §cVocê já tem todos os kits.");
                 return;
             }
-            // Calendar fields 1, 2, 5, 11 and 12 are year, zero-based month, day of month, hour of
-            // day and minute. Month gets 1 added to make it one-based; day also gets 1 added, so a
-            // claim on the 10th stores 11.
+            // Calendar's month is zero-based, so it gets 1 added to make it one-based; day also gets
+            // 1 added, so a claim on the 10th stores 11.
             if (save) {
                 Calendar cal = Calendar.getInstance();
-                int y = cal.get(1);
-                int m = cal.get(2) + 1;
-                int d = cal.get(5) + 1;
-                int hour = cal.get(11);
-                int minute = cal.get(12);
+                int y = cal.get(Calendar.YEAR);
+                int m = cal.get(Calendar.MONTH) + 1;
+                int d = cal.get(Calendar.DAY_OF_MONTH) + 1;
+                int hour = cal.get(Calendar.HOUR_OF_DAY);
+                int minute = cal.get(Calendar.MINUTE);
                 // Year, month and day are replaced whenever they differ, so the stored date never
                 // mixes an old month or year with a new day.
                 if (ConfigManager.getInstance().caixasConfig.getInt("kit." + player.getUniqueId().toString() + ".ano") != y) {
@@ -195,37 +191,37 @@ public final class KitManager {
                 ConfigManager.getInstance();
                 ConfigManager.saveConfig("caixas", ConfigManager.getInstance().caixasConfig);
             }
-            int size = possibleCurses.size();
+            int size = candidates.size();
             int index = new Random().nextInt(size);
             // Strips the node prefix for display, e.g. "chg.kit.thor" becomes "THOR".
-            String kitName = possibleCurses.get(index).replace("chg.kit.", "").toUpperCase();
+            String kitName = candidates.get(index).replace("chg.kit.", "").toUpperCase();
             player.sendMessage(HG.prefix + " §cVocê ganhou o §l" + kitName + " PRIMARIO");
             // Grants the kit by running a PermissionsEx command from the console with the full
             // permission node.
-            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "pex user " + player.getName() + " add " + (String)possibleCurses.get(index));
+            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "pex user " + player.getName() + " add " + candidates.get(index));
             if (save) {
                 // Dots become dashes so the config's own path separator does not split the node
                 // into nested keys.
-                ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".kit", ((String)possibleCurses.get(index)).replace(".", "-"));
+                ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".kit", candidates.get(index).replace(".", "-"));
                 ConfigManager.getInstance();
                 ConfigManager.saveConfig("caixas", ConfigManager.getInstance().caixasConfig);
             }
         } else {
-            for (String name : (List<String>) this.secondaryKitList) {
+            for (String name : this.secondaryKitList) {
                 if (player.hasPermission(name)) continue;
-                possibleCurses.add(name);
+                candidates.add(name);
             }
-            if (possibleCurses.size() == 0) {
+            if (candidates.size() == 0) {
                 player.sendMessage(HG.prefix + " §cVocê já tem todos os kits.");
                 return;
             }
             if (save) {
                 Calendar cal = Calendar.getInstance();
-                int y = cal.get(1);
-                int m = cal.get(2) + 1;
-                int d = cal.get(5) + 1;
-                int hour = cal.get(11);
-                int minute = cal.get(12);
+                int y = cal.get(Calendar.YEAR);
+                int m = cal.get(Calendar.MONTH) + 1;
+                int d = cal.get(Calendar.DAY_OF_MONTH) + 1;
+                int hour = cal.get(Calendar.HOUR_OF_DAY);
+                int minute = cal.get(Calendar.MINUTE);
                 if (ConfigManager.getInstance().caixasConfig.getInt("kit." + player.getUniqueId().toString() + ".ano") != y) {
                     ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".ano", y);
                 }
@@ -240,14 +236,14 @@ public final class KitManager {
                 ConfigManager.getInstance();
                 ConfigManager.saveConfig("caixas", ConfigManager.getInstance().caixasConfig);
             }
-            int size = possibleCurses.size();
+            int size = candidates.size();
             int index = new Random().nextInt(size);
             // Secondary nodes use the "chg.kit2." prefix, so that is what gets stripped here.
-            String kitName = possibleCurses.get(index).replace("chg.kit2.", "").toUpperCase();
+            String kitName = candidates.get(index).replace("chg.kit2.", "").toUpperCase();
             player.sendMessage(HG.prefix + " §cVocê ganhou o §l" + kitName + " SECUNDARIO");
-            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "pex user " + player.getName() + " add " + (String)possibleCurses.get(index));
+            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "pex user " + player.getName() + " add " + candidates.get(index));
             if (save) {
-                ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".kit", ((String)possibleCurses.get(index)).replace(".", "-"));
+                ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".kit", candidates.get(index).replace(".", "-"));
                 ConfigManager.getInstance();
                 ConfigManager.saveConfig("caixas", ConfigManager.getInstance().caixasConfig);
             }
