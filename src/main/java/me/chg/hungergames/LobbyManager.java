@@ -25,22 +25,22 @@ import me.chg.hg.display.PlayerStats;
 
 public final class LobbyManager {
 
-	private HashMap kills = new HashMap();
+	private HashMap<Player, Integer> kills = new HashMap<Player, Integer>();
 	private static LobbyManager instance = new LobbyManager();
 
-	private ArrayList players = new ArrayList();
-	private ArrayList spectators = new ArrayList();
-	private ArrayList readyPlayers = new ArrayList();
-	private ArrayList alivePlayers = new ArrayList();
-	private ArrayList trainingPlayers = new ArrayList();
-	private HashMap selectedKits = new HashMap();
+	private ArrayList<Player> players = new ArrayList<Player>();
+	private ArrayList<Player> spectators = new ArrayList<Player>();
+	private ArrayList<Player> readyPlayers = new ArrayList<Player>();
+	private ArrayList<Player> alivePlayers = new ArrayList<Player>();
+	private ArrayList<Player> trainingPlayers = new ArrayList<Player>();
+	private HashMap<Player, String> selectedKits = new HashMap<Player, String>();
 
 	private void setSelectedKit(Player player, String kitPermission) {
 		this.selectedKits.put(player, kitPermission);
 	}
 
 	public final String getSelectedKit(Player player) {
-		return (String) this.selectedKits.get(player);
+		return this.selectedKits.get(player);
 	}
 
 	public static LobbyManager getInstance() {
@@ -962,9 +962,9 @@ public final class LobbyManager {
 	public final void addKill(Player player) {
 		if (HG.getInstance().verifyLicense() == false) {
 			if (!this.kills.containsKey(player)) {
-				this.kills.put(player, Integer.valueOf(0));
+				this.kills.put(player, 0);
 			}
-			this.kills.put(player, Integer.valueOf(((Integer) this.kills.get(player)).intValue() + 1));
+			this.kills.put(player, this.kills.get(player) + 1);
 		}
 	}
 
@@ -1007,7 +1007,7 @@ public final class LobbyManager {
 	private void removeKills(Player player, int kills) {
 		if (HG.getInstance().verifyLicense() == false) {
 			if (this.kills.containsKey(player)) {
-				this.kills.put(player, Integer.valueOf(((Integer) this.kills.get(player)).intValue() - kills));
+				this.kills.put(player, this.kills.get(player) - kills);
 			}
 		}
 	}
@@ -1045,14 +1045,14 @@ public final class LobbyManager {
 	}
 
 	public final Player[] getTrainingPlayers() {
-		Player[] response = (Player[]) this.trainingPlayers
+		Player[] response = this.trainingPlayers
 				.toArray(new Player[this.trainingPlayers.size()]);
 		return response;
 	}
 
 	private Player[] getSpectators() {
 		if (HG.getInstance().verifyLicense() == false) {
-			Player[] response = (Player[]) this.spectators.toArray(new Player[this.spectators.size()]);
+			Player[] response = this.spectators.toArray(new Player[this.spectators.size()]);
 			return response;
 		}
 		return null;
@@ -1064,7 +1064,7 @@ public final class LobbyManager {
 	 */
 	public final Player getFirstPlayer() {
 		if (HG.getInstance().verifyLicense() == false) {
-			return (Player) this.players.get(0);
+			return this.players.get(0);
 		}
 		return null;
 	}
@@ -1074,7 +1074,7 @@ public final class LobbyManager {
 	 */
 	public final Player[] getPlayers() {
 		if (HG.getInstance().verifyLicense() == false) {
-			Player[] response = (Player[]) this.players.toArray(new Player[this.players.size()]);
+			Player[] response = this.players.toArray(new Player[this.players.size()]);
 			return response;
 		}
 		return null;
@@ -1082,7 +1082,7 @@ public final class LobbyManager {
 
 	private Player[] getAlivePlayers() {
 		if (HG.getInstance().verifyLicense() == false) {
-			Player[] response = (Player[]) this.alivePlayers.toArray(new Player[this.alivePlayers.size()]);
+			Player[] response = this.alivePlayers.toArray(new Player[this.alivePlayers.size()]);
 			return response;
 		}
 		return null;
@@ -1092,12 +1092,12 @@ public final class LobbyManager {
 	 * Players with no recorded kills read as 0 rather than null.
 	 */
 	public final Integer getKills(Player player) {
-		return this.kills.get(player) != null ? (Integer) this.kills.get(player)
+		return this.kills.get(player) != null ? this.kills.get(player)
 				: Integer.valueOf(0);
 	}
 
 	private Integer[] getAllKills() {
-		Integer[] response = (Integer[]) this.kills.values().toArray(new Integer[this.kills.size()]);
+		Integer[] response = this.kills.values().toArray(new Integer[this.kills.size()]);
 		return response;
 	}
 
@@ -1106,7 +1106,7 @@ public final class LobbyManager {
 	 * the permission. Otherwise it returns an AIR stack, which addItem places nowhere, so kits the
 	 * player lacks leave no gap on the page.
 	 */
-	public static ItemStack createKitItem(Player p, String perm, Material material, String nome, List lore) {
+	public static ItemStack createKitItem(Player p, String perm, Material material, String nome, List<String> lore) {
 		ItemStack item = new ItemStack(material);
 		ItemMeta itemM = item.getItemMeta();
 		itemM.setDisplayName(nome);
