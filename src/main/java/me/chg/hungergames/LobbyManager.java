@@ -79,15 +79,15 @@ public final class LobbyManager {
 				// stores -1, and the minute compare still passes.
 				mi = mi - 1;
 				ConfigManager.getInstance().caixasConfig.set("caixa." + player.getUniqueId().toString() + ".ano",
-						Integer.valueOf(y));
+						y);
 				ConfigManager.getInstance().caixasConfig.set("caixa." + player.getUniqueId().toString() + ".mes",
-						Integer.valueOf(m));
+						m);
 				ConfigManager.getInstance().caixasConfig.set("caixa." + player.getUniqueId().toString() + ".dia",
-						Integer.valueOf(d));
+						d);
 				ConfigManager.getInstance().caixasConfig.set("caixa." + player.getUniqueId().toString() + ".hora",
-						Integer.valueOf(h));
+						h);
 				ConfigManager.getInstance().caixasConfig.set("caixa." + player.getUniqueId().toString() + ".minuto",
-						Integer.valueOf(mi));
+						mi);
 				ConfigManager.getInstance().saveConfig("caixas", ConfigManager.getInstance().caixasConfig);
 			}
 			// The kit record is seeded the same way and additionally starts with kit "Nenhum". The
@@ -101,15 +101,15 @@ public final class LobbyManager {
 				int mi = now.get(Calendar.MINUTE);
 				mi = mi - 1;
 				ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".ano",
-						Integer.valueOf(y));
+						y);
 				ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".mes",
-						Integer.valueOf(m));
+						m);
 				ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".dia",
-						Integer.valueOf(d));
+						d);
 				ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".hora",
-						Integer.valueOf(h));
+						h);
 				ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".minuto",
-						Integer.valueOf(mi));
+						mi);
 				// "Nenhum" is the sentinel for "no daily kit held". The revoke step further down
 				// skips players whose kit matches it, ignoring case.
 				ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".kit",
@@ -141,7 +141,7 @@ public final class LobbyManager {
 			lojaM.setDisplayName("§cLoja §7(Clique)");
 			loja.setItemMeta(lojaM);
 
-			ItemStack matchI = new ItemStack(Material.getMaterial((int) 58));
+			ItemStack matchI = new ItemStack(Material.getMaterial(58));
 			ItemMeta matchIM = matchI.getItemMeta();
 			matchIM.setDisplayName("§aItem da Partida §7(Clique)");
 			matchI.setItemMeta(matchIM);
@@ -752,20 +752,20 @@ public final class LobbyManager {
 		// current time.
 		if (ConfigManager.getInstance().caixasConfig.getInt("caixa." + player.getUniqueId().toString() + ".ano") != y) {
 			ConfigManager.getInstance().caixasConfig.set("caixa." + player.getUniqueId().toString() + ".ano",
-					Integer.valueOf(y));
+					y);
 		}
 		if (ConfigManager.getInstance().caixasConfig.getInt("caixa." + player.getUniqueId().toString() + ".mes") != m) {
 			ConfigManager.getInstance().caixasConfig.set("caixa." + player.getUniqueId().toString() + ".mes",
-					Integer.valueOf(m));
+					m);
 		}
 		if (ConfigManager.getInstance().caixasConfig.getInt("caixa." + player.getUniqueId().toString() + ".dia") != d) {
 			ConfigManager.getInstance().caixasConfig.set("caixa." + player.getUniqueId().toString() + ".dia",
-					Integer.valueOf(d));
+					d);
 		}
 		ConfigManager.getInstance().caixasConfig.set("caixa." + player.getUniqueId().toString() + ".hora",
-				Integer.valueOf(h));
+				h);
 		ConfigManager.getInstance().caixasConfig.set("caixa." + player.getUniqueId().toString() + ".minuto",
-				Integer.valueOf(mi));
+				mi);
 		ConfigManager.getInstance().saveConfig("caixas", ConfigManager.getInstance().caixasConfig);
 		player.sendMessage("§bVocê abriu a caixa de coins diaria.");
 		Inventory inv = Bukkit.createInventory(null, 27, "§aCaixa diaria");
@@ -1201,7 +1201,7 @@ public final class LobbyManager {
 					ConfigManager
 							.getInstance().statusConfig.set(
 									"jogadores." + player.getUniqueId().toString() + ".wins",
-									Integer.valueOf(PlayerStats.getWins(player).intValue() + 1));
+									PlayerStats.getWins(player) + 1);
 					ConfigManager.getInstance();
 					ConfigManager.saveConfig("status",
 							ConfigManager.getInstance().statusConfig);
