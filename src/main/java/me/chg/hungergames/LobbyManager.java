@@ -116,19 +116,19 @@ public final class LobbyManager {
 						"Nenhum");
 				ConfigManager.getInstance().saveConfig("caixas", ConfigManager.getInstance().caixasConfig);
 			}
-			ItemStack espada = new ItemStack(Material.CHEST);
-			ItemMeta espadaM = espada.getItemMeta();
-			espadaM.setDisplayName("§cKit 1 §7(Clique)");
-			espada.setItemMeta(espadaM);
+			ItemStack kit1 = new ItemStack(Material.CHEST);
+			ItemMeta kit1M = kit1.getItemMeta();
+			kit1M.setDisplayName("§cKit 1 §7(Clique)");
+			kit1.setItemMeta(kit1M);
 
 			// The second kit selector exists only in double-kit mode. It stays null otherwise, and
 			// the slot-5 placement below is skipped.
-			ItemStack espada2 = null;
+			ItemStack kit2 = null;
 			if (HG.getInstance().isDoubleKit()) {
-				espada2 = new ItemStack(Material.CHEST);
-				ItemMeta espada2M = espada2.getItemMeta();
-				espada2M.setDisplayName("§cKit 2 §7(Clique)");
-				espada2.setItemMeta(espada2M);
+				kit2 = new ItemStack(Material.CHEST);
+				ItemMeta kit2M = kit2.getItemMeta();
+				kit2M.setDisplayName("§cKit 2 §7(Clique)");
+				kit2.setItemMeta(kit2M);
 			}
 
 			ItemStack treino = new ItemStack(Material.BLAZE_ROD);
@@ -152,10 +152,10 @@ public final class LobbyManager {
 			// and 8 never collide with leftovers.
 			player.getInventory().clear();
 			player.getInventory().setArmorContents(null);
-			player.getInventory().setItem(3, espada);
+			player.getInventory().setItem(3, kit1);
 			player.getInventory().setItem(0, matchI);
-			if (espada2 != null)
-				player.getInventory().setItem(5, espada2);
+			if (kit2 != null)
+				player.getInventory().setItem(5, kit2);
 			player.getInventory().setItem(4, loja);
 			player.getInventory().setItem(8, treino);
 			// The daily crate icon is a storage minecart when the crate is available and a plain
@@ -219,10 +219,10 @@ public final class LobbyManager {
 			gradeM.setDisplayName("§7(§a§o§k||§7)");
 			grade.setItemMeta(gradeM);
 
-			ItemStack passarPAgina = new ItemStack(Material.getMaterial(351), 1, (short) 8);
-			ItemMeta passarPaginaM = passarPAgina.getItemMeta();
-			passarPaginaM.setDisplayName("§cUltima pagina");
-			passarPAgina.setItemMeta(passarPaginaM);
+			ItemStack paginaAnterior = new ItemStack(Material.getMaterial(351), 1, (short) 8);
+			ItemMeta paginaAnteriorM = paginaAnterior.getItemMeta();
+			paginaAnteriorM.setDisplayName("§cUltima pagina");
+			paginaAnterior.setItemMeta(paginaAnteriorM);
 
 			ItemStack seusKits = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
 			SkullMeta seusKitsM = (SkullMeta) seusKits.getItemMeta();
@@ -230,14 +230,14 @@ public final class LobbyManager {
 			seusKitsM.setDisplayName("§6Seus Kits");
 			seusKits.setItemMeta(seusKitsM);
 
-			ItemStack voltarAPAgina = new ItemStack(Material.getMaterial(351), 1, (short) 10);
-			ItemMeta voltarAPAginaM = voltarAPAgina.getItemMeta();
-			voltarAPAginaM.setDisplayName("§aProxima pagina");
-			voltarAPAgina.setItemMeta(voltarAPAginaM);
+			ItemStack proximaPagina = new ItemStack(Material.getMaterial(351), 1, (short) 10);
+			ItemMeta proximaPaginaM = proximaPagina.getItemMeta();
+			proximaPaginaM.setDisplayName("§aProxima pagina");
+			proximaPagina.setItemMeta(proximaPaginaM);
 
 			inv.setItem(1, vidro);
-			inv.setItem(0, passarPAgina);
-			inv.setItem(8, voltarAPAgina);
+			inv.setItem(0, paginaAnterior);
+			inv.setItem(8, proximaPagina);
 			inv.setItem(7, vidro);
 			inv.setItem(2, vidro);
 			inv.setItem(3, vidro);
@@ -395,10 +395,10 @@ public final class LobbyManager {
 			gradeM.setDisplayName("§7(§a§o§k||§7)");
 			grade.setItemMeta(gradeM);
 
-			ItemStack passarPAgina = new ItemStack(Material.getMaterial(351), 1, (short) 8);
-			ItemMeta passarPaginaM = passarPAgina.getItemMeta();
-			passarPaginaM.setDisplayName("§cUltima pagina");
-			passarPAgina.setItemMeta(passarPaginaM);
+			ItemStack paginaAnterior = new ItemStack(Material.getMaterial(351), 1, (short) 8);
+			ItemMeta paginaAnteriorM = paginaAnterior.getItemMeta();
+			paginaAnteriorM.setDisplayName("§cUltima pagina");
+			paginaAnterior.setItemMeta(paginaAnteriorM);
 
 			ItemStack seusKits = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
 			SkullMeta seusKitsM = (SkullMeta) seusKits.getItemMeta();
@@ -406,14 +406,14 @@ public final class LobbyManager {
 			seusKitsM.setDisplayName("§6Seus Kits");
 			seusKits.setItemMeta(seusKitsM);
 
-			ItemStack voltarAPAgina = new ItemStack(Material.getMaterial(351), 1, (short) 10);
-			ItemMeta voltarAPAginaM = voltarAPAgina.getItemMeta();
-			voltarAPAginaM.setDisplayName("§aProxima pagina");
-			voltarAPAgina.setItemMeta(voltarAPAginaM);
+			ItemStack proximaPagina = new ItemStack(Material.getMaterial(351), 1, (short) 10);
+			ItemMeta proximaPaginaM = proximaPagina.getItemMeta();
+			proximaPaginaM.setDisplayName("§aProxima pagina");
+			proximaPagina.setItemMeta(proximaPaginaM);
 
 			inv.setItem(1, vidro);
-			inv.setItem(0, passarPAgina);
-			inv.setItem(8, voltarAPAgina);
+			inv.setItem(0, paginaAnterior);
+			inv.setItem(8, proximaPagina);
 			inv.setItem(7, vidro);
 			inv.setItem(2, vidro);
 			inv.setItem(3, vidro);
@@ -565,10 +565,10 @@ public final class LobbyManager {
 			gradeM.setDisplayName("§7(§a§o§k||§7)");
 			grade.setItemMeta(gradeM);
 
-			ItemStack passarPAgina = new ItemStack(Material.getMaterial(351), 1, (short) 10);
-			ItemMeta passarPaginaM = passarPAgina.getItemMeta();
-			passarPaginaM.setDisplayName("§cUltima pagina");
-			passarPAgina.setItemMeta(passarPaginaM);
+			ItemStack paginaAnterior = new ItemStack(Material.getMaterial(351), 1, (short) 10);
+			ItemMeta paginaAnteriorM = paginaAnterior.getItemMeta();
+			paginaAnteriorM.setDisplayName("§cUltima pagina");
+			paginaAnterior.setItemMeta(paginaAnteriorM);
 
 			ItemStack seusKits = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
 			SkullMeta seusKitsM = (SkullMeta) seusKits.getItemMeta();
@@ -576,14 +576,14 @@ public final class LobbyManager {
 			seusKitsM.setDisplayName("§6Seus Kits");
 			seusKits.setItemMeta(seusKitsM);
 
-			ItemStack voltarAPAgina = new ItemStack(Material.getMaterial(351), 1, (short) 8);
-			ItemMeta voltarAPAginaM = voltarAPAgina.getItemMeta();
-			voltarAPAginaM.setDisplayName("§aProxima pagina");
-			voltarAPAgina.setItemMeta(voltarAPAginaM);
+			ItemStack proximaPagina = new ItemStack(Material.getMaterial(351), 1, (short) 8);
+			ItemMeta proximaPaginaM = proximaPagina.getItemMeta();
+			proximaPaginaM.setDisplayName("§aProxima pagina");
+			proximaPagina.setItemMeta(proximaPaginaM);
 
 			inv.setItem(1, vidro);
-			inv.setItem(0, passarPAgina);
-			inv.setItem(8, voltarAPAgina);
+			inv.setItem(0, paginaAnterior);
+			inv.setItem(8, proximaPagina);
 			inv.setItem(7, vidro);
 			inv.setItem(2, vidro);
 			inv.setItem(3, vidro);
@@ -656,10 +656,10 @@ public final class LobbyManager {
 			gradeM.setDisplayName("§7(§a§o§k||§7)");
 			grade.setItemMeta(gradeM);
 
-			ItemStack passarPAgina = new ItemStack(Material.getMaterial(351), 1, (short) 10);
-			ItemMeta passarPaginaM = passarPAgina.getItemMeta();
-			passarPaginaM.setDisplayName("§cUltima pagina");
-			passarPAgina.setItemMeta(passarPaginaM);
+			ItemStack paginaAnterior = new ItemStack(Material.getMaterial(351), 1, (short) 10);
+			ItemMeta paginaAnteriorM = paginaAnterior.getItemMeta();
+			paginaAnteriorM.setDisplayName("§cUltima pagina");
+			paginaAnterior.setItemMeta(paginaAnteriorM);
 
 			ItemStack seusKits = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
 			SkullMeta seusKitsM = (SkullMeta) seusKits.getItemMeta();
@@ -667,14 +667,14 @@ public final class LobbyManager {
 			seusKitsM.setDisplayName("§6Seus Kits");
 			seusKits.setItemMeta(seusKitsM);
 
-			ItemStack voltarAPAgina = new ItemStack(Material.getMaterial(351), 1, (short) 8);
-			ItemMeta voltarAPAginaM = voltarAPAgina.getItemMeta();
-			voltarAPAginaM.setDisplayName("§aProxima pagina");
-			voltarAPAgina.setItemMeta(voltarAPAginaM);
+			ItemStack proximaPagina = new ItemStack(Material.getMaterial(351), 1, (short) 8);
+			ItemMeta proximaPaginaM = proximaPagina.getItemMeta();
+			proximaPaginaM.setDisplayName("§aProxima pagina");
+			proximaPagina.setItemMeta(proximaPaginaM);
 
 			inv.setItem(1, vidro);
-			inv.setItem(0, passarPAgina);
-			inv.setItem(8, voltarAPAgina);
+			inv.setItem(0, paginaAnterior);
+			inv.setItem(8, proximaPagina);
 			inv.setItem(7, vidro);
 			inv.setItem(2, vidro);
 			inv.setItem(3, vidro);
