@@ -1,5 +1,6 @@
 package me.chg.hungergames;
 
+import me.chg.hg.arena.ArenaBlocks;
 import me.chg.hg.display.ChatBuilder;
 
 import org.bukkit.Sound;
@@ -43,7 +44,7 @@ public final class KitCommand2 implements CommandExecutor
         // nothing.
         if (args.length == 0) {
             if (HG.state == GameState.COMECANDO) {
-                me.chg.hungergames.LobbyManager.getInstance().openKitsPage2(player);
+                LobbyManager.getInstance().openKitsPage2(player);
             }
             return true;
         }
@@ -51,7 +52,7 @@ public final class KitCommand2 implements CommandExecutor
             // The first name that matches the argument, ignoring case, consumes it. A name missing
             // from this chain cannot be selected even if the player holds its permission.
             if (!this.selectKit(player, args, "Achilles") && !this.selectKit(player, args, "Anchor") && !this.selectKit(player, args, "Fireman") && !this.selectKit(player, args, "Fisherman") && !this.selectKit(player, args, "Flash") && !this.selectKit(player, args, "Blink") && !this.selectKit(player, args, "Launcher") && !this.selectKit(player, args, "Grappler") && !this.selectKit(player, args, "Lumberjack") && !this.selectKit(player, args, "Endermage") && !this.selectKit(player, args, "Madman") && !this.selectKit(player, args, "Ninja") && !this.selectKit(player, args, "Phantom") && !this.selectKit(player, args, "Stomper") && !this.selectKit(player, args, "Deshfire") && !this.selectKit(player, args, "Sonic") && !this.selectKit(player, args, "Gladiator") && !this.selectKit(player, args, "Specialist") && !this.selectKit(player, args, "Snail") && !this.selectKit(player, args, "Poseidon") && !this.selectKit(player, args, "Viking") && !this.selectKit(player, args, "Vacuum") && !this.selectKit(player, args, "Tank") && !this.selectKit(player, args, "Viper") && !this.selectKit(player, args, "Thor") && !this.selectKit(player, args, "Hulk") && !this.selectKit(player, args, "Monk") && !this.selectKit(player, args, "Cultivator") && !this.selectKit(player, args, "Worm") && !this.selectKit(player, args, "Kangaroo") && !this.selectKit(player, args, "Tower") && !this.selectKit(player, args, "Pickpocket") && !this.selectKit(player, args, "Demoman") && !this.selectKit(player, args, "Archer")) {
-                player.sendMessage(String.valueOf(this.prefix) + " §cKit inexistente.");
+                player.sendMessage(this.prefix + " §cKit inexistente.");
                 // Returning false makes Bukkit print the command's usage text after an unknown
                 // name; a pick returns true.
                 return false;
@@ -71,17 +72,17 @@ public final class KitCommand2 implements CommandExecutor
                 }
                 KitManager.getInstance().setSecondaryKit(player, kitName);
                 player.playSound(player.getLocation(), Sound.LEVEL_UP, 1.0f, 1.0f);
-                player.sendMessage(String.valueOf(this.prefix) + " §7Você pegou o kit §c§l" + KitManager.getInstance().getSecondaryKit(player).toUpperCase() + " SECUNDARIO");
+                player.sendMessage(this.prefix + " §7Você pegou o kit §c§l" + KitManager.getInstance().getSecondaryKit(player).toUpperCase() + " SECUNDARIO");
                 ChatBuilder.sendTitle(player, KitManager.getInstance().getSecondaryKit(player).toUpperCase());
                 ChatBuilder.sendSubtitle(player, "§aescolhido §7(SECUNDARIO)§a!");
                 // A kit picked after the start of invincibility also triggers arena preparation
                 // for that player.
                 if (HG.state == GameState.INVENCIBILIDADE) {
-                    me.chg.hg.arena.ArenaBlocks.getInstance().addPlayerBlocks(player);
+                    ArenaBlocks.getInstance().addPlayerBlocks(player);
                 }
             }
             else {
-                player.sendMessage(String.valueOf(this.prefix) + " §cVocê não tem este kit.");
+                player.sendMessage(this.prefix + " §cVocê não tem este kit.");
             }
             return true;
         }
