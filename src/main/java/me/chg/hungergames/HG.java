@@ -251,7 +251,7 @@ extends JavaPlugin {
                 SchematicLoader.getInstance();
                 SchematicLoader.spawnBorder(blocks.borderBlocks);
             }
-            catch (Exception p) {
+            catch (Exception exc) {
                 Bukkit.getConsoleSender().sendMessage("");
                 Bukkit.getConsoleSender().sendMessage("cHG - Erro Ao Concluir");
                 Bukkit.getConsoleSender().sendMessage("Tarefa - Tarefa Da Borda");
