@@ -88,7 +88,7 @@ public final class PerkListener implements Listener {
     /*
      * Whether the two locations are horizontally close but more than three blocks apart vertically.
      */
-    static boolean isFarBelow(Location player, Location corner) {
+    static boolean isFarAboveOrBelow(Location player, Location corner) {
         // Example: player at (0, 70, 0) and corner at (1, 60, 2) gives true, since dx 1 and dz 2
         // are under 2.5 and dy 10 is over 3.
         if(Math.abs(player.getX() - corner.getX()) < 2.5 &&

@@ -34,7 +34,7 @@ final class PortalAnimation extends BukkitRunnable {
 
     @Override
     public final void run() {
-        if (PerkListener.isFarBelow(this.viewer.getLocation(), this.location)) {
+        if (PerkListener.isFarAboveOrBelow(this.viewer.getLocation(), this.location)) {
             this.viewer.teleport(this.location.clone().add(0.5, 1.0, 0.5));
             this.viewer.sendMessage(HG.prefix + " §cVocê foi puxado pelo Endermage " + this.user.getName() + ".");
         }
