@@ -42,9 +42,9 @@ public final class MiscKitListener implements Listener {
         // fall distance minus 8; the Stomper's own fall damage is capped at 4.
         for (Entity entity : player.getNearbyEntities(8.0, 5.0, 8.0)) {
             if (entity instanceof Player) {
-                Player pme = (Player) entity;
-                pme.damage(pme.isSneaking() ? 4.0 : player.getFallDistance() - 8.0f);
-                pme.playSound(player.getLocation(), Sound.ANVIL_BREAK, 4.0f, 4.0f);
+                Player victim = (Player) entity;
+                victim.damage(victim.isSneaking() ? 4.0 : player.getFallDistance() - 8.0f);
+                victim.playSound(player.getLocation(), Sound.ANVIL_BREAK, 4.0f, 4.0f);
                 player.playSound(player.getLocation(), Sound.ANVIL_BREAK, 4.0f, 4.0f);
             }
         }

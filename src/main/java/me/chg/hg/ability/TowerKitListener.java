@@ -41,11 +41,11 @@ public final class TowerKitListener implements Listener {
             // Only players in it take crush damage.
             for (Entity entity : player.getNearbyEntities(8.0, 5.0, 8.0)) {
                 if (entity instanceof Player) {
-                    Player pme = (Player) entity;
+                    Player victim = (Player) entity;
                     // A sneaking player always takes a flat 4 damage, however far the fall was.
-                    if (pme.isSneaking()) {
-                        pme.damage(4.0);
-                        pme.playSound(player.getLocation(), Sound.ANVIL_BREAK, 4.0f, 4.0f);
+                    if (victim.isSneaking()) {
+                        victim.damage(4.0);
+                        victim.playSound(player.getLocation(), Sound.ANVIL_BREAK, 4.0f, 4.0f);
                         player.playSound(player.getLocation(), Sound.ANVIL_BREAK, 4.0f, 4.0f);
                         continue;
                     }
@@ -53,10 +53,10 @@ public final class TowerKitListener implements Listener {
                     // deals 12, and a fall of 8 blocks or less deals nothing.
                     if (player.getFallDistance() <= 8.0f)
                         continue;
-                    pme.damage(player.getFallDistance() - 8.0f);
-                    pme.playSound(player.getLocation(), Sound.ANVIL_BREAK, 4.0f, 4.0f);
+                    victim.damage(player.getFallDistance() - 8.0f);
+                    victim.playSound(player.getLocation(), Sound.ANVIL_BREAK, 4.0f, 4.0f);
                     player.playSound(player.getLocation(), Sound.ANVIL_BREAK, 4.0f, 4.0f);
-                    if (!pme.isDead())
+                    if (!victim.isDead())
                         continue;
                 }
             }

@@ -48,28 +48,28 @@ public final class VacuumTankKitListener implements Listener {
                 // is pulled, whatever kit they have.
                 for (Entity entity : player.getNearbyEntities(20.0, 15.0, 20.0)) {
                     if (entity instanceof Player) {
-                        Player pme = (Player) entity;
+                        Player target = (Player) entity;
                         Location pLoc = new Location(player.getWorld(), player.getLocation().getX(),
                                 player.getLocation().getY(), player.getLocation().getZ());
-                        double distance = pLoc.distance(pme.getLocation());
+                        double distance = pLoc.distance(target.getLocation());
                         double constantSpeed = -0.2;
                         // The velocity works out to 0.2 plus the player-to-target offset divided
                         // by the distance. For example, a target 10 blocks east gives x = 0.2 - 1
                         // = -0.8, which pulls it west toward the player. The constant 0.2 is also
                         // added on every axis, including y.
                         double x_vel = -(constantSpeed
-                                - (pLoc.getX() - pme.getLocation().getX()) / distance);
+                                - (pLoc.getX() - target.getLocation().getX()) / distance);
                         double y_vel = -(constantSpeed
-                                - (pLoc.getY() - pme.getLocation().getY()) / distance);
+                                - (pLoc.getY() - target.getLocation().getY()) / distance);
                         double z_vel = -(constantSpeed
-                                - (pLoc.getZ() - pme.getLocation().getZ()) / distance);
+                                - (pLoc.getZ() - target.getLocation().getZ()) / distance);
                         // The velocity vector is fetched, overwritten on all three axes and then
                         // applied, so none of the target's previous motion is kept.
-                        Vector vec = pme.getVelocity();
+                        Vector vec = target.getVelocity();
                         vec.setX(x_vel);
                         vec.setY(y_vel);
                         vec.setZ(z_vel);
-                        pme.setVelocity(vec);
+                        target.setVelocity(vec);
                     }
                 }
             } else {
@@ -93,22 +93,22 @@ public final class VacuumTankKitListener implements Listener {
                 KitManager.getInstance().setSecondaryCooldown(player, 45);
                 for (Entity entity : player.getNearbyEntities(20.0, 15.0, 20.0)) {
                     if (entity instanceof Player) {
-                        Player pme = (Player) entity;
+                        Player target = (Player) entity;
                         Location pLoc = new Location(player.getWorld(), player.getLocation().getX(),
                                 player.getLocation().getY(), player.getLocation().getZ());
-                        double distance = pLoc.distance(pme.getLocation());
+                        double distance = pLoc.distance(target.getLocation());
                         double constantSpeed = -0.2;
                         double x_vel = -(constantSpeed
-                                - (pLoc.getX() - pme.getLocation().getX()) / distance);
+                                - (pLoc.getX() - target.getLocation().getX()) / distance);
                         double y_vel = -(constantSpeed
-                                - (pLoc.getY() - pme.getLocation().getY()) / distance);
+                                - (pLoc.getY() - target.getLocation().getY()) / distance);
                         double z_vel = -(constantSpeed
-                                - (pLoc.getZ() - pme.getLocation().getZ()) / distance);
-                        Vector vec = pme.getVelocity();
+                                - (pLoc.getZ() - target.getLocation().getZ()) / distance);
+                        Vector vec = target.getVelocity();
                         vec.setX(x_vel);
                         vec.setY(y_vel);
                         vec.setZ(z_vel);
-                        pme.setVelocity(vec);
+                        target.setVelocity(vec);
                     }
                 }
             } else {
