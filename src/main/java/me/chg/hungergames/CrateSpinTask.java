@@ -13,7 +13,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.scheduler.BukkitRunnable;
 
 /**
- * Runs once per scheduler period. It shows 20 random values, then the final reward when ticksLeft
+ * Runs once per scheduler period. It shows 20 random values, then the final reward when spinsLeft
  * hits 0, and on the run after next (-2) closes the inventory and pays out.
  */
 final class CrateSpinTask extends BukkitRunnable {
@@ -22,7 +22,7 @@ final class CrateSpinTask extends BukkitRunnable {
     private final int[] rewards;
     private final Inventory inventory;
 
-    private int ticksLeft = 20;
+    private int spinsLeft = 20;
     
     private int reward = 0;
     
@@ -35,16 +35,16 @@ final class CrateSpinTask extends BukkitRunnable {
 	
     public final void run() {
         // Payout happens exactly once because the task cancels itself and returns on the same run.
-        if (this.ticksLeft == -2) {
+        if (this.spinsLeft == -2) {
         	this.cancel();
         	player.closeInventory();
         	player.sendMessage("§bVocê ganhou §e" + reward + " §bde coins");
         	PlayerStats.getInstance().addCoins(player, reward);
         	return;
         }
-        if (this.ticksLeft >= 0) {
+        if (this.spinsLeft >= 0) {
             ItemMeta meta = this.item.getItemMeta();
-            if (this.ticksLeft == 0) {
+            if (this.spinsLeft == 0) {
                 // The reward is drawn from rewards with equal weight per entry, so duplicate
                 // entries raise a value's odds. An empty array throws here.
                 this.reward = this.rewards[new Random().nextInt(this.rewards.length)];
@@ -67,6 +67,6 @@ final class CrateSpinTask extends BukkitRunnable {
             // Slot 13 is the centre of a 27-slot inventory.
             this.inventory.setItem(13, this.item);
         }
-        this.ticksLeft--;
+        this.spinsLeft--;
     }
 }
