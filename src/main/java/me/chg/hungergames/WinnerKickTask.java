@@ -19,12 +19,12 @@ final class WinnerKickTask extends BukkitRunnable
 
   public final void run()
   {
-    for (Player pl : Bukkit.getOnlinePlayers())
-      if (pl == this.winner) {
-        pl.kickPlayer(HG.prefix + " §7Você venceu a partida\n§cServidor reiniciando");
+    for (Player player : Bukkit.getOnlinePlayers())
+      if (player == this.winner) {
+        player.kickPlayer(HG.prefix + " §7Você venceu a partida\n§cServidor reiniciando");
       }
       else
-        pl.kickPlayer(HG.prefix + " §c" + this.winner.getName() + " §7Venceu a partida\n§cServidor reiniciando");
+        player.kickPlayer(HG.prefix + " §c" + this.winner.getName() + " §7Venceu a partida\n§cServidor reiniciando");
     // Shutdown only runs after the kick loop has finished.
     Bukkit.shutdown();
   }
