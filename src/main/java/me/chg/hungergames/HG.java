@@ -92,7 +92,7 @@ extends JavaPlugin {
     public boolean ready;
     private boolean doubleKit;
     public Plugin plugin;
-    public static ArrayList list;
+    public static ArrayList<String> awaitingLogin;
     public boolean buycraftPresent;
 
     public HG() {
@@ -462,6 +462,6 @@ extends JavaPlugin {
         // These are the 16 colour codes 0-f followed by the format codes k, l, m, n, o and the
         // reset code r, 22 entries in all. Indexes 0-15 are therefore colours only.
         colorCodes = new String[]{"\u00a70", "\u00a71", "\u00a72", "\u00a73", "\u00a74", "\u00a75", "\u00a76", "\u00a77", "\u00a78", "\u00a79", "\u00a7a", "\u00a7b", "\u00a7c", "\u00a7d", "\u00a7e", "\u00a7f", "\u00a7k", "\u00a7l", "\u00a7m", "\u00a7n", "\u00a7o", "\u00a7r"};
-        list = new ArrayList();
+        awaitingLogin = new ArrayList<String>();
     }
 }

@@ -21,7 +21,7 @@ import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 
 /**
- * Adds each joining player to HG.list and blocks most actions until /login or /register removes
+ * Adds each joining player to HG.awaitingLogin and blocks most actions until /login or /register removes
  * them.
  */
 public final class AuthListener
@@ -59,9 +59,9 @@ public final class AuthListener
   private static void onAuthJoin(PlayerJoinEvent e)
   {
     Player p = e.getPlayer();
-    // Every join goes into HG.list first, so the following check is always true.
-    HG.list.add(e.getPlayer().getName());
-    if (HG.list.contains(p.getName())) {
+    // Every join goes into HG.awaitingLogin first, so the following check is always true.
+    HG.awaitingLogin.add(e.getPlayer().getName());
+    if (HG.awaitingLogin.contains(p.getName())) {
       if (ConfigManager.getInstance().loginConfig.get("auth." + p.getName().toLowerCase() + ".senha") != null) {
        ChatBuilder.sendTitle(p, HG.prefix);
        ChatBuilder.sendSubtitle(p, "§f Utilize /login <Senha>");
@@ -75,18 +75,18 @@ public final class AuthListener
   @EventHandler
   private static void onAuthQuit(PlayerQuitEvent e) {
     // Removed on quit so a stale name does not block the next session.
-    HG.list.remove(e.getPlayer().getName());
+    HG.awaitingLogin.remove(e.getPlayer().getName());
   }
 
   @EventHandler
   private static void onInteract(PlayerInteractEvent event) {
-    if (HG.list.contains(event.getPlayer().getName()))
+    if (HG.awaitingLogin.contains(event.getPlayer().getName()))
       event.setCancelled(true);
   }
 
   @EventHandler
   private static void onChat(AsyncPlayerChatEvent event) {
-    if (HG.list.contains(event.getPlayer().getName()))
+    if (HG.awaitingLogin.contains(event.getPlayer().getName()))
       event.setCancelled(true);
   }
 
@@ -94,7 +94,7 @@ public final class AuthListener
   private static void onFreezeMove(PlayerMoveEvent e)
   {
     // Unauthenticated players moving horizontally are sent back to the configured spawn
-    if ((HG.list.contains(e.getPlayer().getName())) && ((e.getFrom().getX() != e.getTo().getX()) || (e.getFrom().getZ() != e.getTo().getZ()))) {
+    if ((HG.awaitingLogin.contains(e.getPlayer().getName())) && ((e.getFrom().getX() != e.getTo().getX()) || (e.getFrom().getZ() != e.getTo().getZ()))) {
       double x = HG.getInstance().getConfig().getDouble("Spawn.x");
       double y = HG.getInstance().getConfig().getDouble("Spawn.y");
       double z = HG.getInstance().getConfig().getDouble("Spawn.z");
@@ -109,7 +109,7 @@ public final class AuthListener
   @EventHandler
   private static void onCommandPreprocess(PlayerCommandPreprocessEvent event)
   {
-    if (HG.list.contains(event.getPlayer().getName())) {
+    if (HG.awaitingLogin.contains(event.getPlayer().getName())) {
       Player player = event.getPlayer();
       // Only a prefix test, so any command starting with "/login" or "/register" passes through.
       if ((!event.getMessage().startsWith("/login")) && (!event.getMessage().startsWith("/register"))) {
@@ -121,19 +121,19 @@ public final class AuthListener
 
   @EventHandler
   private static void onDropItem(PlayerDropItemEvent event) {
-    if (HG.list.contains(event.getPlayer().getName()))
+    if (HG.awaitingLogin.contains(event.getPlayer().getName()))
       event.setCancelled(true);
   }
 
   @EventHandler
   private static void onBlockBreak(BlockBreakEvent event) {
-    if (HG.list.contains(event.getPlayer().getName()))
+    if (HG.awaitingLogin.contains(event.getPlayer().getName()))
       event.setCancelled(true);
   }
 
   @EventHandler
   private static void onBlockPlace(BlockPlaceEvent event) {
-    if (HG.list.contains(event.getPlayer().getName()))
+    if (HG.awaitingLogin.contains(event.getPlayer().getName()))
       event.setCancelled(true);
   }
 }

@@ -19,7 +19,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * Handles /login for players in HG.list who already have a stored password.
+ * Handles /login for players in HG.awaitingLogin who already have a stored password.
  */
 public final class LoginCommand
   implements CommandExecutor
@@ -81,7 +81,7 @@ public final class LoginCommand
       return true;
     }
     Player player = (Player)sender;
-    if (HG.list.contains(player.getName())) {
+    if (HG.awaitingLogin.contains(player.getName())) {
       if (ConfigManager.getInstance().loginConfig.get("auth." + player.getName().toLowerCase() + ".senha") != null) {
         if (args.length == 0) {
           player.sendMessage("§cPor favor, logue usando: /login <Senha>.");
@@ -95,7 +95,7 @@ public final class LoginCommand
               ConfigManager.getInstance();
               ConfigManager.saveConfig("login", ConfigManager.getInstance().loginConfig);
             }
-            HG.list.remove(player.getName());
+            HG.awaitingLogin.remove(player.getName());
             ChatBuilder.sendTitle(player, "§a§lAutenticado!");
             ChatBuilder.sendSubtitle(player, "§fBom Jogo!");
             player.playSound(player.getLocation(), Sound.LEVEL_UP, 5.0F, 5.0F);

@@ -6,7 +6,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
 
 /**
- * Kicks a player who is still in HG.list when it runs.
+ * Kicks a player who is still in HG.awaitingLogin when it runs.
  */
 final class LoginTimeoutTask
   implements Runnable
@@ -23,7 +23,7 @@ final class LoginTimeoutTask
   public final void run() {
     // The player is read from the join event when the task runs, not when it is scheduled.
     Player player = this.joinEvent.getPlayer();
-    if (HG.list.contains(player.getName())) {
+    if (HG.awaitingLogin.contains(player.getName())) {
       player.kickPlayer(
         new StringBuilder().append(" \n").append(HG.prefix).append("\n \n ").append("§c   Demorou demais para logar").append(" \n \n").toString());
     }

@@ -18,7 +18,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * Handles /register for players still in HG.list who have no stored password under
+ * Handles /register for players still in HG.awaitingLogin who have no stored password under
  * "auth.<lowercased name>.senha".
  */
 public final class RegisterCommand
@@ -59,8 +59,8 @@ public final class RegisterCommand
       return true;
     }
     Player player = (Player)sender;
-    // Only players in HG.list may register; everyone else is told they are already logged in.
-    if (HG.list.contains(player.getName())) {
+    // Only players in HG.awaitingLogin may register; everyone else is told they are already logged in.
+    if (HG.awaitingLogin.contains(player.getName())) {
       // The key uses the lowercased name, so names differing only in case share one entry.
       if (ConfigManager.getInstance().loginConfig.get("auth." + player.getName().toLowerCase() + ".senha") == null) {
         if (args.length == 0) {
@@ -71,8 +71,8 @@ public final class RegisterCommand
           ConfigManager.getInstance();
           // Written to disk at once so the registration survives a restart.
           ConfigManager.saveConfig("login", ConfigManager.getInstance().loginConfig);
-          // Removing the name from HG.list is what lifts every restriction in AuthListener.
-          HG.list.remove(player.getName());
+          // Removing the name from HG.awaitingLogin is what lifts every restriction in AuthListener.
+          HG.awaitingLogin.remove(player.getName());
           ChatBuilder.sendTitle(player, "§a§lAutenticado!");
           ChatBuilder.sendSubtitle(player, "§fBom Jogo!");
           player.playSound(player.getLocation(), Sound.LEVEL_UP, 5.0F, 5.0F);

@@ -118,9 +118,9 @@ implements Listener {
         double spawnY = HG.getInstance().getConfig().getDouble("Spawn.y");
         double spawnZ = HG.getInstance().getConfig().getDouble("Spawn.z");
         player.teleport(new Location(player.getWorld(), spawnX, spawnY, spawnZ));
-        // A player is told to register only when they are not in HG.list and have no stored
+        // A player is told to register only when they are not in HG.awaitingLogin and have no stored
         // password under auth.<lowercase name>.senha. Every other player is told to log in.
-        if (!HG.list.contains(player.getName()) && ConfigManager.getInstance().loginConfig.get("auth." + player.getName().toLowerCase() + ".senha") == null) {
+        if (!HG.awaitingLogin.contains(player.getName()) && ConfigManager.getInstance().loginConfig.get("auth." + player.getName().toLowerCase() + ".senha") == null) {
             ChatBuilder.sendTitle(player, HG.prefix);
             ChatBuilder.sendSubtitle(player, "\u00a7fUtilize /register <senha>");
             player.sendMessage("\u00a7eUtilize /register <senha>");
