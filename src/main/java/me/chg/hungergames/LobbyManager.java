@@ -25,22 +25,22 @@ import me.chg.hg.display.PlayerStats;
 
 public final class LobbyManager {
 
-	private HashMap kills = new HashMap();
+	private HashMap<Player, Integer> kills = new HashMap<Player, Integer>();
 	private static LobbyManager instance = new LobbyManager();
 
-	private ArrayList players = new ArrayList();
-	private ArrayList spectators = new ArrayList();
-	private ArrayList readyPlayers = new ArrayList();
-	private ArrayList alivePlayers = new ArrayList();
-	private ArrayList trainingPlayers = new ArrayList();
-	private HashMap selectedKits = new HashMap();
+	private ArrayList<Player> players = new ArrayList<Player>();
+	private ArrayList<Player> spectators = new ArrayList<Player>();
+	private ArrayList<Player> readyPlayers = new ArrayList<Player>();
+	private ArrayList<Player> alivePlayers = new ArrayList<Player>();
+	private ArrayList<Player> trainingPlayers = new ArrayList<Player>();
+	private HashMap<Player, String> selectedKits = new HashMap<Player, String>();
 
 	private void setSelectedKit(Player player, String kitPermission) {
 		this.selectedKits.put(player, kitPermission);
 	}
 
 	public final String getSelectedKit(Player player) {
-		return (String) this.selectedKits.get(player);
+		return this.selectedKits.get(player);
 	}
 
 	public static LobbyManager getInstance() {
@@ -79,15 +79,15 @@ public final class LobbyManager {
 				// stores -1, and the minute compare still passes.
 				mi = mi - 1;
 				ConfigManager.getInstance().caixasConfig.set("caixa." + player.getUniqueId().toString() + ".ano",
-						Integer.valueOf(y));
+						y);
 				ConfigManager.getInstance().caixasConfig.set("caixa." + player.getUniqueId().toString() + ".mes",
-						Integer.valueOf(m));
+						m);
 				ConfigManager.getInstance().caixasConfig.set("caixa." + player.getUniqueId().toString() + ".dia",
-						Integer.valueOf(d));
+						d);
 				ConfigManager.getInstance().caixasConfig.set("caixa." + player.getUniqueId().toString() + ".hora",
-						Integer.valueOf(h));
+						h);
 				ConfigManager.getInstance().caixasConfig.set("caixa." + player.getUniqueId().toString() + ".minuto",
-						Integer.valueOf(mi));
+						mi);
 				ConfigManager.getInstance().saveConfig("caixas", ConfigManager.getInstance().caixasConfig);
 			}
 			// The kit record is seeded the same way and additionally starts with kit "Nenhum". The
@@ -101,34 +101,34 @@ public final class LobbyManager {
 				int mi = now.get(Calendar.MINUTE);
 				mi = mi - 1;
 				ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".ano",
-						Integer.valueOf(y));
+						y);
 				ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".mes",
-						Integer.valueOf(m));
+						m);
 				ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".dia",
-						Integer.valueOf(d));
+						d);
 				ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".hora",
-						Integer.valueOf(h));
+						h);
 				ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".minuto",
-						Integer.valueOf(mi));
+						mi);
 				// "Nenhum" is the sentinel for "no daily kit held". The revoke step further down
 				// skips players whose kit matches it, ignoring case.
 				ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".kit",
 						"Nenhum");
 				ConfigManager.getInstance().saveConfig("caixas", ConfigManager.getInstance().caixasConfig);
 			}
-			ItemStack espada = new ItemStack(Material.CHEST);
-			ItemMeta espadaM = espada.getItemMeta();
-			espadaM.setDisplayName("§cKit 1 §7(Clique)");
-			espada.setItemMeta(espadaM);
+			ItemStack kit1 = new ItemStack(Material.CHEST);
+			ItemMeta kit1M = kit1.getItemMeta();
+			kit1M.setDisplayName("§cKit 1 §7(Clique)");
+			kit1.setItemMeta(kit1M);
 
 			// The second kit selector exists only in double-kit mode. It stays null otherwise, and
 			// the slot-5 placement below is skipped.
-			ItemStack espada2 = null;
+			ItemStack kit2 = null;
 			if (HG.getInstance().isDoubleKit()) {
-				espada2 = new ItemStack(Material.CHEST);
-				ItemMeta espada2M = espada2.getItemMeta();
-				espada2M.setDisplayName("§cKit 2 §7(Clique)");
-				espada2.setItemMeta(espada2M);
+				kit2 = new ItemStack(Material.CHEST);
+				ItemMeta kit2M = kit2.getItemMeta();
+				kit2M.setDisplayName("§cKit 2 §7(Clique)");
+				kit2.setItemMeta(kit2M);
 			}
 
 			ItemStack treino = new ItemStack(Material.BLAZE_ROD);
@@ -141,7 +141,7 @@ public final class LobbyManager {
 			lojaM.setDisplayName("§cLoja §7(Clique)");
 			loja.setItemMeta(lojaM);
 
-			ItemStack matchI = new ItemStack(Material.getMaterial((int) 58));
+			ItemStack matchI = new ItemStack(Material.getMaterial(58));
 			ItemMeta matchIM = matchI.getItemMeta();
 			matchIM.setDisplayName("§aItem da Partida §7(Clique)");
 			matchI.setItemMeta(matchIM);
@@ -152,10 +152,10 @@ public final class LobbyManager {
 			// and 8 never collide with leftovers.
 			player.getInventory().clear();
 			player.getInventory().setArmorContents(null);
-			player.getInventory().setItem(3, espada);
+			player.getInventory().setItem(3, kit1);
 			player.getInventory().setItem(0, matchI);
-			if (espada2 != null)
-				player.getInventory().setItem(5, espada2);
+			if (kit2 != null)
+				player.getInventory().setItem(5, kit2);
 			player.getInventory().setItem(4, loja);
 			player.getInventory().setItem(8, treino);
 			// The daily crate icon is a storage minecart when the crate is available and a plain
@@ -219,10 +219,10 @@ public final class LobbyManager {
 			gradeM.setDisplayName("§7(§a§o§k||§7)");
 			grade.setItemMeta(gradeM);
 
-			ItemStack passarPAgina = new ItemStack(Material.getMaterial(351), 1, (short) 8);
-			ItemMeta passarPaginaM = passarPAgina.getItemMeta();
-			passarPaginaM.setDisplayName("§cUltima pagina");
-			passarPAgina.setItemMeta(passarPaginaM);
+			ItemStack paginaAnterior = new ItemStack(Material.getMaterial(351), 1, (short) 8);
+			ItemMeta paginaAnteriorM = paginaAnterior.getItemMeta();
+			paginaAnteriorM.setDisplayName("§cUltima pagina");
+			paginaAnterior.setItemMeta(paginaAnteriorM);
 
 			ItemStack seusKits = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
 			SkullMeta seusKitsM = (SkullMeta) seusKits.getItemMeta();
@@ -230,14 +230,14 @@ public final class LobbyManager {
 			seusKitsM.setDisplayName("§6Seus Kits");
 			seusKits.setItemMeta(seusKitsM);
 
-			ItemStack voltarAPAgina = new ItemStack(Material.getMaterial(351), 1, (short) 10);
-			ItemMeta voltarAPAginaM = voltarAPAgina.getItemMeta();
-			voltarAPAginaM.setDisplayName("§aProxima pagina");
-			voltarAPAgina.setItemMeta(voltarAPAginaM);
+			ItemStack proximaPagina = new ItemStack(Material.getMaterial(351), 1, (short) 10);
+			ItemMeta proximaPaginaM = proximaPagina.getItemMeta();
+			proximaPaginaM.setDisplayName("§aProxima pagina");
+			proximaPagina.setItemMeta(proximaPaginaM);
 
 			inv.setItem(1, vidro);
-			inv.setItem(0, passarPAgina);
-			inv.setItem(8, voltarAPAgina);
+			inv.setItem(0, paginaAnterior);
+			inv.setItem(8, proximaPagina);
 			inv.setItem(7, vidro);
 			inv.setItem(2, vidro);
 			inv.setItem(3, vidro);
@@ -395,10 +395,10 @@ public final class LobbyManager {
 			gradeM.setDisplayName("§7(§a§o§k||§7)");
 			grade.setItemMeta(gradeM);
 
-			ItemStack passarPAgina = new ItemStack(Material.getMaterial(351), 1, (short) 8);
-			ItemMeta passarPaginaM = passarPAgina.getItemMeta();
-			passarPaginaM.setDisplayName("§cUltima pagina");
-			passarPAgina.setItemMeta(passarPaginaM);
+			ItemStack paginaAnterior = new ItemStack(Material.getMaterial(351), 1, (short) 8);
+			ItemMeta paginaAnteriorM = paginaAnterior.getItemMeta();
+			paginaAnteriorM.setDisplayName("§cUltima pagina");
+			paginaAnterior.setItemMeta(paginaAnteriorM);
 
 			ItemStack seusKits = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
 			SkullMeta seusKitsM = (SkullMeta) seusKits.getItemMeta();
@@ -406,14 +406,14 @@ public final class LobbyManager {
 			seusKitsM.setDisplayName("§6Seus Kits");
 			seusKits.setItemMeta(seusKitsM);
 
-			ItemStack voltarAPAgina = new ItemStack(Material.getMaterial(351), 1, (short) 10);
-			ItemMeta voltarAPAginaM = voltarAPAgina.getItemMeta();
-			voltarAPAginaM.setDisplayName("§aProxima pagina");
-			voltarAPAgina.setItemMeta(voltarAPAginaM);
+			ItemStack proximaPagina = new ItemStack(Material.getMaterial(351), 1, (short) 10);
+			ItemMeta proximaPaginaM = proximaPagina.getItemMeta();
+			proximaPaginaM.setDisplayName("§aProxima pagina");
+			proximaPagina.setItemMeta(proximaPaginaM);
 
 			inv.setItem(1, vidro);
-			inv.setItem(0, passarPAgina);
-			inv.setItem(8, voltarAPAgina);
+			inv.setItem(0, paginaAnterior);
+			inv.setItem(8, proximaPagina);
 			inv.setItem(7, vidro);
 			inv.setItem(2, vidro);
 			inv.setItem(3, vidro);
@@ -565,10 +565,10 @@ public final class LobbyManager {
 			gradeM.setDisplayName("§7(§a§o§k||§7)");
 			grade.setItemMeta(gradeM);
 
-			ItemStack passarPAgina = new ItemStack(Material.getMaterial(351), 1, (short) 10);
-			ItemMeta passarPaginaM = passarPAgina.getItemMeta();
-			passarPaginaM.setDisplayName("§cUltima pagina");
-			passarPAgina.setItemMeta(passarPaginaM);
+			ItemStack paginaAnterior = new ItemStack(Material.getMaterial(351), 1, (short) 10);
+			ItemMeta paginaAnteriorM = paginaAnterior.getItemMeta();
+			paginaAnteriorM.setDisplayName("§cUltima pagina");
+			paginaAnterior.setItemMeta(paginaAnteriorM);
 
 			ItemStack seusKits = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
 			SkullMeta seusKitsM = (SkullMeta) seusKits.getItemMeta();
@@ -576,14 +576,14 @@ public final class LobbyManager {
 			seusKitsM.setDisplayName("§6Seus Kits");
 			seusKits.setItemMeta(seusKitsM);
 
-			ItemStack voltarAPAgina = new ItemStack(Material.getMaterial(351), 1, (short) 8);
-			ItemMeta voltarAPAginaM = voltarAPAgina.getItemMeta();
-			voltarAPAginaM.setDisplayName("§aProxima pagina");
-			voltarAPAgina.setItemMeta(voltarAPAginaM);
+			ItemStack proximaPagina = new ItemStack(Material.getMaterial(351), 1, (short) 8);
+			ItemMeta proximaPaginaM = proximaPagina.getItemMeta();
+			proximaPaginaM.setDisplayName("§aProxima pagina");
+			proximaPagina.setItemMeta(proximaPaginaM);
 
 			inv.setItem(1, vidro);
-			inv.setItem(0, passarPAgina);
-			inv.setItem(8, voltarAPAgina);
+			inv.setItem(0, paginaAnterior);
+			inv.setItem(8, proximaPagina);
 			inv.setItem(7, vidro);
 			inv.setItem(2, vidro);
 			inv.setItem(3, vidro);
@@ -656,10 +656,10 @@ public final class LobbyManager {
 			gradeM.setDisplayName("§7(§a§o§k||§7)");
 			grade.setItemMeta(gradeM);
 
-			ItemStack passarPAgina = new ItemStack(Material.getMaterial(351), 1, (short) 10);
-			ItemMeta passarPaginaM = passarPAgina.getItemMeta();
-			passarPaginaM.setDisplayName("§cUltima pagina");
-			passarPAgina.setItemMeta(passarPaginaM);
+			ItemStack paginaAnterior = new ItemStack(Material.getMaterial(351), 1, (short) 10);
+			ItemMeta paginaAnteriorM = paginaAnterior.getItemMeta();
+			paginaAnteriorM.setDisplayName("§cUltima pagina");
+			paginaAnterior.setItemMeta(paginaAnteriorM);
 
 			ItemStack seusKits = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
 			SkullMeta seusKitsM = (SkullMeta) seusKits.getItemMeta();
@@ -667,14 +667,14 @@ public final class LobbyManager {
 			seusKitsM.setDisplayName("§6Seus Kits");
 			seusKits.setItemMeta(seusKitsM);
 
-			ItemStack voltarAPAgina = new ItemStack(Material.getMaterial(351), 1, (short) 8);
-			ItemMeta voltarAPAginaM = voltarAPAgina.getItemMeta();
-			voltarAPAginaM.setDisplayName("§aProxima pagina");
-			voltarAPAgina.setItemMeta(voltarAPAginaM);
+			ItemStack proximaPagina = new ItemStack(Material.getMaterial(351), 1, (short) 8);
+			ItemMeta proximaPaginaM = proximaPagina.getItemMeta();
+			proximaPaginaM.setDisplayName("§aProxima pagina");
+			proximaPagina.setItemMeta(proximaPaginaM);
 
 			inv.setItem(1, vidro);
-			inv.setItem(0, passarPAgina);
-			inv.setItem(8, voltarAPAgina);
+			inv.setItem(0, paginaAnterior);
+			inv.setItem(8, proximaPagina);
 			inv.setItem(7, vidro);
 			inv.setItem(2, vidro);
 			inv.setItem(3, vidro);
@@ -752,20 +752,20 @@ public final class LobbyManager {
 		// current time.
 		if (ConfigManager.getInstance().caixasConfig.getInt("caixa." + player.getUniqueId().toString() + ".ano") != y) {
 			ConfigManager.getInstance().caixasConfig.set("caixa." + player.getUniqueId().toString() + ".ano",
-					Integer.valueOf(y));
+					y);
 		}
 		if (ConfigManager.getInstance().caixasConfig.getInt("caixa." + player.getUniqueId().toString() + ".mes") != m) {
 			ConfigManager.getInstance().caixasConfig.set("caixa." + player.getUniqueId().toString() + ".mes",
-					Integer.valueOf(m));
+					m);
 		}
 		if (ConfigManager.getInstance().caixasConfig.getInt("caixa." + player.getUniqueId().toString() + ".dia") != d) {
 			ConfigManager.getInstance().caixasConfig.set("caixa." + player.getUniqueId().toString() + ".dia",
-					Integer.valueOf(d));
+					d);
 		}
 		ConfigManager.getInstance().caixasConfig.set("caixa." + player.getUniqueId().toString() + ".hora",
-				Integer.valueOf(h));
+				h);
 		ConfigManager.getInstance().caixasConfig.set("caixa." + player.getUniqueId().toString() + ".minuto",
-				Integer.valueOf(mi));
+				mi);
 		ConfigManager.getInstance().saveConfig("caixas", ConfigManager.getInstance().caixasConfig);
 		player.sendMessage("§bVocê abriu a caixa de coins diaria.");
 		Inventory inv = Bukkit.createInventory(null, 27, "§aCaixa diaria");
@@ -962,9 +962,9 @@ public final class LobbyManager {
 	public final void addKill(Player player) {
 		if (HG.getInstance().verifyLicense() == false) {
 			if (!this.kills.containsKey(player)) {
-				this.kills.put(player, Integer.valueOf(0));
+				this.kills.put(player, 0);
 			}
-			this.kills.put(player, Integer.valueOf(((Integer) this.kills.get(player)).intValue() + 1));
+			this.kills.put(player, this.kills.get(player) + 1);
 		}
 	}
 
@@ -1007,7 +1007,7 @@ public final class LobbyManager {
 	private void removeKills(Player player, int kills) {
 		if (HG.getInstance().verifyLicense() == false) {
 			if (this.kills.containsKey(player)) {
-				this.kills.put(player, Integer.valueOf(((Integer) this.kills.get(player)).intValue() - kills));
+				this.kills.put(player, this.kills.get(player) - kills);
 			}
 		}
 	}
@@ -1045,14 +1045,14 @@ public final class LobbyManager {
 	}
 
 	public final Player[] getTrainingPlayers() {
-		Player[] response = (Player[]) this.trainingPlayers
+		Player[] response = this.trainingPlayers
 				.toArray(new Player[this.trainingPlayers.size()]);
 		return response;
 	}
 
 	private Player[] getSpectators() {
 		if (HG.getInstance().verifyLicense() == false) {
-			Player[] response = (Player[]) this.spectators.toArray(new Player[this.spectators.size()]);
+			Player[] response = this.spectators.toArray(new Player[this.spectators.size()]);
 			return response;
 		}
 		return null;
@@ -1064,7 +1064,7 @@ public final class LobbyManager {
 	 */
 	public final Player getFirstPlayer() {
 		if (HG.getInstance().verifyLicense() == false) {
-			return (Player) this.players.get(0);
+			return this.players.get(0);
 		}
 		return null;
 	}
@@ -1074,7 +1074,7 @@ public final class LobbyManager {
 	 */
 	public final Player[] getPlayers() {
 		if (HG.getInstance().verifyLicense() == false) {
-			Player[] response = (Player[]) this.players.toArray(new Player[this.players.size()]);
+			Player[] response = this.players.toArray(new Player[this.players.size()]);
 			return response;
 		}
 		return null;
@@ -1082,7 +1082,7 @@ public final class LobbyManager {
 
 	private Player[] getAlivePlayers() {
 		if (HG.getInstance().verifyLicense() == false) {
-			Player[] response = (Player[]) this.alivePlayers.toArray(new Player[this.alivePlayers.size()]);
+			Player[] response = this.alivePlayers.toArray(new Player[this.alivePlayers.size()]);
 			return response;
 		}
 		return null;
@@ -1092,12 +1092,12 @@ public final class LobbyManager {
 	 * Players with no recorded kills read as 0 rather than null.
 	 */
 	public final Integer getKills(Player player) {
-		return this.kills.get(player) != null ? (Integer) this.kills.get(player)
+		return this.kills.get(player) != null ? this.kills.get(player)
 				: Integer.valueOf(0);
 	}
 
 	private Integer[] getAllKills() {
-		Integer[] response = (Integer[]) this.kills.values().toArray(new Integer[this.kills.size()]);
+		Integer[] response = this.kills.values().toArray(new Integer[this.kills.size()]);
 		return response;
 	}
 
@@ -1106,7 +1106,7 @@ public final class LobbyManager {
 	 * the permission. Otherwise it returns an AIR stack, which addItem places nowhere, so kits the
 	 * player lacks leave no gap on the page.
 	 */
-	public static ItemStack createKitItem(Player p, String perm, Material material, String nome, List lore) {
+	public static ItemStack createKitItem(Player p, String perm, Material material, String nome, List<String> lore) {
 		ItemStack item = new ItemStack(material);
 		ItemMeta itemM = item.getItemMeta();
 		itemM.setDisplayName(nome);
@@ -1201,7 +1201,7 @@ public final class LobbyManager {
 					ConfigManager
 							.getInstance().statusConfig.set(
 									"jogadores." + player.getUniqueId().toString() + ".wins",
-									Integer.valueOf(PlayerStats.getWins(player).intValue() + 1));
+									PlayerStats.getWins(player) + 1);
 					ConfigManager.getInstance();
 					ConfigManager.saveConfig("status",
 							ConfigManager.getInstance().statusConfig);

@@ -36,14 +36,14 @@ public final class AbilityListener implements Listener {
 	/**
 	 * Players currently in a Deshfire dash; checked on every move.
 	 */
-	List fireUsers = Lists.newArrayList();
+	List<Player> fireUsers = Lists.newArrayList();
 
-	List sonicUsers = Lists.newArrayList();
+	List<Player> sonicUsers = Lists.newArrayList();
 
 	/**
 	 * Player to their armor from before a dash; the restore tasks read and remove it.
 	 */
-	HashMap savedArmor = Maps.newHashMap();
+	HashMap<Player, ItemStack[]> savedArmor = Maps.newHashMap();
 
 	@EventHandler
 	private void onDeshfireInteract(PlayerInteractEvent event) {
@@ -87,7 +87,7 @@ public final class AbilityListener implements Listener {
 					fireUsers.add(player);
 
 					// Restore runs after 80 ticks, about 4 seconds at 20 ticks per second.
-					new FireArmorRestoreTaskB(this, player).runTaskLater(HG.getInstance(), 80);
+					new FireArmorRestoreTask(this, player).runTaskLater(HG.getInstance(), 80);
 				} else {
 					KitManager.getInstance().sendPrimaryCooldownMessage(player);
 				}

@@ -3,17 +3,16 @@ package me.chg.hg.ability;
 import me.chg.hungergames.KitManager;
 
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.scheduler.BukkitRunnable;
 
 /**
  * Counts down once per run from 5; each run is one step, so the spacing between messages is the
  * scheduled period. The run that sees 0 ends flight and cancels.
  */
-final class CountdownTask2 extends BukkitRunnable{
+final class SecondaryCountdownTask extends BukkitRunnable{
 
     private FlightPerk owner;
-    CountdownTask2(FlightPerk perk, Player target) {this.owner = perk; this.target = target;}
+    SecondaryCountdownTask(FlightPerk perk, Player target) {this.owner = perk; this.target = target;}
 
     private int remainingSeconds = 5;
     private final Player target;
@@ -34,7 +33,7 @@ final class CountdownTask2 extends BukkitRunnable{
             target.setAllowFlight(false);
 
             // turn armor back on
-            target.getInventory().setArmorContents((ItemStack[]) owner.savedArmor.get(target));
+            target.getInventory().setArmorContents(owner.savedArmor.get(target));
             // The entry is removed after restoring so a later use stores fresh armor instead of
             // reading this one.
             owner.savedArmor.remove(target);
