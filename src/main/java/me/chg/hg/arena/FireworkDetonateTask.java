@@ -7,7 +7,6 @@ import org.bukkit.scheduler.BukkitRunnable;
  * Runs once to detonate the given firework, typically scheduled a tick or more after launch.
  */
 final class FireworkDetonateTask extends BukkitRunnable {
-   private ArenaBlocks region;
    private final Firework firework;
 
    FireworkDetonateTask(final Firework firework) {

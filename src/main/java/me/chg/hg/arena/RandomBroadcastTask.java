@@ -6,7 +6,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.scheduler.BukkitRunnable;
 
 final class RandomBroadcastTask extends BukkitRunnable {
-   private ArenaBlocks region;
    private final String[] messages;
 
    RandomBroadcastTask(final String[] messages) {

@@ -5,8 +5,6 @@ package me.chg.hg.display;
  */
 final class TextComponent extends ScoreboardMessage {
 
-    private ScoreboardMessage base;
-
     TextComponent(String text) {
         super(text);
     }

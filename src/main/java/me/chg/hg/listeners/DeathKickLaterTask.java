@@ -11,7 +11,6 @@ import org.bukkit.scheduler.BukkitRunnable;
 final class DeathKickLaterTask
   extends BukkitRunnable
 {
-  private GameListener owner;
   private final Player player;
 
   DeathKickLaterTask(Player player)

@@ -11,7 +11,6 @@ import org.bukkit.scheduler.BukkitRunnable;
 final class DeathKickRetryTask
   extends BukkitRunnable
 {
-  private GameListener owner;
   private final Player player;
 
   DeathKickRetryTask(Player player)

@@ -11,7 +11,6 @@ import org.bukkit.scheduler.BukkitRunnable;
 final class DeathKickTask
   extends BukkitRunnable
 {
-  private LobbyRedirectTask owner;
   private final Player player;
 
   DeathKickTask(Player player)

@@ -13,7 +13,6 @@ import org.bukkit.scheduler.BukkitRunnable;
 final class LobbyRedirectTask
   extends BukkitRunnable
 {
-  private GameListener owner;
   private final Player player;
 
   LobbyRedirectTask(Player player)

@@ -9,7 +9,6 @@ import org.bukkit.scoreboard.Objective;
 final class ObjectiveUnregisterTask
   extends BukkitRunnable
 {
-  private GameListener owner;
   private final Objective objective;
 
   ObjectiveUnregisterTask(Objective objective)

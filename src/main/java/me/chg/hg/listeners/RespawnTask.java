@@ -8,7 +8,6 @@ import org.bukkit.scheduler.BukkitRunnable;
  */
 final class RespawnTask extends BukkitRunnable
 {
-  private TournamentListener2 owner;
   private final Player player;
 
   RespawnTask(Player player)

@@ -1,7 +1,6 @@
 package me.chg.hg.time;
 
 import java.util.Comparator;
-import java.util.List;
 
 /**
  * Orders Integers from largest to smallest. Never returns 0, so equal values compare as 1 both
@@ -10,8 +9,6 @@ import java.util.List;
 public final class DescendingIntComparator
   implements Comparator
 {
-  private List items;
-  
   private DescendingIntComparator() {}
   
   private static int compare(Integer a, Integer b)

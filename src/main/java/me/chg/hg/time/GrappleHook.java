@@ -40,7 +40,6 @@ public final class GrappleHook extends EntityFishingHook {
 
 	// Follows the launched snowball and latches onto any entity that comes within two blocks of it
 	public final void h() {
-		boolean dead = this.snowballHandle.dead;
 		List entities = this.snowballHandle.world.getWorld().getEntities();
 		Iterator iterator = entities.iterator();
 

@@ -18,7 +18,6 @@ import org.bukkit.entity.Player;
 final class Scoreboard1Lines
   extends ScoreboardMessage
 {
-  private CountdownTask task;
   private final Player target;
   
   Scoreboard1Lines(Player customer, Player target)

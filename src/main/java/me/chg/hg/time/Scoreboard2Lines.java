@@ -18,7 +18,6 @@ import org.bukkit.entity.Player;
 final class Scoreboard2Lines
   extends ScoreboardMessage
 {
-  private InvincibilityTask task;
   private final Player target;
   
   Scoreboard2Lines(Player customer, Player target)

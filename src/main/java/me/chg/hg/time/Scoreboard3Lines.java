@@ -18,7 +18,6 @@ import org.bukkit.entity.Player;
 final class Scoreboard3Lines
   extends ScoreboardMessage
 {
-  private SupplyDropTask task;
   private final Player target;
   
   Scoreboard3Lines(Player customer, Player target)

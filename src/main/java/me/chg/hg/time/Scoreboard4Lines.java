@@ -18,7 +18,6 @@ import org.bukkit.entity.Player;
 final class Scoreboard4Lines
   extends ScoreboardMessage
 {
-  private ScoreboardRefreshTask task;
   private final Player target;
   
   Scoreboard4Lines(Player customer, Player target)
