@@ -20,9 +20,9 @@ final class Scoreboard1Lines
 {
   private final Player target;
   
-  Scoreboard1Lines(Player customer, Player target)
+  Scoreboard1Lines(Player viewer, Player target)
   {
-    super(customer);
+    super(viewer);
     this.target = target;
   }
   
@@ -33,10 +33,10 @@ final class Scoreboard1Lines
     // Index starts at the last slot and goes down, so the config order is reversed in the array; 2
     // entries go to 1 then 0.
     int i = HG.getInstance().getConfig().getStringList("ScoreboardA1").size() - 1;
-    Iterator localIterator = HG.getInstance().getConfig().getStringList("ScoreboardA1").iterator();
-    while (localIterator.hasNext())
+    Iterator<String> entries = HG.getInstance().getConfig().getStringList("ScoreboardA1").iterator();
+    while (entries.hasNext())
     {
-      String entry = (String)localIterator.next();
+      String entry = entries.next();
       // Colour codes are converted before placeholder values are inserted, so "&" within those
       // values is converted as well.
       lines[(i--)] = entry.replace("&", "§").replace("{grupo}", PlayerStats.getInstance().getGroup(this.target)).replace("{rank}", PlayerStats.getInstance().getRank(this.target)).replace("{coins}", PlayerStats.getInstance().getCoins(this.target) + "").replace("{tempo}", GameManager.formatTime(GameManager.timeLeft)).replace("{jogadores}", LobbyManager.getInstance().getPlayers().length + "/" + Bukkit.getMaxPlayers()).replace("{kit}", KitManager.getInstance().getPrimaryKit(this.target)).replace("{kit2}", KitManager.getInstance().getSecondaryKit(this.target));

@@ -20,9 +20,9 @@ final class Scoreboard2Lines
 {
   private final Player target;
   
-  Scoreboard2Lines(Player customer, Player target)
+  Scoreboard2Lines(Player viewer, Player target)
   {
-    super(customer);
+    super(viewer);
     this.target = target;
   }
   
@@ -33,10 +33,10 @@ final class Scoreboard2Lines
     // Lines are filled from the last index down, so the first config entry lands at the highest
     // index; with 3 entries they go to 2, 1, 0.
     int i = HG.getInstance().getConfig().getStringList("ScoreboardA2").size() - 1;
-    Iterator localIterator = HG.getInstance().getConfig().getStringList("ScoreboardA2").iterator();
-    while (localIterator.hasNext())
+    Iterator<String> entries = HG.getInstance().getConfig().getStringList("ScoreboardA2").iterator();
+    while (entries.hasNext())
     {
-      String entry = (String)localIterator.next();
+      String entry = entries.next();
       // "&" is turned into "§" before placeholders are filled, so an "&" inside a group, rank or
       // kit name also becomes a colour code.
       lines[(i--)] = entry.replace("&", "§").replace("{grupo}", PlayerStats.getInstance().getGroup(this.target)).replace("{rank}", PlayerStats.getInstance().getRank(this.target)).replace("{coins}", PlayerStats.getInstance().getCoins(this.target) + "").replace("{tempo}", GameManager.formatTime(GameManager.timeLeft)).replace("{jogadores}", LobbyManager.getInstance().getPlayers().length + "/" + Bukkit.getMaxPlayers()).replace("{kit}", KitManager.getInstance().getPrimaryKit(this.target)).replace("{kit2}", KitManager.getInstance().getSecondaryKit(this.target));

@@ -20,9 +20,9 @@ final class Scoreboard3Lines
 {
   private final Player target;
   
-  Scoreboard3Lines(Player customer, Player target)
+  Scoreboard3Lines(Player viewer, Player target)
   {
-    super(customer);
+    super(viewer);
     this.target = target;
   }
   
@@ -33,10 +33,10 @@ final class Scoreboard3Lines
     // The array is written from its end backwards, so the first config line becomes the last
     // element; 5 entries go to 4 down to 0.
     int i = HG.getInstance().getConfig().getStringList("ScoreboardA3").size() - 1;
-    Iterator localIterator = HG.getInstance().getConfig().getStringList("ScoreboardA3").iterator();
-    while (localIterator.hasNext())
+    Iterator<String> entries = HG.getInstance().getConfig().getStringList("ScoreboardA3").iterator();
+    while (entries.hasNext())
     {
-      String entry = (String)localIterator.next();
+      String entry = entries.next();
       // Every placeholder lookup runs for each entry whether or not that entry uses it.
       lines[(i--)] = entry.replace("&", "§").replace("{grupo}", PlayerStats.getInstance().getGroup(this.target)).replace("{rank}", PlayerStats.getInstance().getRank(this.target)).replace("{coins}", PlayerStats.getInstance().getCoins(this.target) + "").replace("{tempo}", GameManager.formatTime(GameManager.timeLeft)).replace("{jogadores}", LobbyManager.getInstance().getPlayers().length + "/" + Bukkit.getMaxPlayers()).replace("{kit}", KitManager.getInstance().getPrimaryKit(this.target)).replace("{kit2}", KitManager.getInstance().getSecondaryKit(this.target)).replace("{kills}", LobbyManager.getInstance().getKills(this.target) + "");
     }

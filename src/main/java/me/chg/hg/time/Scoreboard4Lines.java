@@ -20,9 +20,9 @@ final class Scoreboard4Lines
 {
   private final Player target;
   
-  Scoreboard4Lines(Player customer, Player target)
+  Scoreboard4Lines(Player viewer, Player target)
   {
-    super(customer);
+    super(viewer);
     this.target = target;
   }
   
@@ -33,10 +33,10 @@ final class Scoreboard4Lines
     // Filled in reverse: the first config entry goes to the last array slot, e.g. 4 entries go to
     // 3, 2, 1, 0.
     int i = HG.getInstance().getConfig().getStringList("ScoreboardA4").size() - 1;
-    Iterator localIterator = HG.getInstance().getConfig().getStringList("ScoreboardA4").iterator();
-    while (localIterator.hasNext())
+    Iterator<String> entries = HG.getInstance().getConfig().getStringList("ScoreboardA4").iterator();
+    while (entries.hasNext())
     {
-      String entry = (String)localIterator.next();
+      String entry = entries.next();
       // {vencedor} calls getName() on whatever getFirstPlayer() returns for every entry, even
       // entries without that placeholder.
       lines[(i--)] = entry.replace("&", "§").replace("{vencedor}", LobbyManager.getInstance().getFirstPlayer().getName()).replace("{grupo}", PlayerStats.getInstance().getGroup(this.target)).replace("{rank}", PlayerStats.getInstance().getRank(this.target)).replace("{coins}", PlayerStats.getInstance().getCoins(this.target) + "").replace("{tempo}", GameManager.formatTime(GameManager.timeLeft)).replace("{jogadores}", LobbyManager.getInstance().getPlayers().length + "/" + Bukkit.getMaxPlayers()).replace("{kit}", KitManager.getInstance().getPrimaryKit(this.target)).replace("{kit2}", KitManager.getInstance().getSecondaryKit(this.target)).replace("{kills}", LobbyManager.getInstance().getKills(this.target) + "");
