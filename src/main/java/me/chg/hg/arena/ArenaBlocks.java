@@ -27,12 +27,12 @@ import org.bukkit.inventory.ItemStack;
  */
 public final class ArenaBlocks {
    private static ArenaBlocks instance = new ArenaBlocks();
-   public List schematicBlocks = new ArrayList();
-   public List borderBlocks = new ArrayList();
-   public List pastedBlocks = new ArrayList();
+   public List<Block> schematicBlocks = new ArrayList<Block>();
+   public List<Block> borderBlocks = new ArrayList<Block>();
+   public List<Block> pastedBlocks = new ArrayList<Block>();
    // The feast's blocks are the ones kept whole until it spawns.
-   public List blocks = this.pastedBlocks;
-   public List protectedBlocks = new ArrayList();
+   public List<Block> blocks = this.pastedBlocks;
+   public List<Block> protectedBlocks = new ArrayList<Block>();
 
    public static ArenaBlocks getInstance() {
       return instance;
@@ -72,8 +72,8 @@ public final class ArenaBlocks {
     * goes into the arena for the invincibility.
     */
    public final void startMatch() {
-      for (final Object block : this.schematicBlocks) {
-         ((Block) block).setType(Material.AIR);
+      for (final Block block : this.schematicBlocks) {
+         block.setType(Material.AIR);
       }
 
       GameManager.getInstance().startInvincibility();

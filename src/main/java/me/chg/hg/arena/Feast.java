@@ -32,8 +32,8 @@ public final class Feast {
    public boolean generated = false;
    public BukkitTask task = null;
    public int remainingSeconds = 300;
-   List chests = Lists.newArrayList();
-   List enchantmentTables = Lists.newArrayList();
+   List<Block> chests = Lists.newArrayList();
+   List<Block> enchantmentTables = Lists.newArrayList();
    public Location location = null;
 
    public static Feast getInstance() {
@@ -74,11 +74,11 @@ public final class Feast {
          }
 
          // Scans the whole shared list, so blocks pasted earlier are also hidden and collected.
-         final Iterator iterator = ArenaBlocks.getInstance().pastedBlocks.iterator();
+         final Iterator<Block> iterator = ArenaBlocks.getInstance().pastedBlocks.iterator();
 
          // Chests and enchantment tables are hidden until the countdown ends
          while (iterator.hasNext()) {
-            final Block block = (Block) iterator.next();
+            final Block block = iterator.next();
             if (block.getType() == Material.CHEST) {
                this.chests.add(block);
                block.setType(Material.AIR);
@@ -105,7 +105,7 @@ public final class Feast {
       // there.
       final int x = new Random().nextInt(300);
       final int z = new Random().nextInt(300);
-      final ArrayList blocks = Lists.newArrayList();
+      final ArrayList<Block> blocks = Lists.newArrayList();
 
       try {
          SchematicLoader.getInstance();
@@ -126,10 +126,10 @@ public final class Feast {
       final int minX = x - 50;
       final int maxZ = z + 50;
       final int minZ = z - 50;
-      final Iterator iterator = blocks.iterator();
+      final Iterator<Block> iterator = blocks.iterator();
 
       while (iterator.hasNext()) {
-         final Block block = (Block) iterator.next();
+         final Block block = iterator.next();
          if (block.getType() == Material.CHEST) {
             fillMiniFeastChest((Chest) block.getState());
          }
@@ -140,10 +140,10 @@ public final class Feast {
 
    // Config entries: id[;data],min,max,always[,enchantmentId,level]
    static void fillFeastChest(final Chest chest) {
-      final Iterator iterator = HG.getInstance().getConfig().getStringList("feast").iterator();
+      final Iterator<String> iterator = HG.getInstance().getConfig().getStringList("feast").iterator();
 
       while (iterator.hasNext()) {
-         final String entry = (String) iterator.next();
+         final String entry = iterator.next();
          final String[] parts = entry.split(",");
          final Random random = new Random();
          final String itemPart = parts[0];
@@ -205,10 +205,10 @@ public final class Feast {
     * "chanceminifeast" percent.
     */
    private static void fillMiniFeastChest(final Chest chest) {
-      final Iterator iterator = HG.getInstance().getConfig().getStringList("minifeast").iterator();
+      final Iterator<String> iterator = HG.getInstance().getConfig().getStringList("minifeast").iterator();
 
       while (iterator.hasNext()) {
-         final String entry = (String) iterator.next();
+         final String entry = iterator.next();
          final String[] parts = entry.split(",");
          final Random random = new Random();
          final String itemPart = parts[0];

@@ -1,7 +1,6 @@
 package me.chg.hg.arena;
 
 import java.util.Iterator;
-import java.util.List;
 
 import me.chg.hungergames.HG;
 
@@ -46,10 +45,10 @@ final class FeastCountdownTask extends BukkitRunnable {
          // setDropItem(false) keeps them from leaving items if they break.
          if (this.feast.remainingSeconds == 1) {
             timeText = "1 segundo.";
-            final Iterator iterator = this.feast.chests.iterator();
+            final Iterator<Block> iterator = this.feast.chests.iterator();
 
             while (iterator.hasNext()) {
-               final Block chestBlock = (Block) iterator.next();
+               final Block chestBlock = iterator.next();
                final FallingBlock fallingBlock = chestBlock.getLocation().getWorld().spawnFallingBlock(chestBlock.getLocation().add(0.0D, 4.0D, 0.0D), Material.WOOD, (byte) 0);
                fallingBlock.setDropItem(false);
             }
@@ -61,22 +60,22 @@ final class FeastCountdownTask extends BukkitRunnable {
       // Reveal happens on the tick where the count is already zero, so from 300 the reveal comes
       // 300 ticks after the first run.
       if (this.feast.remainingSeconds <= 0) {
-         for (final Block tableBlock : (List<Block>) this.feast.enchantmentTables) {
+         for (final Block tableBlock : this.feast.enchantmentTables) {
             tableBlock.setType(Material.ENCHANTMENT_TABLE);
             tableBlock.getState().update();
          }
 
-         for (final Block chestBlock : (List<Block>) this.feast.chests) {
+         for (final Block chestBlock : this.feast.chests) {
             chestBlock.setType(Material.CHEST);
             chestBlock.getState().update();
          }
 
          // Fills every chest in the shared pasted-block list, not only this feast's chests, so any
          // other pasted chest present is filled too.
-         final Iterator iterator = ArenaBlocks.getInstance().pastedBlocks.iterator();
+         final Iterator<Block> iterator = ArenaBlocks.getInstance().pastedBlocks.iterator();
 
          while (iterator.hasNext()) {
-            final Block block = (Block) iterator.next();
+            final Block block = iterator.next();
             if (block.getType() == Material.CHEST) {
                Feast.fillFeastChest((Chest) block.getState());
             }

@@ -40,14 +40,14 @@ public final class GrappleHook extends EntityFishingHook {
 
 	// Follows the launched snowball and latches onto any entity that comes within two blocks of it
 	public final void h() {
-		List entities = this.snowballHandle.world.getWorld().getEntities();
-		Iterator iterator = entities.iterator();
+		List<Entity> entities = this.snowballHandle.world.getWorld().getEntities();
+		Iterator<Entity> iterator = entities.iterator();
 
 		while (iterator.hasNext()) {
 			Entity t;
 			// Fireworks, the hook itself, its owner and the snowball are skipped. A player also
 			// counts when their eyes are within 2 blocks, so hits near the head register.
-			if ((!((t = (Entity) iterator.next()) instanceof Firework) && t.getEntityId() != this.getBukkitEntity()
+			if ((!((t = iterator.next()) instanceof Firework) && t.getEntityId() != this.getBukkitEntity()
 					.getEntityId() && t.getEntityId() != this.owner.getBukkitEntity().getEntityId())
 					&& t.getEntityId() != this.snowballHandle.getBukkitEntity().getEntityId()
 					&& (t.getLocation().distance(this.snowballHandle.getBukkitEntity().getLocation()) < 2.0D

@@ -64,7 +64,7 @@ public final class SchematicLoader {
 	/**
 	 * Sets the non-air blocks relative to the location and adds each one to the list.
 	 */
-	public static void paste(World world, Location loc, SchematicLoader schematic, List list) {
+	public static void paste(World world, Location loc, SchematicLoader schematic, List<Block> list) {
 		for (int y = 0; y < schematic.height; ++y) {
 			for (int z = 0; z < schematic.length; ++z) {
 				for (int x = 0; x < schematic.width; ++x) {
@@ -86,7 +86,7 @@ public final class SchematicLoader {
 	 * A bedrock wall one block outside the spots the match picks (x and z from 0 to 299), from the
 	 * bottom of the world up to y 127, below the coliseum at y 200.
 	 */
-	public static void spawnBorder(List list) {
+	public static void spawnBorder(List<Block> list) {
 		World world = Bukkit.getWorlds().get(0);
 		for (int i = -1; i <= 300; ++i) {
 			for (int y = 0; y < 128; ++y) {
@@ -100,7 +100,7 @@ public final class SchematicLoader {
 		}
 	}
 
-	private static void addWall(World world, int x, int y, int z, List list) {
+	private static void addWall(World world, int x, int y, int z, List<Block> list) {
 		Block block = world.getBlockAt(new Location(world, x, y, z));
 		block.setType(Material.BEDROCK);
 		list.add(block);
