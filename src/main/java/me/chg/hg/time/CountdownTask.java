@@ -25,21 +25,21 @@ final class CountdownTask extends BukkitRunnable {
 	}
 
 	public final void run() {
-		Player[] arcadePlayer;
-		int playerCount = (arcadePlayer = Bukkit.getOnlinePlayers()).length;
+		Player[] players;
+		int playerCount = (players = Bukkit.getOnlinePlayers()).length;
 
 		for (int i = 0; i < playerCount; ++i) {
-			Player player = arcadePlayer[i];
+			Player player = players[i];
 			Scoreboard1Lines score;
-			// Each player's board is created the first time they are seen and kept in game.boards,
-			// so a player who joins mid-countdown gets one on the next tick.
-			if (!this.game.boards.containsKey(player)) {
+			// Each player's board is created the first time they are seen and kept in
+			// game.countdownBoards, so a player who joins mid-countdown gets one on the next tick.
+			if (!this.game.countdownBoards.containsKey(player)) {
 				score = new Scoreboard1Lines(player, player);
 				score.createSidebar(HG.getInstance().getSettings().getString("TituloScoreboard").replace("&", "§"));
-				this.game.boards.put(player, score);
+				this.game.countdownBoards.put(player, score);
 			}
 
-			((ScoreboardMessage) this.game.boards.get(player)).update();
+			this.game.countdownBoards.get(player).update();
 			if (HG.getInstance().cache.containsKey(player)) {
 				// Names longer than 16 characters are cut to their first 15; a name of exactly 16
 				// is kept whole.
@@ -69,20 +69,20 @@ final class CountdownTask extends BukkitRunnable {
 					+ " segundos.");
 			sendTitles("§6§lINICIANDO EM:", "§e" + GameManager.timeLeft + " §7segundos");
 			Player[] trainingPlayers;
-			int i1 = (trainingPlayers = LobbyManager.getInstance().getTrainingPlayers()).length;
+			int count = (trainingPlayers = LobbyManager.getInstance().getTrainingPlayers()).length;
 
-			for (int d = 0; d < i1; ++d) {
-				Player player1 = trainingPlayers[d];
+			for (int i = 0; i < count; ++i) {
+				Player player = trainingPlayers[i];
 				LobbyManager.getInstance();
-				LobbyManager.teleportToSpawn(player1);
+				LobbyManager.teleportToSpawn(player);
 			}
 		} else if (GameManager.timeLeft < 6 && GameManager.timeLeft > 1) {
 			Player[] onlinePlayers;
-			int i1 = (onlinePlayers = Bukkit.getOnlinePlayers()).length;
+			int count = (onlinePlayers = Bukkit.getOnlinePlayers()).length;
 
-			for (int d = 0; d < i1; ++d) {
-				Player player2 = onlinePlayers[d];
-				GameManager.playSound(player2, Sound.CLICK);
+			for (int i = 0; i < count; ++i) {
+				Player player = onlinePlayers[i];
+				GameManager.playSound(player, Sound.CLICK);
 			}
 
 			Bukkit.broadcastMessage(GameManager.prefix + " §bTorneio iniciando em " + GameManager.timeLeft
@@ -90,11 +90,11 @@ final class CountdownTask extends BukkitRunnable {
 			sendTitles("§6§lINICIANDO EM:", "§e" + GameManager.timeLeft + " §7segundos");
 		} else if (GameManager.timeLeft == 1) {
 			Player[] onlinePlayers;
-			int i1 = (onlinePlayers = Bukkit.getOnlinePlayers()).length;
+			int count = (onlinePlayers = Bukkit.getOnlinePlayers()).length;
 
-			for (int d = 0; d < i1; ++d) {
-				Player player3 = onlinePlayers[d];
-				GameManager.playSound(player3, Sound.CLICK);
+			for (int i = 0; i < count; ++i) {
+				Player player = onlinePlayers[i];
+				GameManager.playSound(player, Sound.CLICK);
 			}
 
 			Bukkit.broadcastMessage(GameManager.prefix + " §bTorneio iniciando em " + GameManager.timeLeft
@@ -107,16 +107,16 @@ final class CountdownTask extends BukkitRunnable {
 			if (LobbyManager.getInstance().getPlayers().length < 5) {
 				GameManager.timeLeft = GameManager.countdownStart + 1;
 				Player[] onlinePlayers;
-				int i1 = (onlinePlayers = Bukkit.getOnlinePlayers()).length;
+				int count = (onlinePlayers = Bukkit.getOnlinePlayers()).length;
 
-				for (int d = 0; d < i1; ++d) {
-					Player player4 = onlinePlayers[d];
+				for (int i = 0; i < count; ++i) {
+					Player player = onlinePlayers[i];
 					// Only lobby players who still hold a compass get the lobby set up again.
-					if (player4.getInventory().contains(Material.COMPASS)
-							&& LobbyManager.getInstance().isPlayer(player4)) {
+					if (player.getInventory().contains(Material.COMPASS)
+							&& LobbyManager.getInstance().isPlayer(player)) {
 						LobbyManager.getInstance();
-						LobbyManager.setupLobby(player4);
-						GameManager.playSound(player4, Sound.BURP);
+						LobbyManager.setupLobby(player);
+						GameManager.playSound(player, Sound.BURP);
 					}
 				}
 
@@ -125,12 +125,12 @@ final class CountdownTask extends BukkitRunnable {
 				sendTitles("§c§lTORNEIO", "§7contagem reiniciada");
 			} else {
 				Player[] onlinePlayers;
-				int i1 = (onlinePlayers = Bukkit.getOnlinePlayers()).length;
+				int count = (onlinePlayers = Bukkit.getOnlinePlayers()).length;
 
-				for (int d = 0; d < i1; ++d) {
-					Player player5 = onlinePlayers[d];
-					GameManager.playSound(player5, Sound.BURP);
-					player5.closeInventory();
+				for (int i = 0; i < count; ++i) {
+					Player player = onlinePlayers[i];
+					GameManager.playSound(player, Sound.BURP);
+					player.closeInventory();
 				}
 
 				Bukkit.broadcastMessage(GameManager.prefix + " §bO Torneio começou, Boa sorte a todos.");
@@ -147,11 +147,11 @@ final class CountdownTask extends BukkitRunnable {
 
 	private static void sendTitles(String title, String subtitle) {
 		Player[] onlinePlayers;
-		int i1 = (onlinePlayers = Bukkit.getOnlinePlayers()).length;
+		int count = (onlinePlayers = Bukkit.getOnlinePlayers()).length;
 
-		for (int d = 0; d < i1; ++d) {
-			ChatBuilder.sendTitle(onlinePlayers[d], title);
-			ChatBuilder.sendSubtitle(onlinePlayers[d], subtitle);
+		for (int i = 0; i < count; ++i) {
+			ChatBuilder.sendTitle(onlinePlayers[i], title);
+			ChatBuilder.sendSubtitle(onlinePlayers[i], subtitle);
 		}
 	}
 

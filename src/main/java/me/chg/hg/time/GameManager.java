@@ -7,6 +7,7 @@ import java.util.Map;
 import me.chg.hungergames.GameState;
 import me.chg.hungergames.HG;
 import me.chg.hg.arena.ArenaBlocks;
+import me.chg.hg.display.ScoreboardMessage;
 
 import org.bukkit.Sound;
 import org.bukkit.entity.Player;
@@ -17,10 +18,10 @@ import org.bukkit.scheduler.BukkitTask;
  * scheduling its own, so only one phase task is tracked at a time.
  */
 public final class GameManager {
-	Map boards = Maps.newHashMap();
-	Map playerTitles = Maps.newHashMap();
-	Map gameBoards = Maps.newHashMap();
-	Map playerData = Maps.newHashMap();
+	Map<Player, ScoreboardMessage> countdownBoards = Maps.newHashMap();
+	Map<Player, ScoreboardMessage> invincibilityBoards = Maps.newHashMap();
+	Map<Player, ScoreboardMessage> gameBoards = Maps.newHashMap();
+	Map<Player, ScoreboardMessage> endBoards = Maps.newHashMap();
 	static String prefix = HG.prefix;
 	private static GameManager instance = new GameManager();
 	private static BukkitTask task = null;

@@ -26,23 +26,23 @@ final class InvincibilityTask
   
   public final void run()
   {
-    for (Player players : Bukkit.getOnlinePlayers()) {
+    for (Player player : Bukkit.getOnlinePlayers()) {
       // Each player gets one Scoreboard2Lines the first time it is seen; later runs reuse the
       // stored one and only call update().
-      if (!this.game.playerTitles.containsKey(players))
+      if (!this.game.invincibilityBoards.containsKey(player))
       {
-        Scoreboard2Lines targetScoreboard = new Scoreboard2Lines(players, players);
+        Scoreboard2Lines targetScoreboard = new Scoreboard2Lines(player, player);
         targetScoreboard.createSidebar(HG.getInstance().getSettings().getString("TituloScoreboard").replace("&", "§"));
-        this.game.playerTitles.put(players, targetScoreboard);
+        this.game.invincibilityBoards.put(player, targetScoreboard);
       }
-      ((ScoreboardMessage)this.game.playerTitles.get(players)).update();
-      if (!HG.getInstance().cache.containsKey(players)) continue;
+      this.game.invincibilityBoards.get(player).update();
+      if (!HG.getInstance().cache.containsKey(player)) continue;
       // Names longer than 16 characters are cut to their first 15 characters before the prefix is
       // set.
-      if (players.getName().length() > 16) {
-        ScoreboardMessage.setPlayerPrefix(players.getName().substring(0, 15), (String)HG.getInstance().cache.get(players), players);
+      if (player.getName().length() > 16) {
+        ScoreboardMessage.setPlayerPrefix(player.getName().substring(0, 15), (String)HG.getInstance().cache.get(player), player);
       } else {
-        ScoreboardMessage.setPlayerPrefix(players.getName(), (String)HG.getInstance().cache.get(players), players);
+        ScoreboardMessage.setPlayerPrefix(player.getName(), (String)HG.getInstance().cache.get(player), player);
       }
     }
     // Only exact values trigger a message, so timeLeft must pass through each of them one step at
@@ -57,28 +57,28 @@ final class InvincibilityTask
       Bukkit.broadcastMessage(GameManager.prefix + " §bA Invencibilidade acaba em " + GameManager.timeLeft + " segundos.");
     } else if ((GameManager.timeLeft < 6) && (GameManager.timeLeft > 1))
     {
-      for (Player players : Bukkit.getOnlinePlayers()) {
-        GameManager.playSound(players, Sound.CLICK);
+      for (Player player : Bukkit.getOnlinePlayers()) {
+        GameManager.playSound(player, Sound.CLICK);
       }
       Bukkit.broadcastMessage(GameManager.prefix + " §bA Invencibilidade acaba em " + GameManager.timeLeft + " segundos.");
     }
     else if (GameManager.timeLeft == 1)
     {
-      for (Player players : Bukkit.getOnlinePlayers()) {
-        GameManager.playSound(players, Sound.CLICK);
+      for (Player player : Bukkit.getOnlinePlayers()) {
+        GameManager.playSound(player, Sound.CLICK);
       }
       Bukkit.broadcastMessage(GameManager.prefix + " §bA Invencibilidade acaba em " + GameManager.timeLeft + " segundo.");
     }
     else if (GameManager.timeLeft == 0)
     {
-      for (Player players : Bukkit.getOnlinePlayers()) {
-        GameManager.playSound(players, Sound.BURP);
+      for (Player player : Bukkit.getOnlinePlayers()) {
+        GameManager.playSound(player, Sound.BURP);
       }
       Bukkit.broadcastMessage(GameManager.prefix + " §cA Invencibilidade acabou, PvP liberado.");
-      for (Player players : Bukkit.getOnlinePlayers())
+      for (Player player : Bukkit.getOnlinePlayers())
       {
-        ChatBuilder.sendTitle(players, "§c§lA INVENCIBILIDADE ACABOU");
-        ChatBuilder.sendSubtitle(players, "§7PvP liberado");
+        ChatBuilder.sendTitle(player, "§c§lA INVENCIBILIDADE ACABOU");
+        ChatBuilder.sendSubtitle(player, "§7PvP liberado");
       }
       ArenaBlocks.getInstance().enablePvp();
       // startGame cancels this task and sets the game time to 0, which the decrement would undo.

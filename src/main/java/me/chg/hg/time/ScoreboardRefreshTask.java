@@ -9,7 +9,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 /**
  * Refreshes every online player's sidebar with a Scoreboard4Lines, created once per player and
- * kept in playerData.
+ * kept in endBoards.
  */
 final class ScoreboardRefreshTask
   extends BukkitRunnable
@@ -23,22 +23,22 @@ final class ScoreboardRefreshTask
   
   public final void run()
   {
-    for (Player players : Bukkit.getOnlinePlayers()) {
+    for (Player player : Bukkit.getOnlinePlayers()) {
       // Players seen for the first time get a new sidebar titled from the "TituloScoreboard"
       // setting; later runs only update it.
-      if (!this.game.playerData.containsKey(players))
+      if (!this.game.endBoards.containsKey(player))
       {
-        Scoreboard4Lines targetScoreboard = new Scoreboard4Lines(players, players);
+        Scoreboard4Lines targetScoreboard = new Scoreboard4Lines(player, player);
         targetScoreboard.createSidebar(HG.getInstance().getSettings().getString("TituloScoreboard").replace("&", "§"));
-        this.game.playerData.put(players, targetScoreboard);
+        this.game.endBoards.put(player, targetScoreboard);
       }
-      ((ScoreboardMessage)this.game.playerData.get(players)).update();
-      if (!HG.getInstance().cache.containsKey(players)) continue;
+      this.game.endBoards.get(player).update();
+      if (!HG.getInstance().cache.containsKey(player)) continue;
       // Names over 16 characters are shortened to their first 15 before the prefix is applied.
-      if (players.getName().length() > 16) {
-        ScoreboardMessage.setPlayerPrefix(players.getName().substring(0, 15), (String)HG.getInstance().cache.get(players), players);
+      if (player.getName().length() > 16) {
+        ScoreboardMessage.setPlayerPrefix(player.getName().substring(0, 15), (String)HG.getInstance().cache.get(player), player);
       } else {
-        ScoreboardMessage.setPlayerPrefix(players.getName(), (String)HG.getInstance().cache.get(players), players);
+        ScoreboardMessage.setPlayerPrefix(player.getName(), (String)HG.getInstance().cache.get(player), player);
       }
     }
   }

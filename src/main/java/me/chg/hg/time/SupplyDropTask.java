@@ -36,7 +36,7 @@ final class SupplyDropTask extends BukkitRunnable {
 				this.game.gameBoards.put(player, board);
 			}
 
-			((ScoreboardMessage) this.game.gameBoards.get(player)).update();
+			this.game.gameBoards.get(player).update();
 			if (!HG.getInstance().cache.containsKey(player)) continue;
 			// Names longer than 16 characters are cut to their first 15 before use.
 			if (player.getName().length() > 16) {
