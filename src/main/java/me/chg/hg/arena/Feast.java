@@ -16,7 +16,6 @@ import me.chg.hg.exceptions.SchematicException;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.Chest;
 import org.bukkit.enchantments.Enchantment;
@@ -51,7 +50,7 @@ public final class Feast {
             // from columns at loc's height, so it forms a disc of 41 by 41 at most.
             for (double offsetX = -20.0D; offsetX <= 20.0D; ++offsetX) {
                for (double offsetZ = -20.0D; offsetZ <= 20.0D; ++offsetZ) {
-                  final Location column = new Location((World) Bukkit.getWorlds().get(0), loc.getX() + offsetX, loc.getY(), loc.getZ() + offsetZ);
+                  final Location column = new Location(Bukkit.getWorlds().get(0), loc.getX() + offsetX, loc.getY(), loc.getZ() + offsetZ);
                   final double distance = column.distance(loc);
                   if (distance <= 20.0D) {
                      clearColumn(column.getBlock());
@@ -68,7 +67,7 @@ public final class Feast {
             SchematicLoader.getInstance();
             final SchematicLoader schematic = SchematicLoader.load(new File(HG.getInstance().getDataFolder(), "feast.schematic"));
             SchematicLoader.getInstance();
-            SchematicLoader.paste((World) Bukkit.getWorlds().get(0), loc, schematic, ArenaBlocks.getInstance().pastedBlocks);
+            SchematicLoader.paste(Bukkit.getWorlds().get(0), loc, schematic, ArenaBlocks.getInstance().pastedBlocks);
          } catch (IOException | SchematicException e) {
             Bukkit.getLogger().info(String.valueOf(new StringBuilder("ERRO: ").append(e.getMessage())));
          }
@@ -262,7 +261,7 @@ public final class Feast {
          SchematicLoader.getInstance();
          final SchematicLoader schematic = SchematicLoader.load(new File(HG.getInstance().getDataFolder(), "feast.schematic"));
          SchematicLoader.getInstance();
-         SchematicLoader.paste((World) Bukkit.getWorlds().get(0), loc, schematic, ArenaBlocks.getInstance().pastedBlocks);
+         SchematicLoader.paste(Bukkit.getWorlds().get(0), loc, schematic, ArenaBlocks.getInstance().pastedBlocks);
       } catch (IOException | SchematicException e) {
          Bukkit.getLogger().info(String.valueOf(new StringBuilder("ERRO: ").append(e.getMessage())));
       }
@@ -272,12 +271,12 @@ public final class Feast {
    private static void clearColumn(final Block block) {
       final Location current = block.getLocation();
       current.setY(current.getY() + 1.0D);
-      Block currentBlock = ((World) Bukkit.getWorlds().get(0)).getBlockAt(current);
+      Block currentBlock = Bukkit.getWorlds().get(0).getBlockAt(current);
 
-      while (current.getY() < ((World) Bukkit.getWorlds().get(0)).getMaxHeight()) {
+      while (current.getY() < Bukkit.getWorlds().get(0).getMaxHeight()) {
          currentBlock.setType(Material.AIR);
          current.setY(current.getY() + 1.0D);
-         currentBlock = ((World) Bukkit.getWorlds().get(0)).getBlockAt(current);
+         currentBlock = Bukkit.getWorlds().get(0).getBlockAt(current);
       }
 
    }

@@ -990,8 +990,7 @@ public final class GameListener implements Listener
             // The divisor grows with the strength level. Amplifier 0 gives 1 + 1.3 * 2 = 3.6, so a
             // 9 damage hit becomes 2.5. If the divided value would be 1 or less, a flat 3 + 3 *
             // (amplifier + 2) is used instead, which is 9 at amplifier 0.
-            Object localObject = Double.valueOf(2 + effect.getAmplifier());
-            double percent = 1.0D + 1.3D * ((Double) localObject).doubleValue();
+            double percent = 1.0D + 1.3D * (2 + effect.getAmplifier());
             double newdamage;
             if (event.getDamage() / percent <= 1.0D)
             {

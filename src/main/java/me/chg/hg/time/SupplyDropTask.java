@@ -67,12 +67,12 @@ final class SupplyDropTask extends BukkitRunnable {
 			// Steps down from y = 100 until it finds a non-air block. The feast is placed at that
 			// block.
 			do {
-				loc = new Location(Bukkit.getWorld("world"), (double) x, (double) y, (double) z);
+				loc = new Location(Bukkit.getWorld("world"), x, y, z);
 				if (loc.getBlock().getType() == Material.AIR) {
 					--y;
 				} else {
 					stop = true;
-					loc = new Location(Bukkit.getWorld("world"), (double) x, (double) y, (double) z);
+					loc = new Location(Bukkit.getWorld("world"), x, y, z);
 				}
 			} while (!stop);
 
