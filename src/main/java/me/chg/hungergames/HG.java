@@ -65,7 +65,7 @@ import me.chg.hg.time.SchematicLoader;
 import me.chg.hg.listeners.GameListener;
 import me.chg.hg.listeners.ServerListener;
 import me.chg.hg.listeners.TournamentListener;
-import me.chg.hg.listeners.TournamentListener2;
+import me.chg.hg.listeners.LobbyListener;
 import me.chg.hg.listeners.VictoryListener;
 import me.chg.hg.display.ConfigManager;
 import me.chg.hg.display.GameScoreboard;
@@ -204,7 +204,7 @@ extends JavaPlugin {
         // here whenever execution reached this point.
         if (!HG.getInstance().verifyLicense()) {
             Bukkit.getPluginManager().registerEvents(new TournamentListener(), HG.getInstance());
-            Bukkit.getPluginManager().registerEvents(new TournamentListener2(), HG.getInstance());
+            Bukkit.getPluginManager().registerEvents(new LobbyListener(), HG.getInstance());
             Bukkit.getPluginManager().registerEvents(new ServerListener(), HG.getInstance());
             Bukkit.getPluginManager().registerEvents(new GameListener(), HG.getInstance());
             Bukkit.getPluginManager().registerEvents(new VictoryListener(), HG.getInstance());

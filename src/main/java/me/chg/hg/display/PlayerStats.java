@@ -14,7 +14,7 @@ public final class PlayerStats
 {
 	private static PlayerStats instance = new PlayerStats();
 	
-	// The same tags, in the same order, as TournamentListener2 applies on join.
+	// The same tags, in the same order, as LobbyListener applies on join.
 	private static String[] rankTags = new String[]{"dono", "admin", "mod", "dev", "trial", "builder", "ytplus", "yt", "youtuber", "pro", "spro", "vip", "mvp", "normal", "default"};
 	
 	public static PlayerStats getInstance() { return instance; }

@@ -6,12 +6,12 @@ import org.bukkit.scheduler.BukkitRunnable;
 /**
  * Removes the player's name from owner.recentChatters when it runs.
  */
-final class RemoveSessionTask extends BukkitRunnable
+final class ChatCooldownTask extends BukkitRunnable
 {
-  private TournamentListener2 owner;
+  private LobbyListener owner;
   private final Player player;
 
-  RemoveSessionTask(TournamentListener2 owner, Player player)
+  ChatCooldownTask(LobbyListener owner, Player player)
   {
     this.owner = owner;
     this.player = player;

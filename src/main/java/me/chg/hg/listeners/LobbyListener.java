@@ -55,9 +55,9 @@ import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.SkullMeta;
 import org.bukkit.potion.PotionEffect;
 
-public final class TournamentListener2
+public final class LobbyListener
 implements Listener {
-    // Chat events come on their own threads and RemoveSessionTask on the main one.
+    // Chat events come on their own threads and ChatCooldownTask on the main one.
     List<String> recentChatters = Collections.synchronizedList(Lists.newArrayList());
     private String[] rankTags = new String[]{"dono", "admin", "mod", "dev", "trial", "builder", "ytplus", "yt", "youtuber", "pro", "spro", "vip", "mvp", "normal", "default"};
 
@@ -201,7 +201,7 @@ implements Listener {
             return;
         }
         // Players without chg.cmd.chat are rate limited. Their name is held in recentChatters and
-        // RemoveSessionTask is scheduled 80 ticks later (about four seconds at 20 ticks per
+        // ChatCooldownTask is scheduled 80 ticks later (about four seconds at 20 ticks per
         // second), so a second message inside that window is cancelled.
         if (player.hasPermission("chg.cmd.chat") ^ true) {
             if (this.recentChatters.contains(player.getName())) {
@@ -210,7 +210,7 @@ implements Listener {
                 return;
             }
             this.recentChatters.add(player.getName());
-            new RemoveSessionTask(this, player).runTaskLater(HG.getInstance(), 80L);
+            new ChatCooldownTask(this, player).runTaskLater(HG.getInstance(), 80L);
         }
         // Messages longer than one character get their first letter upper-cased and the rest
         // lower-cased, so "HeLLo" becomes "Hello". Shorter messages pass through as typed, which
