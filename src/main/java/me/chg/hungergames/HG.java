@@ -68,7 +68,7 @@ import me.chg.hg.listeners.TournamentListener;
 import me.chg.hg.listeners.LobbyListener;
 import me.chg.hg.listeners.VictoryListener;
 import me.chg.hg.display.ConfigManager;
-import me.chg.hg.display.GameScoreboard;
+import me.chg.hg.display.StatsDatabase;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -88,7 +88,7 @@ extends JavaPlugin {
     public static String[] colorCodes;
     public HashMap cache;
     private FileConfiguration config;
-    public GameScoreboard database;
+    public StatsDatabase database;
     public boolean ready;
     private boolean doubleKit;
     public Plugin plugin;
@@ -310,7 +310,7 @@ extends JavaPlugin {
         // The database is connected only when "Mysql.ativar" is true. Otherwise the database field
         // stays null, and callers must check it before use.
         if (HG.getInstance().getConfig().getBoolean("Mysql.ativar")) {
-            this.database = new GameScoreboard("jdbc:mysql://", HG.getInstance().getConfig().getString("Mysql.host"), HG.getInstance().getConfig().getString("Mysql.nome"), HG.getInstance().getConfig().getString("Mysql.usuario"), HG.getInstance().getConfig().getString("Mysql.senha"), HG.getInstance().getConfig().getString("Mysql.tabela"));
+            this.database = new StatsDatabase("jdbc:mysql://", HG.getInstance().getConfig().getString("Mysql.host"), HG.getInstance().getConfig().getString("Mysql.nome"), HG.getInstance().getConfig().getString("Mysql.usuario"), HG.getInstance().getConfig().getString("Mysql.senha"), HG.getInstance().getConfig().getString("Mysql.tabela"));
             this.database.connect();
         }
         // Kits are loaded after the config and database are set up, and the arena blocks are

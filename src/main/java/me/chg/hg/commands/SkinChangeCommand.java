@@ -1,6 +1,6 @@
 package me.chg.hg.commands;
 
-import me.chg.hg.display.GameScoreboard;
+import me.chg.hg.display.StatsDatabase;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -27,7 +27,7 @@ public final class SkinChangeCommand implements CommandExecutor
             if (player.hasPermission("chg.cmd.fake")) {
                 // getOfflinePlayer takes any name, so the UUID is resolved even for players who
                 // never joined.
-                GameScoreboard.changeSkin(player, args[0], Bukkit.getOfflinePlayer(args[0]).getUniqueId());
+                StatsDatabase.changeSkin(player, args[0], Bukkit.getOfflinePlayer(args[0]).getUniqueId());
                 player.sendMessage("§aVoce mudou sua skin para a skin do jogador §e" + args[0]);
                 return true;
             }

@@ -21,7 +21,7 @@ import org.bukkit.entity.Player;
  * The MySQL store of the stats (HG.database): one row per player UUID in the configured table.
  * Also holds changeSkin, used by /mudarskin.
  */
-public final class GameScoreboard
+public final class StatsDatabase
 {
 	private String url;
 	
@@ -33,7 +33,7 @@ public final class GameScoreboard
 	
 	private Connection connection;
 	
-	public GameScoreboard(String driver, String host, String nome, String usuario, String senha, String tabela)
+	public StatsDatabase(String driver, String host, String nome, String usuario, String senha, String tabela)
 	{
 		this.url = driver + host + "/" + nome;
 		this.usuario = usuario;
