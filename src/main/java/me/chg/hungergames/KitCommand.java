@@ -116,7 +116,7 @@ public final class KitCommand
 
         // A kit picked during invincibility needs its arena blocks added right away.
         if (HG.state == GameState.INVENCIBILIDADE)
-          ArenaBlocks.getInstance().addPlayerBlocks(player);
+          ArenaBlocks.getInstance().addKitItems(player);
       }
       else
       {

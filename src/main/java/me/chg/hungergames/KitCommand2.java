@@ -77,7 +77,7 @@ public final class KitCommand2 implements CommandExecutor
                 // A kit picked after the start of invincibility also triggers arena preparation
                 // for that player.
                 if (HG.state == GameState.INVENCIBILIDADE) {
-                    me.chg.hg.arena.ArenaBlocks.getInstance().addPlayerBlocks(player);
+                    me.chg.hg.arena.ArenaBlocks.getInstance().addKitItems(player);
                 }
             }
             else {

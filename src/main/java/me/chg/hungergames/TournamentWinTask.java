@@ -23,6 +23,6 @@ final class TournamentWinTask extends BukkitRunnable
   public final void run()
   {
     Bukkit.broadcastMessage("§c" + this.winner.getName() + " venceu o torneio.");
-    ArenaBlocks.getInstance().removePlayerBlocks(this.winner);
+    ArenaBlocks.getInstance().launchFirework(this.winner);
   }
 }

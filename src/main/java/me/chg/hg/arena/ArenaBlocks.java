@@ -111,7 +111,7 @@ public final class ArenaBlocks {
    }
 
    // A kit chosen in the invincibility: the items of the player's kits that they lack yet.
-   public final void addPlayerBlocks(final Player player) {
+   public final void addKitItems(final Player player) {
       giveKitItems(player);
       player.updateInventory();
    }
@@ -136,12 +136,12 @@ public final class ArenaBlocks {
    }
 
    // The win can only be found in the game, so players who left in the invincibility count now.
-   public static void prepareArena() {
+   public static void onGameStart() {
       LobbyManager.checkWinner();
    }
 
    // A player has left the match.
-   public static void clear() {
+   public static void checkWinner() {
       LobbyManager.checkWinner();
    }
 
@@ -152,7 +152,7 @@ public final class ArenaBlocks {
    }
 
    // A firework at the winner, every second of the win.
-   public final void removePlayerBlocks(final Player player) {
+   public final void launchFirework(final Player player) {
       final Firework firework = (Firework) player.getWorld().spawnEntity(player.getLocation(), EntityType.FIREWORK);
       new FireworkDetonateTask(firework).runTaskLater(HG.getInstance(), 1L);
    }

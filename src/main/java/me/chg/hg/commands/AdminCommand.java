@@ -37,7 +37,7 @@ public final class AdminCommand implements CommandExecutor, Listener
             // Leaving the match like the other ways out, so the win is checked without him.
             if (LobbyManager.getInstance().isPlayer(player)) {
                 LobbyManager.getInstance().removePlayer(player);
-                ArenaBlocks.clear();
+                ArenaBlocks.checkWinner();
             }
             for (final Player all : Bukkit.getOnlinePlayers()) {
                 if (all == player || all.hasPermission("chg.staff")) {

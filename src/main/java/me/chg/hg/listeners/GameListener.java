@@ -103,9 +103,9 @@ public final class GameListener implements Listener
       return;
     }
 
-    // Quitting mid-game removes the player from the lobby list and clears the arena blocks.
+    // Quitting mid-game removes the player from the lobby list and checks for a winner.
     LobbyManager.getInstance().removePlayer(jogador);
-    ArenaBlocks.getInstance().clear();
+    ArenaBlocks.getInstance().checkWinner();
   }
 
   @EventHandler
@@ -848,7 +848,7 @@ public final class GameListener implements Listener
     if (!jogador.hasPermission("chg.respawnar"))
     {
       LobbyManager.getInstance().removePlayer(jogador);
-      ArenaBlocks.getInstance().clear();
+      ArenaBlocks.getInstance().checkWinner();
 
       if (!jogador.hasPermission("chg.cmd.admin"))
       {
@@ -869,7 +869,7 @@ public final class GameListener implements Listener
     {
       LobbyManager.getInstance().removePlayer(jogador);
 
-      ArenaBlocks.getInstance().clear();
+      ArenaBlocks.getInstance().checkWinner();
 
       if (!jogador.hasPermission("chg.cmd.admin"))
       {
@@ -891,10 +891,10 @@ public final class GameListener implements Listener
 
     //Entra na arena
     event.setRespawnLocation(l);
-    // The player is added back to the arena, and the arena blocks are then cleared.
+    // The player is added back to the arena, and the win is then checked.
     ArenaBlocks.getInstance().enterArena(jogador);
 
-    ArenaBlocks.getInstance().clear();
+    ArenaBlocks.getInstance().checkWinner();
   }
 
   @EventHandler

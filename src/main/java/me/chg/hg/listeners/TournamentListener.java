@@ -92,7 +92,7 @@ public final class TournamentListener
     Bukkit.broadcastMessage("§f" + name + "§l" + "(" + classe + ")" + " " + "§6" + "Fugiu da partida e foi desclassificado");
     LobbyManager.getInstance().removePlayer(p);
     ArenaBlocks.getInstance();
-    ArenaBlocks.clear();
+    ArenaBlocks.checkWinner();
   }
 
   @EventHandler

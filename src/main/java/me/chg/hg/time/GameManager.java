@@ -65,7 +65,7 @@ public final class GameManager {
 			task = (new SupplyDropTask(this)).runTaskTimer(HG.getInstance(), 0L, 20L);
 			// After the task is tracked, so a win found here cancels it.
 			ArenaBlocks.getInstance();
-			ArenaBlocks.prepareArena();
+			ArenaBlocks.onGameStart();
 		}
 
 	}
