@@ -64,9 +64,7 @@ public final class Feast {
          // A failed load or paste is only logged; scanning and the countdown still run on whatever
          // the pasted-block list holds.
          try {
-            SchematicLoader.getInstance();
             final SchematicLoader schematic = SchematicLoader.load(new File(HG.getInstance().getDataFolder(), "feast.schematic"));
-            SchematicLoader.getInstance();
             SchematicLoader.paste(Bukkit.getWorlds().get(0), loc, schematic, ArenaBlocks.getInstance().pastedBlocks);
          } catch (IOException | SchematicException e) {
             Bukkit.getLogger().info(String.valueOf(new StringBuilder("ERRO: ").append(e.getMessage())));
@@ -107,9 +105,7 @@ public final class Feast {
       final ArrayList<Block> blocks = Lists.newArrayList();
 
       try {
-         SchematicLoader.getInstance();
          final SchematicLoader schematic = SchematicLoader.load(new File(HG.getInstance().getDataFolder(), "minifeast.schematic"));
-         SchematicLoader.getInstance();
          SchematicLoader.paste(Bukkit.getWorld("world"),
                  new Location(Bukkit.getWorld("world"), x, Bukkit.getWorld("world")
                          .getHighestBlockAt(x, z).getY(),
@@ -258,9 +254,7 @@ public final class Feast {
 
    private static void pasteFeastSchematic(final Location loc) {
       try {
-         SchematicLoader.getInstance();
          final SchematicLoader schematic = SchematicLoader.load(new File(HG.getInstance().getDataFolder(), "feast.schematic"));
-         SchematicLoader.getInstance();
          SchematicLoader.paste(Bukkit.getWorlds().get(0), loc, schematic, ArenaBlocks.getInstance().pastedBlocks);
       } catch (IOException | SchematicException e) {
          Bukkit.getLogger().info(String.valueOf(new StringBuilder("ERRO: ").append(e.getMessage())));

@@ -224,8 +224,6 @@ public final class GameListener implements Listener
     }
 
     //Registra a morte
-    PlayerStats.getInstance();
-
     // Deaths are stored either in MySQL or in the status file, depending on the Mysql.ativar
     // config flag.
     if (HG.getInstance().getConfig().getBoolean("Mysql.ativar"))

@@ -81,11 +81,8 @@ implements Listener {
         if (player.getName().equalsIgnoreCase("ExampleMaker")) {
             player.sendMessage("\u00a77Este servidor usa seu plugin (\u00a7ccHG\u00a77)");
         }
-        ScoreboardMessage.getInstance();
         ScoreboardMessage.sendTitle(player, HG.getInstance().getConfig().getString("TituloC").replace("&", "\u00a7").replace("{prefix}", HG.prefix).replace("{player}", player.getName()));
-        ScoreboardMessage.getInstance();
         ScoreboardMessage.sendSubtitle(player, HG.getInstance().getConfig().getString("TituloB").replace("&", "\u00a7").replace("{prefix}", HG.prefix).replace("{player}", player.getName()));
-        ScoreboardMessage.getInstance();
         ScoreboardMessage.sendTabHeader(player, HG.getInstance().getConfig().getString("TabC").replace("&", "\u00a7").replace("\\n", "\n").replace("{prefix}", HG.prefix), HG.getInstance().getConfig().getString("TabB").replace("&", "\u00a7").replace("\\n", "\n").replace("{prefix}", HG.prefix));
         // The first tag the player has permission for wins
         for (String tag : this.rankTags) {
@@ -112,7 +109,6 @@ implements Listener {
         if (!LobbyManager.getInstance().isPlayer(player)) {
             LobbyManager.getInstance().addPlayer(player);
         }
-        PlayerStats.getInstance();
         PlayerStats.setRank(player, "BRZ V");
         double spawnX = HG.getInstance().getConfig().getDouble("Spawn.x");
         double spawnY = HG.getInstance().getConfig().getDouble("Spawn.y");
@@ -135,7 +131,6 @@ implements Listener {
         if (HG.getInstance().isDoubleKit()) {
             KitManager.getInstance().setSecondaryKit(player, "Nenhum");
         }
-        LobbyManager.getInstance();
         LobbyManager.setupLobby(player);
     }
 
@@ -164,7 +159,6 @@ implements Listener {
                     killer.getInventory().addItem(new ItemStack(Material.RED_MUSHROOM, 16));
                     killer.getInventory().addItem(new ItemStack(Material.BROWN_MUSHROOM, 16));
                     killer.updateInventory();
-                    PlayerStats.getInstance();
                     PlayerStats.addKill(killer);
                     killer.sendMessage(String.valueOf(HG.prefix) + " \u00a77Voc\u00ea matou o \u00a7c" + player.getName());
                 }
@@ -244,8 +238,6 @@ implements Listener {
         if (HG.state != GameState.COMECANDO) {
             return;
         }
-        GameManager.getInstance();
-        GameManager.getInstance();
         // The MOTD shows the countdown only while COMECANDO. It reads GameManager's remaining time
         // and formats it for the ping list.
         event.setMotd(String.valueOf(HG.prefix) + " \u00a77Torneio aguardando jogadores.\n\u00a77Iniciando em: \u00a7e" + GameManager.formatTime(GameManager.getTimeLeft().intValue()));
@@ -298,7 +290,6 @@ implements Listener {
             // minecart with the same name, and the next branch answers that minecart with an
             // "already used" message.
             if (item.getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cCaixa Diaria \u00a77(Clique)") && item.getType() == Material.STORAGE_MINECART) {
-                LobbyManager.getInstance();
                 LobbyManager.openDailyCrate(player);
                 item.setType(Material.MINECART);
                 return;
@@ -320,17 +311,14 @@ implements Listener {
                 return;
             }
             if (item.getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cKit 1 \u00a77(Clique)")) {
-                LobbyManager.getInstance();
                 LobbyManager.openKitsPage1(player);
                 return;
             }
             if (item.getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cKit 2 \u00a77(Clique)")) {
-                LobbyManager.getInstance();
                 LobbyManager.openKitsPage2(player);
                 return;
             }
             if (item.getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cAquecimento \u00a77(Clique)")) {
-                LobbyManager.getInstance();
                 LobbyManager.setupTraining(player);
                 return;
             }
@@ -372,7 +360,6 @@ implements Listener {
             event.setCancelled(true);
             if (event.getCurrentItem().getItemMeta().getDisplayName().equals("\u00a7aProxima pagina")) {
                 player.closeInventory();
-                LobbyManager.getInstance();
                 // Second page of the first kit menu
                 if (!HG.getInstance().verifyLicense()) {
                     Inventory inventory = Bukkit.createInventory(player, 45, "\u00a7nKits1 \u00a77(\u00a7a2\u00a77)");
@@ -482,7 +469,6 @@ implements Listener {
             event.setCancelled(true);
             if (event.getCurrentItem().getItemMeta().getDisplayName().equals("\u00a7aProxima pagina")) {
                 player.closeInventory();
-                LobbyManager.getInstance();
                 LobbyManager.openKitsPage2Second(player);
             }
             if (!handleKitClick(player, currentItem, "Achilles", true)
@@ -527,7 +513,6 @@ implements Listener {
             event.setCancelled(true);
             if (event.getCurrentItem().getItemMeta().getDisplayName().equals("\u00a7cUltima pagina")) {
                 player.closeInventory();
-                LobbyManager.getInstance();
                 LobbyManager.openKitsPage1(player);
             }
             if (!handleKitClick(player, currentItem, "Cultivator", false)
@@ -543,7 +528,6 @@ implements Listener {
             event.setCancelled(true);
             if (event.getCurrentItem().getItemMeta().getDisplayName().equals("\u00a7cUltima pagina")) {
                 player.closeInventory();
-                LobbyManager.getInstance();
                 LobbyManager.openKitsPage2(player);
             }
             if (!handleKitClick(player, currentItem, "Cultivator", true)
@@ -621,7 +605,6 @@ implements Listener {
             double spawnX = HG.getInstance().getConfig().getDouble("Spawn.x");
             double spawnY = HG.getInstance().getConfig().getDouble("Spawn.y");
             double spawnZ = HG.getInstance().getConfig().getDouble("Spawn.z");
-            LobbyManager.getInstance();
             LobbyManager.setupLobby(player);
             event.setRespawnLocation(new Location(player.getWorld(), spawnX, spawnY, spawnZ));
         }

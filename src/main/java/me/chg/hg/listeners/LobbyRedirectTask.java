@@ -22,7 +22,6 @@ final class LobbyRedirectTask
 
   public final void run() {
     if (!this.player.hasPermission("chg")) {
-      LobbyManager.getInstance();
       LobbyManager.connectToServer(this.player, "lobby");
       // 4 ticks is 0.2 seconds at 20 ticks per second, time for the transfer before the kick.
       new DeathKickTask(this.player).runTaskLater(HG.getInstance(), 4L);

@@ -63,7 +63,6 @@ public final class TournamentListener
     KitManager.getInstance().setPrimaryKit(p, "Nenhum");
     // The secondary kit is only reset when double kits are on.
     if (HG.getInstance().isDoubleKit()) KitManager.getInstance().setSecondaryKit(p, "Nenhum");
-    ArenaBlocks.getInstance();
     ArenaBlocks.enterArena(p);
   }
 
@@ -91,7 +90,6 @@ public final class TournamentListener
       classe = new StringBuilder().append(KitManager.getInstance().getPrimaryKit(p)).append(":").append(KitManager.getInstance().getSecondaryKit(p)).toString();
     Bukkit.broadcastMessage("§f" + name + "§l" + "(" + classe + ")" + " " + "§6" + "Fugiu da partida e foi desclassificado");
     LobbyManager.getInstance().removePlayer(p);
-    ArenaBlocks.getInstance();
     ArenaBlocks.checkWinner();
   }
 
@@ -106,8 +104,6 @@ public final class TournamentListener
       return;
     }
 
-    GameManager.getInstance();
-    GameManager.getInstance();
     e.setMotd(String.valueOf(HG.prefix) + " §7Torneio na invencibilidade." + "\n" + "§7Tempo: §e" + GameManager.formatTime(GameManager.getTimeLeft().intValue()));
     // The shown maximum equals the current player count, so the list shows the server as full.
     e.setMaxPlayers(LobbyManager.getInstance().getPlayers().length);

@@ -73,7 +73,6 @@ final class CountdownTask extends BukkitRunnable {
 
 			for (int i = 0; i < count; ++i) {
 				Player player = trainingPlayers[i];
-				LobbyManager.getInstance();
 				LobbyManager.teleportToSpawn(player);
 			}
 		} else if (GameManager.timeLeft < 6 && GameManager.timeLeft > 1) {
@@ -114,7 +113,6 @@ final class CountdownTask extends BukkitRunnable {
 					// Only lobby players who still hold a compass get the lobby set up again.
 					if (player.getInventory().contains(Material.COMPASS)
 							&& LobbyManager.getInstance().isPlayer(player)) {
-						LobbyManager.getInstance();
 						LobbyManager.setupLobby(player);
 						GameManager.playSound(player, Sound.BURP);
 					}

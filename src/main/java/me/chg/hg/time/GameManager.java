@@ -64,7 +64,6 @@ public final class GameManager {
 			timeLeft = 0;
 			task = (new SupplyDropTask(this)).runTaskTimer(HG.getInstance(), 0L, 20L);
 			// After the task is tracked, so a win found here cancels it.
-			ArenaBlocks.getInstance();
 			ArenaBlocks.onGameStart();
 		}
 

@@ -50,7 +50,6 @@ final class SupplyDropTask extends BukkitRunnable {
 
 		// A mini feast spawns every 5 minutes from 300 seconds on: at 300, 600, 900 and so on.
 		if (GameManager.timeLeft % 300 == 0 && GameManager.timeLeft > 299) {
-			Feast.getInstance();
 			Feast.spawnMiniFeast();
 		}
 
