@@ -20,6 +20,6 @@ final class DeathKickTask
 
   public final void run() {
     if (this.player.isOnline())
-      this.player.kickPlayer(String.valueOf(HG.prefix) + " §cVocê morreu" + "\n" + "§7" + "Tente novamente mas tarde");
+      this.player.kickPlayer(HG.prefix + " §cVocê morreu" + "\n" + "§7" + "Tente novamente mas tarde");
   }
 }

@@ -71,7 +71,7 @@ implements Listener {
         if (HG.getInstance().verifyLicense()) {
             return;
         }
-        event.setJoinMessage(String.valueOf(player.getDisplayName()) + "\u00a7b entrou no torneio");
+        event.setJoinMessage(player.getDisplayName() + "\u00a7b entrou no torneio");
         for (PotionEffect effect : player.getActivePotionEffects()) {
             player.removePotionEffect(effect.getType());
         }
@@ -140,7 +140,7 @@ implements Listener {
         if (HG.getInstance().verifyLicense()) {
             return;
         }
-        event.setQuitMessage(String.valueOf(player.getDisplayName()) + "\u00a7b saiu do torneio");
+        event.setQuitMessage(player.getDisplayName() + "\u00a7b saiu do torneio");
         if (HG.state != GameState.COMECANDO) {
             return;
         }
@@ -160,7 +160,7 @@ implements Listener {
                     killer.getInventory().addItem(new ItemStack(Material.BROWN_MUSHROOM, 16));
                     killer.updateInventory();
                     PlayerStats.addKill(killer);
-                    killer.sendMessage(String.valueOf(HG.prefix) + " \u00a77Voc\u00ea matou o \u00a7c" + player.getName());
+                    killer.sendMessage(HG.prefix + " \u00a77Voc\u00ea matou o \u00a7c" + player.getName());
                 }
             }
         }
@@ -190,7 +190,7 @@ implements Listener {
         // Chat is closed to everyone but holders of chg.staff until the plugin's ready flag is
         // set; "x ^ true" is plain negation here.
         if (HG.getInstance().ready ^ true && player.hasPermission("chg.staff") ^ true) {
-            player.sendMessage(String.valueOf(HG.prefix) + " \u00a7cO chat est\u00e1 desativado.");
+            player.sendMessage(HG.prefix + " \u00a7cO chat est\u00e1 desativado.");
             event.setCancelled(true);
             return;
         }
@@ -199,7 +199,7 @@ implements Listener {
         // second), so a second message inside that window is cancelled.
         if (player.hasPermission("chg.cmd.chat") ^ true) {
             if (this.recentChatters.contains(player.getName())) {
-                player.sendMessage(String.valueOf(HG.prefix) + " \u00a77Fale mais devagar");
+                player.sendMessage(HG.prefix + " \u00a77Fale mais devagar");
                 event.setCancelled(true);
                 return;
             }
@@ -210,10 +210,10 @@ implements Listener {
         // lower-cased, so "HeLLo" becomes "Hello". Shorter messages pass through as typed, which
         // also keeps substring(1) off an empty string.
         if (message.length() > 1) {
-            event.setFormat(String.valueOf(player.getDisplayName()) + " \u00a7c\u00bb \u00a77" + message.substring(0, 1).toUpperCase() + message.substring(1).toLowerCase());
+            event.setFormat(player.getDisplayName() + " \u00a7c\u00bb \u00a77" + message.substring(0, 1).toUpperCase() + message.substring(1).toLowerCase());
             return;
         }
-        event.setFormat(String.valueOf(player.getDisplayName()) + " \u00a7c\u00bb \u00a77" + message);
+        event.setFormat(player.getDisplayName() + " \u00a7c\u00bb \u00a77" + message);
     }
 
     @EventHandler
@@ -240,7 +240,7 @@ implements Listener {
         }
         // The MOTD shows the countdown only while COMECANDO. It reads GameManager's remaining time
         // and formats it for the ping list.
-        event.setMotd(String.valueOf(HG.prefix) + " \u00a77Torneio aguardando jogadores.\n\u00a77Iniciando em: \u00a7e" + GameManager.formatTime(GameManager.getTimeLeft().intValue()));
+        event.setMotd(HG.prefix + " \u00a77Torneio aguardando jogadores.\n\u00a77Iniciando em: \u00a7e" + GameManager.formatTime(GameManager.getTimeLeft().intValue()));
     }
 
     @EventHandler
@@ -295,7 +295,7 @@ implements Listener {
                 return;
             }
             if (item.getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cCaixa Diaria \u00a77(Clique)") && item.getType() == Material.MINECART) {
-                player.sendMessage(String.valueOf(HG.prefix) + " \u00a77Voc\u00ea j\u00e1 usou sua caixa");
+                player.sendMessage(HG.prefix + " \u00a77Voc\u00ea j\u00e1 usou sua caixa");
                 return;
             }
             // Both kit boxes give a random kit and then empty the hand, so each box is consumed on
@@ -333,7 +333,7 @@ implements Listener {
                     player.performCommand("buy");
                     return;
                 }
-                player.sendMessage(String.valueOf(HG.prefix) + " \u00a77Buycraft n\u00e3o detectado");
+                player.sendMessage(HG.prefix + " \u00a77Buycraft n\u00e3o detectado");
                 return;
             }
         }
@@ -585,7 +585,7 @@ implements Listener {
                         killer.getInventory().addItem(new ItemStack(Material.RED_MUSHROOM, 16));
                         killer.getInventory().addItem(new ItemStack(Material.BROWN_MUSHROOM, 16));
                         killer.updateInventory();
-                        killer.sendMessage(String.valueOf(HG.prefix) + " \u00a77Voc\u00ea matou o \u00a7c" + player.getName());
+                        killer.sendMessage(HG.prefix + " \u00a77Voc\u00ea matou o \u00a7c" + player.getName());
                     }
                 }
                 LobbyManager.getInstance().removeTrainingPlayer(player);

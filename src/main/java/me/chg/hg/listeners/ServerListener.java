@@ -25,6 +25,6 @@ public final class ServerListener
       return;
     }
 
-    e.setMotd(String.valueOf(HG.prefix) + " §7Torneio finalizado." + "\n" + "§cServidor reiniciando");
+    e.setMotd(HG.prefix + " §7Torneio finalizado." + "\n" + "§cServidor reiniciando");
   }
 }

@@ -39,7 +39,7 @@ public final class TournamentListener
 
     // Only players with "chg.invencibilidade" may join during this phase.
     if (!p.hasPermission("chg.invencibilidade"))
-      e.disallow(PlayerLoginEvent.Result.KICK_OTHER, String.valueOf(HG.prefix) + " §7Torneio em andamento." + "\n" + "§c§l" + p.getName() + " " + "§cTente novamente mais tarde.");
+      e.disallow(PlayerLoginEvent.Result.KICK_OTHER, HG.prefix + " §7Torneio em andamento." + "\n" + "§c§l" + p.getName() + " " + "§cTente novamente mais tarde.");
   }
 
   @EventHandler
@@ -104,7 +104,7 @@ public final class TournamentListener
       return;
     }
 
-    e.setMotd(String.valueOf(HG.prefix) + " §7Torneio na invencibilidade." + "\n" + "§7Tempo: §e" + GameManager.formatTime(GameManager.getTimeLeft().intValue()));
+    e.setMotd(HG.prefix + " §7Torneio na invencibilidade." + "\n" + "§7Tempo: §e" + GameManager.formatTime(GameManager.getTimeLeft().intValue()));
     // The shown maximum equals the current player count, so the list shows the server as full.
     e.setMaxPlayers(LobbyManager.getInstance().getPlayers().length);
   }
