@@ -67,7 +67,7 @@ public final class Feast {
             final SchematicLoader schematic = SchematicLoader.load(new File(HG.getInstance().getDataFolder(), "feast.schematic"));
             SchematicLoader.paste(Bukkit.getWorlds().get(0), loc, schematic, ArenaBlocks.getInstance().pastedBlocks);
          } catch (IOException | SchematicException e) {
-            Bukkit.getLogger().info(String.valueOf(new StringBuilder("ERRO: ").append(e.getMessage())));
+            Bukkit.getLogger().info("ERRO: " + e.getMessage());
          }
 
          // Scans the whole shared list, so blocks pasted earlier are also hidden and collected.
@@ -111,7 +111,7 @@ public final class Feast {
                          .getHighestBlockAt(x, z).getY(),
                          z), schematic, blocks);
       } catch (Exception e) {
-         Bukkit.getLogger().info(String.valueOf(new StringBuilder("ERRO: ").append(e.getMessage())));
+         Bukkit.getLogger().info("ERRO: " + e.getMessage());
          return;
       }
 
@@ -130,7 +130,7 @@ public final class Feast {
          }
       }
 
-      Bukkit.broadcastMessage(String.valueOf(new StringBuilder(String.valueOf(HG.prefix)).append(" §7Um minifeast nasceu entre: §c(").append(maxX).append("§7,§c").append(minX).append(")§7 e §c(").append(maxZ).append("§7, §c").append(minZ).append(")")));
+      Bukkit.broadcastMessage(HG.prefix + " §7Um minifeast nasceu entre: §c(" + maxX + "§7,§c" + minX + ")§7 e §c(" + maxZ + "§7, §c" + minZ + ")");
    }
 
    // Config entries: id[;data],min,max,always[,enchantmentId,level]
@@ -257,7 +257,7 @@ public final class Feast {
          final SchematicLoader schematic = SchematicLoader.load(new File(HG.getInstance().getDataFolder(), "feast.schematic"));
          SchematicLoader.paste(Bukkit.getWorlds().get(0), loc, schematic, ArenaBlocks.getInstance().pastedBlocks);
       } catch (IOException | SchematicException e) {
-         Bukkit.getLogger().info(String.valueOf(new StringBuilder("ERRO: ").append(e.getMessage())));
+         Bukkit.getLogger().info("ERRO: " + e.getMessage());
       }
    }
 

@@ -26,21 +26,21 @@ final class FeastCountdownTask extends BukkitRunnable {
       // Announces whole minutes from 5 down to 2; 300 gives "5 minutos", 60 is left to the
       // singular message below.
       if (this.feast.remainingSeconds % 60 == 0 && this.feast.remainingSeconds < 301 && this.feast.remainingSeconds > 60) {
-         Bukkit.broadcastMessage(String.valueOf(new StringBuilder(String.valueOf(HG.prefix)).append(" §7Feast spawnando em x: §c").append(this.feast.location.getBlockX()).append(" §7y: §c").append(this.feast.location.getBlockY()).append(" §7z: §c").append(this.feast.location.getBlockZ()).append(" §7tempo: ").append(this.feast.remainingSeconds / 60).append(" minutos.")));
+         Bukkit.broadcastMessage(HG.prefix + " §7Feast spawnando em x: §c" + this.feast.location.getBlockX() + " §7y: §c" + this.feast.location.getBlockY() + " §7z: §c" + this.feast.location.getBlockZ() + " §7tempo: " + this.feast.remainingSeconds / 60 + " minutos.");
       }
 
       if (this.feast.remainingSeconds == 60) {
-         Bukkit.broadcastMessage(String.valueOf(new StringBuilder(String.valueOf(HG.prefix)).append(" §7Feast spawnando em x: §c").append(this.feast.location.getBlockX()).append(" §7y: §c").append(this.feast.location.getBlockY()).append(" §7z: §c").append(this.feast.location.getBlockZ()).append(" §7tempo: ").append(this.feast.remainingSeconds / 60).append(" minuto.")));
+         Bukkit.broadcastMessage(HG.prefix + " §7Feast spawnando em x: §c" + this.feast.location.getBlockX() + " §7y: §c" + this.feast.location.getBlockY() + " §7z: §c" + this.feast.location.getBlockZ() + " §7tempo: " + this.feast.remainingSeconds / 60 + " minuto.");
       }
 
       // Covers 45, 30 and 15 seconds; 60 is excluded so the minute message is not repeated.
       if (this.feast.remainingSeconds % 15 == 0 && this.feast.remainingSeconds > 0 && this.feast.remainingSeconds < 60) {
-         Bukkit.broadcastMessage(String.valueOf(new StringBuilder(String.valueOf(HG.prefix)).append(" §7Feast spawnando em x: §c").append(this.feast.location.getBlockX()).append(" §7y: §c").append(this.feast.location.getBlockY()).append(" §7z: §c").append(this.feast.location.getBlockZ()).append(" §7tempo: ").append(this.feast.remainingSeconds).append(" segundos.")));
+         Bukkit.broadcastMessage(HG.prefix + " §7Feast spawnando em x: §c" + this.feast.location.getBlockX() + " §7y: §c" + this.feast.location.getBlockY() + " §7z: §c" + this.feast.location.getBlockZ() + " §7tempo: " + this.feast.remainingSeconds + " segundos.");
       }
 
       // Final five seconds are announced every tick, with singular wording at 1.
       if (this.feast.remainingSeconds < 6 && this.feast.remainingSeconds > 0) {
-         String timeText = String.valueOf(new StringBuilder(String.valueOf(this.feast.remainingSeconds)).append(" segundos."));
+         String timeText = this.feast.remainingSeconds + " segundos.";
          // At one second, wooden falling blocks drop from four blocks above each chest spot;
          // setDropItem(false) keeps them from leaving items if they break.
          if (this.feast.remainingSeconds == 1) {
@@ -54,7 +54,7 @@ final class FeastCountdownTask extends BukkitRunnable {
             }
          }
 
-         Bukkit.broadcastMessage(String.valueOf(new StringBuilder(String.valueOf(HG.prefix)).append(" §7Feast spawnando em x: §c").append(this.feast.location.getBlockX()).append(" §7y: §c").append(this.feast.location.getBlockY()).append(" §7z: §c").append(this.feast.location.getBlockZ()).append(" §7tempo: ").append(timeText)));
+         Bukkit.broadcastMessage(HG.prefix + " §7Feast spawnando em x: §c" + this.feast.location.getBlockX() + " §7y: §c" + this.feast.location.getBlockY() + " §7z: §c" + this.feast.location.getBlockZ() + " §7tempo: " + timeText);
       }
 
       // Reveal happens on the tick where the count is already zero, so from 300 the reveal comes
@@ -83,7 +83,7 @@ final class FeastCountdownTask extends BukkitRunnable {
 
          // Set before cancelling so a later spawn call sees the feast as done and does nothing.
          this.feast.spawned = true;
-         Bukkit.broadcastMessage(String.valueOf(new StringBuilder(String.valueOf(HG.prefix)).append(" §7Feast spawnou em x: §c").append(this.feast.location.getBlockX()).append(" §7y: §c").append(this.feast.location.getBlockY()).append(" §7z: §c").append(this.feast.location.getBlockZ())));
+         Bukkit.broadcastMessage(HG.prefix + " §7Feast spawnou em x: §c" + this.feast.location.getBlockX() + " §7y: §c" + this.feast.location.getBlockY() + " §7z: §c" + this.feast.location.getBlockZ());
          this.cancel();
       } else {
          this.feast.remainingSeconds--;

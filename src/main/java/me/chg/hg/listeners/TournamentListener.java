@@ -87,7 +87,7 @@ public final class TournamentListener
     String classe;
     if (!HG.getInstance().isDoubleKit()) classe = KitManager.getInstance().getPrimaryKit(p);
     else
-      classe = new StringBuilder().append(KitManager.getInstance().getPrimaryKit(p)).append(":").append(KitManager.getInstance().getSecondaryKit(p)).toString();
+      classe = KitManager.getInstance().getPrimaryKit(p) + ":" + KitManager.getInstance().getSecondaryKit(p);
     Bukkit.broadcastMessage("§f" + name + "§l" + "(" + classe + ")" + " " + "§6" + "Fugiu da partida e foi desclassificado");
     LobbyManager.getInstance().removePlayer(p);
     ArenaBlocks.checkWinner();
