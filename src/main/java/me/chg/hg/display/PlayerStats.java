@@ -36,11 +36,11 @@ public final class PlayerStats
 		ConfigManager.saveConfig("status", ConfigManager.getInstance().statusConfig);
 	}
 	
-	public static Integer getKills(Player p) { return Integer.valueOf(get(p, "kills")); }
+	public static Integer getKills(Player p) { return get(p, "kills"); }
 	
-	public static Integer getDeaths(Player p) { return Integer.valueOf(get(p, "deaths")); }
+	public static Integer getDeaths(Player p) { return get(p, "deaths"); }
 	
-	public static Integer getWins(Player p) { return Integer.valueOf(get(p, "wins")); }
+	public static Integer getWins(Player p) { return get(p, "wins"); }
 	
 	public static int getCoins(Player p) { return get(p, "coins"); }
 	

@@ -123,7 +123,7 @@ public final class GameListener implements Listener
       return;
     }
 
-    event.setMotd(HG.prefix + " §7Torneio em andamento.\n§7Tempo: §e" + GameManager.getInstance().formatTime(GameManager.getInstance().getTimeLeft().intValue()));
+    event.setMotd(HG.prefix + " §7Torneio em andamento.\n§7Tempo: §e" + GameManager.getInstance().formatTime(GameManager.getInstance().getTimeLeft()));
     // The maximum shown in the server list is set to the current player count, so the server
     // appears full.
     event.setMaxPlayers(LobbyManager.getInstance().getPlayers().length);
@@ -234,7 +234,7 @@ public final class GameListener implements Listener
     {
       // The current death count is read, incremented by one, and then the whole status file is
       // saved on every death.
-      ConfigManager.getInstance().statusConfig.set("jogadores." + jogador.getUniqueId().toString() + ".deaths", PlayerStats.getDeaths(jogador).intValue() + 1);
+      ConfigManager.getInstance().statusConfig.set("jogadores." + jogador.getUniqueId().toString() + ".deaths", PlayerStats.getDeaths(jogador) + 1);
       ConfigManager.getInstance().saveConfig("status", ConfigManager.getInstance().statusConfig);
     }
 
@@ -398,7 +398,7 @@ public final class GameListener implements Listener
       // applies the same 300 limit.
       if (jogador.hasPermission("chg.respawnar"))
       {
-        if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+        if (GameManager.getInstance().getTimeLeft() <= 300)
         {
           // This respawn message replaces the detailed cause message for the VIP case. The same
           // pattern repeats in every branch below.
@@ -425,7 +425,7 @@ public final class GameListener implements Listener
 
         if (jogador.hasPermission("chg.respawnar"))
         {
-          if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+          if (GameManager.getInstance().getTimeLeft() <= 300)
           {
             event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
           }
@@ -451,7 +451,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -472,7 +472,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -493,7 +493,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -514,7 +514,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -535,7 +535,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -556,7 +556,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -577,7 +577,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -598,7 +598,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -619,7 +619,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -640,7 +640,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -661,7 +661,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -682,7 +682,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -703,7 +703,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -724,7 +724,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -745,7 +745,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -766,7 +766,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -787,7 +787,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -808,7 +808,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -863,7 +863,7 @@ public final class GameListener implements Listener
 
     // This is the same 300 limit used in onPlayerDeath. Above it, even players with chg.respawnar
     // are taken out of the game.
-    if (GameManager.getInstance().getTimeLeft().intValue() > 300)
+    if (GameManager.getInstance().getTimeLeft() > 300)
     {
       LobbyManager.getInstance().removePlayer(jogador);
 

@@ -240,7 +240,7 @@ implements Listener {
         }
         // The MOTD shows the countdown only while COMECANDO. It reads GameManager's remaining time
         // and formats it for the ping list.
-        event.setMotd(HG.prefix + " \u00a77Torneio aguardando jogadores.\n\u00a77Iniciando em: \u00a7e" + GameManager.formatTime(GameManager.getTimeLeft().intValue()));
+        event.setMotd(HG.prefix + " \u00a77Torneio aguardando jogadores.\n\u00a77Iniciando em: \u00a7e" + GameManager.formatTime(GameManager.getTimeLeft()));
     }
 
     @EventHandler

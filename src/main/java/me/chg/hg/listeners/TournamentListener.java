@@ -104,7 +104,7 @@ public final class TournamentListener
       return;
     }
 
-    e.setMotd(HG.prefix + " §7Torneio na invencibilidade." + "\n" + "§7Tempo: §e" + GameManager.formatTime(GameManager.getTimeLeft().intValue()));
+    e.setMotd(HG.prefix + " §7Torneio na invencibilidade." + "\n" + "§7Tempo: §e" + GameManager.formatTime(GameManager.getTimeLeft()));
     // The shown maximum equals the current player count, so the list shows the server as full.
     e.setMaxPlayers(LobbyManager.getInstance().getPlayers().length);
   }

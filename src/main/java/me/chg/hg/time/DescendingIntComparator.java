@@ -13,7 +13,7 @@ public final class DescendingIntComparator
   
   private static int compare(Integer a, Integer b)
   {
-    if (a.intValue() > b.intValue()) {
+    if (a > b) {
       return -1;
     }
     return 1;
@@ -24,7 +24,7 @@ public final class DescendingIntComparator
   {
     Integer a = (Integer)o1;
     Integer b = (Integer)o2;
-    if (a.intValue() > b.intValue()) {
+    if (a > b) {
       return -1;
     }
     return 1;

@@ -90,7 +90,7 @@ public final class GameManager {
 	}
 
 	public static Integer getTimeLeft() {
-		return Integer.valueOf(timeLeft);
+		return timeLeft;
 	}
 
 	/**
