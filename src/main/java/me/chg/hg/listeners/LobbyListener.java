@@ -187,9 +187,8 @@ implements Listener {
             event.setCancelled(true);
             return;
         }
-        // Chat is closed to everyone but holders of chg.staff until the plugin's ready flag is
-        // set; "x ^ true" is plain negation here.
-        if (HG.getInstance().ready ^ true && player.hasPermission("chg.staff") ^ true) {
+        // Chat is closed to everyone but holders of chg.staff until the plugin's ready flag is set.
+        if (!HG.getInstance().ready && !player.hasPermission("chg.staff")) {
             player.sendMessage(HG.prefix + " \u00a7cO chat est\u00e1 desativado.");
             event.setCancelled(true);
             return;
@@ -197,7 +196,7 @@ implements Listener {
         // Players without chg.cmd.chat are rate limited. Their name is held in recentChatters and
         // ChatCooldownTask is scheduled 80 ticks later (about four seconds at 20 ticks per
         // second), so a second message inside that window is cancelled.
-        if (player.hasPermission("chg.cmd.chat") ^ true) {
+        if (!player.hasPermission("chg.cmd.chat")) {
             if (this.recentChatters.contains(player.getName())) {
                 player.sendMessage(HG.prefix + " \u00a77Fale mais devagar");
                 event.setCancelled(true);
@@ -283,7 +282,7 @@ implements Listener {
         // them.
         if (HG.state == GameState.COMECANDO) {
             event.setCancelled(true);
-            if (item.hasItemMeta() ^ true || item == null || event.getAction() == Action.PHYSICAL) {
+            if (!item.hasItemMeta() || item == null || event.getAction() == Action.PHYSICAL) {
                 return;
             }
             // The daily crate is single use. Opening it turns the storage minecart into a plain
@@ -554,7 +553,7 @@ implements Listener {
      * inventory and returns true. Items without meta never match.
      */
     private static boolean handleKitClick(Player player, ItemStack item, String kit, boolean secondKit) {
-        if (secondKit ^ true) {
+        if (!secondKit) {
             if (item.hasItemMeta() && item.getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cKit: \u00a7a" + kit)) {
                 player.performCommand("kit " + kit);
                 player.closeInventory();
@@ -669,7 +668,7 @@ implements Listener {
             Player victim = (Player)event.getEntity();
             Player damager = (Player)event.getDamager();
             // Player-versus-player hits go through only when both sides are training.
-            if (LobbyManager.getInstance().isTraining(victim) ^ true || LobbyManager.getInstance().isTraining(damager) ^ true) {
+            if (!LobbyManager.getInstance().isTraining(victim) || !LobbyManager.getInstance().isTraining(damager)) {
                 event.setCancelled(true);
             }
             if (event.isCancelled()) return;
@@ -731,7 +730,7 @@ implements Listener {
             return;
         }
         // Creatures may spawn only while the state is JOGO.
-        if (HG.state == GameState.JOGO ^ true) {
+        if (HG.state != GameState.JOGO) {
             event.setCancelled(true);
         }
     }
