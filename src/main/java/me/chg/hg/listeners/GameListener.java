@@ -913,7 +913,7 @@ public final class GameListener implements Listener
     event.setCancelled(true);
     Damageable health = player;
 
-    int porssageFood = player.getFoodLevel();
+    int foodLevel = player.getFoodLevel();
     // Health comes first, +7 capped at 20. For example, 15 goes to max health and 10 goes to 17.
     // Food is only restored at full health, also +7 capped at 20. If both are full, the soup stays
     // in the hand.
@@ -929,11 +929,11 @@ public final class GameListener implements Listener
       player.setSaturation(800f);
       player.setExhaustion(0);
       player.setItemInHand(new ItemStack(Material.BOWL));
-    } else if (porssageFood < 20)
+    } else if (foodLevel < 20)
     {
-      if (porssageFood + 7 <= 20)
+      if (foodLevel + 7 <= 20)
       {
-        player.setFoodLevel(porssageFood + 7);
+        player.setFoodLevel(foodLevel + 7);
       } else
       {
         player.setFoodLevel(20);
