@@ -370,7 +370,7 @@ implements Listener {
                     ItemMeta fenceMeta = fence.getItemMeta();
                     fenceMeta.setDisplayName("\u00a77(\u00a7a\u00a7o\u00a7k||\u00a77)");
                     fence.setItemMeta(fenceMeta);
-                    ItemStack previousPage = new ItemStack(Material.getMaterial(351), 1, (short)10);
+                    ItemStack previousPage = new ItemStack(Material.INK_SACK, 1, (short)10);
                     ItemMeta previousPageMeta = previousPage.getItemMeta();
                     previousPageMeta.setDisplayName("\u00a7cUltima pagina");
                     previousPage.setItemMeta(previousPageMeta);
@@ -379,7 +379,7 @@ implements Listener {
                     skullMeta.setOwner(player.getName());
                     skullMeta.setDisplayName("\u00a76Seus Kits");
                     skull.setItemMeta(skullMeta);
-                    ItemStack nextPage = new ItemStack(Material.getMaterial(351), 1, (short)8);
+                    ItemStack nextPage = new ItemStack(Material.INK_SACK, 1, (short)8);
                     ItemMeta nextPageMeta = nextPage.getItemMeta();
                     nextPageMeta.setDisplayName("\u00a7aProxima pagina");
                     nextPage.setItemMeta(nextPageMeta);
