@@ -261,10 +261,10 @@ public abstract class ScoreboardMessage
 			{
 				// registerNewTeam fails if a team with this name already exists on that
 				// scoreboard.
-				final Team team2 = sb.registerNewTeam(teamName);
+				final Team team = sb.registerNewTeam(teamName);
 				
-				team2.setPrefix(prefix);
-				team2.addPlayer(Bukkit.getOfflinePlayer(name));
+				team.setPrefix(prefix);
+				team.addPlayer(Bukkit.getOfflinePlayer(name));
 			}
 		}
 	}
@@ -291,10 +291,10 @@ public abstract class ScoreboardMessage
 			} 
 			else 
 			{
-				final Team team2 = sb.registerNewTeam(teamName);
+				final Team team = sb.registerNewTeam(teamName);
 				
-				team2.setSuffix(suffix);
-				team2.addPlayer(Bukkit.getOfflinePlayer(name));
+				team.setSuffix(suffix);
+				team.addPlayer(Bukkit.getOfflinePlayer(name));
 			}
 		}
 	}
