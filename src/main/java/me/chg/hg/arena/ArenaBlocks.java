@@ -148,7 +148,7 @@ public final class ArenaBlocks {
    public static void onGameEnd() {
       GameManager.cancel();
       HG.state = GameState.FIM;
-      GameManager.getInstance().startLobbyTimer();
+      GameManager.getInstance().startEndTimer();
    }
 
    // A firework at the winner, every second of the win.

@@ -72,7 +72,7 @@ public final class GameManager {
 	/**
 	 * Unlike the phase starters, this replaces the tracked task without cancelling it first.
 	 */
-	public final void startLobbyTimer() {
+	public final void startEndTimer() {
 		task = (new ScoreboardRefreshTask(this)).runTaskTimer(HG.getInstance(), 0L, 20L);
 	}
 
