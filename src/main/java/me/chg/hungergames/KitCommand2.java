@@ -78,7 +78,7 @@ public final class KitCommand2 implements CommandExecutor
                 // A kit picked after the start of invincibility also triggers arena preparation
                 // for that player.
                 if (HG.state == GameState.INVENCIBILIDADE) {
-                    ArenaBlocks.getInstance().addPlayerBlocks(player);
+                    ArenaBlocks.getInstance().addKitItems(player);
                 }
             }
             else {

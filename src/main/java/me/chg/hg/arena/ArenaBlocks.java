@@ -27,12 +27,12 @@ import org.bukkit.inventory.ItemStack;
  */
 public final class ArenaBlocks {
    private static ArenaBlocks instance = new ArenaBlocks();
-   public List schematicBlocks = new ArrayList();
-   public List borderBlocks = new ArrayList();
-   public List pastedBlocks = new ArrayList();
+   public List<Block> schematicBlocks = new ArrayList<Block>();
+   public List<Block> borderBlocks = new ArrayList<Block>();
+   public List<Block> pastedBlocks = new ArrayList<Block>();
    // The feast's blocks are the ones kept whole until it spawns.
-   public List blocks = this.pastedBlocks;
-   public List protectedBlocks = new ArrayList();
+   public List<Block> blocks = this.pastedBlocks;
+   public List<Block> protectedBlocks = new ArrayList<Block>();
 
    public static ArenaBlocks getInstance() {
       return instance;
@@ -72,8 +72,8 @@ public final class ArenaBlocks {
     * goes into the arena for the invincibility.
     */
    public final void startMatch() {
-      for (final Object block : this.schematicBlocks) {
-         ((Block) block).setType(Material.AIR);
+      for (final Block block : this.schematicBlocks) {
+         block.setType(Material.AIR);
       }
 
       GameManager.getInstance().startInvincibility();
@@ -111,7 +111,7 @@ public final class ArenaBlocks {
    }
 
    // A kit chosen in the invincibility: the items of the player's kits that they lack yet.
-   public final void addPlayerBlocks(final Player player) {
+   public final void addKitItems(final Player player) {
       giveKitItems(player);
       player.updateInventory();
    }
@@ -136,23 +136,23 @@ public final class ArenaBlocks {
    }
 
    // The win can only be found in the game, so players who left in the invincibility count now.
-   public static void prepareArena() {
+   public static void onGameStart() {
       LobbyManager.checkWinner();
    }
 
    // A player has left the match.
-   public static void clear() {
+   public static void checkWinner() {
       LobbyManager.checkWinner();
    }
 
    public static void onGameEnd() {
       GameManager.cancel();
       HG.state = GameState.FIM;
-      GameManager.getInstance().startLobbyTimer();
+      GameManager.getInstance().startEndTimer();
    }
 
    // A firework at the winner, every second of the win.
-   public final void removePlayerBlocks(final Player player) {
+   public final void launchFirework(final Player player) {
       final Firework firework = (Firework) player.getWorld().spawnEntity(player.getLocation(), EntityType.FIREWORK);
       new FireworkDetonateTask(firework).runTaskLater(HG.getInstance(), 1L);
    }

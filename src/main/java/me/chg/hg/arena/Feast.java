@@ -16,7 +16,6 @@ import me.chg.hg.exceptions.SchematicException;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.Chest;
 import org.bukkit.enchantments.Enchantment;
@@ -32,8 +31,8 @@ public final class Feast {
    public boolean generated = false;
    public BukkitTask task = null;
    public int remainingSeconds = 300;
-   List chests = Lists.newArrayList();
-   List enchantmentTables = Lists.newArrayList();
+   List<Block> chests = Lists.newArrayList();
+   List<Block> enchantmentTables = Lists.newArrayList();
    public Location location = null;
 
    public static Feast getInstance() {
@@ -51,7 +50,7 @@ public final class Feast {
             // from columns at loc's height, so it forms a disc of 41 by 41 at most.
             for (double offsetX = -20.0D; offsetX <= 20.0D; ++offsetX) {
                for (double offsetZ = -20.0D; offsetZ <= 20.0D; ++offsetZ) {
-                  final Location column = new Location((World) Bukkit.getWorlds().get(0), loc.getX() + offsetX, loc.getY(), loc.getZ() + offsetZ);
+                  final Location column = new Location(Bukkit.getWorlds().get(0), loc.getX() + offsetX, loc.getY(), loc.getZ() + offsetZ);
                   final double distance = column.distance(loc);
                   if (distance <= 20.0D) {
                      clearColumn(column.getBlock());
@@ -65,20 +64,18 @@ public final class Feast {
          // A failed load or paste is only logged; scanning and the countdown still run on whatever
          // the pasted-block list holds.
          try {
-            SchematicLoader.getInstance();
             final SchematicLoader schematic = SchematicLoader.load(new File(HG.getInstance().getDataFolder(), "feast.schematic"));
-            SchematicLoader.getInstance();
-            SchematicLoader.paste((World) Bukkit.getWorlds().get(0), loc, schematic, ArenaBlocks.getInstance().pastedBlocks);
+            SchematicLoader.paste(Bukkit.getWorlds().get(0), loc, schematic, ArenaBlocks.getInstance().pastedBlocks);
          } catch (IOException | SchematicException e) {
-            Bukkit.getLogger().info(String.valueOf(new StringBuilder("ERRO: ").append(e.getMessage())));
+            Bukkit.getLogger().info("ERRO: " + e.getMessage());
          }
 
          // Scans the whole shared list, so blocks pasted earlier are also hidden and collected.
-         final Iterator iterator = ArenaBlocks.getInstance().pastedBlocks.iterator();
+         final Iterator<Block> iterator = ArenaBlocks.getInstance().pastedBlocks.iterator();
 
          // Chests and enchantment tables are hidden until the countdown ends
          while (iterator.hasNext()) {
-            final Block block = (Block) iterator.next();
+            final Block block = iterator.next();
             if (block.getType() == Material.CHEST) {
                this.chests.add(block);
                block.setType(Material.AIR);
@@ -105,18 +102,16 @@ public final class Feast {
       // there.
       final int x = new Random().nextInt(300);
       final int z = new Random().nextInt(300);
-      final ArrayList blocks = Lists.newArrayList();
+      final ArrayList<Block> blocks = Lists.newArrayList();
 
       try {
-         SchematicLoader.getInstance();
          final SchematicLoader schematic = SchematicLoader.load(new File(HG.getInstance().getDataFolder(), "minifeast.schematic"));
-         SchematicLoader.getInstance();
          SchematicLoader.paste(Bukkit.getWorld("world"),
                  new Location(Bukkit.getWorld("world"), x, Bukkit.getWorld("world")
                          .getHighestBlockAt(x, z).getY(),
                          z), schematic, blocks);
       } catch (Exception e) {
-         Bukkit.getLogger().info(String.valueOf(new StringBuilder("ERRO: ").append(e.getMessage())));
+         Bukkit.getLogger().info("ERRO: " + e.getMessage());
          return;
       }
 
@@ -126,24 +121,24 @@ public final class Feast {
       final int minX = x - 50;
       final int maxZ = z + 50;
       final int minZ = z - 50;
-      final Iterator iterator = blocks.iterator();
+      final Iterator<Block> iterator = blocks.iterator();
 
       while (iterator.hasNext()) {
-         final Block block = (Block) iterator.next();
+         final Block block = iterator.next();
          if (block.getType() == Material.CHEST) {
             fillMiniFeastChest((Chest) block.getState());
          }
       }
 
-      Bukkit.broadcastMessage(String.valueOf(new StringBuilder(String.valueOf(HG.prefix)).append(" §7Um minifeast nasceu entre: §c(").append(maxX).append("§7,§c").append(minX).append(")§7 e §c(").append(maxZ).append("§7, §c").append(minZ).append(")")));
+      Bukkit.broadcastMessage(HG.prefix + " §7Um minifeast nasceu entre: §c(" + maxX + "§7,§c" + minX + ")§7 e §c(" + maxZ + "§7, §c" + minZ + ")");
    }
 
    // Config entries: id[;data],min,max,always[,enchantmentId,level]
    static void fillFeastChest(final Chest chest) {
-      final Iterator iterator = HG.getInstance().getConfig().getStringList("feast").iterator();
+      final Iterator<String> iterator = HG.getInstance().getConfig().getStringList("feast").iterator();
 
       while (iterator.hasNext()) {
-         final String entry = (String) iterator.next();
+         final String entry = iterator.next();
          final String[] parts = entry.split(",");
          final Random random = new Random();
          final String itemPart = parts[0];
@@ -205,10 +200,10 @@ public final class Feast {
     * "chanceminifeast" percent.
     */
    private static void fillMiniFeastChest(final Chest chest) {
-      final Iterator iterator = HG.getInstance().getConfig().getStringList("minifeast").iterator();
+      final Iterator<String> iterator = HG.getInstance().getConfig().getStringList("minifeast").iterator();
 
       while (iterator.hasNext()) {
-         final String entry = (String) iterator.next();
+         final String entry = iterator.next();
          final String[] parts = entry.split(",");
          final Random random = new Random();
          final String itemPart = parts[0];
@@ -259,12 +254,10 @@ public final class Feast {
 
    private static void pasteFeastSchematic(final Location loc) {
       try {
-         SchematicLoader.getInstance();
          final SchematicLoader schematic = SchematicLoader.load(new File(HG.getInstance().getDataFolder(), "feast.schematic"));
-         SchematicLoader.getInstance();
-         SchematicLoader.paste((World) Bukkit.getWorlds().get(0), loc, schematic, ArenaBlocks.getInstance().pastedBlocks);
+         SchematicLoader.paste(Bukkit.getWorlds().get(0), loc, schematic, ArenaBlocks.getInstance().pastedBlocks);
       } catch (IOException | SchematicException e) {
-         Bukkit.getLogger().info(String.valueOf(new StringBuilder("ERRO: ").append(e.getMessage())));
+         Bukkit.getLogger().info("ERRO: " + e.getMessage());
       }
    }
 
@@ -272,12 +265,12 @@ public final class Feast {
    private static void clearColumn(final Block block) {
       final Location current = block.getLocation();
       current.setY(current.getY() + 1.0D);
-      Block currentBlock = ((World) Bukkit.getWorlds().get(0)).getBlockAt(current);
+      Block currentBlock = Bukkit.getWorlds().get(0).getBlockAt(current);
 
-      while (current.getY() < ((World) Bukkit.getWorlds().get(0)).getMaxHeight()) {
+      while (current.getY() < Bukkit.getWorlds().get(0).getMaxHeight()) {
          currentBlock.setType(Material.AIR);
          current.setY(current.getY() + 1.0D);
-         currentBlock = ((World) Bukkit.getWorlds().get(0)).getBlockAt(current);
+         currentBlock = Bukkit.getWorlds().get(0).getBlockAt(current);
       }
 
    }

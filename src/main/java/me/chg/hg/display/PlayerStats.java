@@ -14,7 +14,7 @@ public final class PlayerStats
 {
 	private static PlayerStats instance = new PlayerStats();
 	
-	// The same tags, in the same order, as TournamentListener2 applies on join.
+	// The same tags, in the same order, as LobbyListener applies on join.
 	private static String[] rankTags = new String[]{"dono", "admin", "mod", "dev", "trial", "builder", "ytplus", "yt", "youtuber", "pro", "spro", "vip", "mvp", "normal", "default"};
 	
 	public static PlayerStats getInstance() { return instance; }
@@ -36,11 +36,11 @@ public final class PlayerStats
 		ConfigManager.saveConfig("status", ConfigManager.getInstance().statusConfig);
 	}
 	
-	public static Integer getKills(Player p) { return Integer.valueOf(get(p, "kills")); }
+	public static Integer getKills(Player p) { return get(p, "kills"); }
 	
-	public static Integer getDeaths(Player p) { return Integer.valueOf(get(p, "deaths")); }
+	public static Integer getDeaths(Player p) { return get(p, "deaths"); }
 	
-	public static Integer getWins(Player p) { return Integer.valueOf(get(p, "wins")); }
+	public static Integer getWins(Player p) { return get(p, "wins"); }
 	
 	public static int getCoins(Player p) { return get(p, "coins"); }
 	

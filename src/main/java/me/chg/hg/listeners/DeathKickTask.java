@@ -11,7 +11,6 @@ import org.bukkit.scheduler.BukkitRunnable;
 final class DeathKickTask
   extends BukkitRunnable
 {
-  private LobbyRedirectTask owner;
   private final Player player;
 
   DeathKickTask(Player player)
@@ -21,6 +20,6 @@ final class DeathKickTask
 
   public final void run() {
     if (this.player.isOnline())
-      this.player.kickPlayer(String.valueOf(HG.prefix) + " §cVocê morreu" + "\n" + "§7" + "Tente novamente mas tarde");
+      this.player.kickPlayer(HG.prefix + " §cVocê morreu" + "\n" + "§7" + "Tente novamente mas tarde");
   }
 }

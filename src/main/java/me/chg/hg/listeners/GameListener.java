@@ -103,9 +103,9 @@ public final class GameListener implements Listener
       return;
     }
 
-    // Quitting mid-game removes the player from the lobby list and clears the arena blocks.
+    // Quitting mid-game removes the player from the lobby list and checks for a winner.
     LobbyManager.getInstance().removePlayer(jogador);
-    ArenaBlocks.getInstance().clear();
+    ArenaBlocks.getInstance().checkWinner();
   }
 
   @EventHandler
@@ -123,7 +123,7 @@ public final class GameListener implements Listener
       return;
     }
 
-    event.setMotd(HG.prefix + " §7Torneio em andamento.\n§7Tempo: §e" + GameManager.getInstance().formatTime(GameManager.getInstance().getTimeLeft().intValue()));
+    event.setMotd(HG.prefix + " §7Torneio em andamento.\n§7Tempo: §e" + GameManager.getInstance().formatTime(GameManager.getInstance().getTimeLeft()));
     // The maximum shown in the server list is set to the current player count, so the server
     // appears full.
     event.setMaxPlayers(LobbyManager.getInstance().getPlayers().length);
@@ -224,8 +224,6 @@ public final class GameListener implements Listener
     }
 
     //Registra a morte
-    PlayerStats.getInstance();
-
     // Deaths are stored either in MySQL or in the status file, depending on the Mysql.ativar
     // config flag.
     if (HG.getInstance().getConfig().getBoolean("Mysql.ativar"))
@@ -236,7 +234,7 @@ public final class GameListener implements Listener
     {
       // The current death count is read, incremented by one, and then the whole status file is
       // saved on every death.
-      ConfigManager.getInstance().statusConfig.set("jogadores." + jogador.getUniqueId().toString() + ".deaths", PlayerStats.getDeaths(jogador).intValue() + 1);
+      ConfigManager.getInstance().statusConfig.set("jogadores." + jogador.getUniqueId().toString() + ".deaths", PlayerStats.getDeaths(jogador) + 1);
       ConfigManager.getInstance().saveConfig("status", ConfigManager.getInstance().statusConfig);
     }
 
@@ -400,7 +398,7 @@ public final class GameListener implements Listener
       // applies the same 300 limit.
       if (jogador.hasPermission("chg.respawnar"))
       {
-        if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+        if (GameManager.getInstance().getTimeLeft() <= 300)
         {
           // This respawn message replaces the detailed cause message for the VIP case. The same
           // pattern repeats in every branch below.
@@ -427,7 +425,7 @@ public final class GameListener implements Listener
 
         if (jogador.hasPermission("chg.respawnar"))
         {
-          if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+          if (GameManager.getInstance().getTimeLeft() <= 300)
           {
             event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
           }
@@ -453,7 +451,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -474,7 +472,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -495,7 +493,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -516,7 +514,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -537,7 +535,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -558,7 +556,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -579,7 +577,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -600,7 +598,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -621,7 +619,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -642,7 +640,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -663,7 +661,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -684,7 +682,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -705,7 +703,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -726,7 +724,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -747,7 +745,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -768,7 +766,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -789,7 +787,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -810,7 +808,7 @@ public final class GameListener implements Listener
 
           if (jogador.hasPermission("chg.respawnar"))
           {
-            if (GameManager.getInstance().getTimeLeft().intValue() <= 300)
+            if (GameManager.getInstance().getTimeLeft() <= 300)
             {
               event.setDeathMessage("§f" + dpn + " §l(" + kit + ") §6Morreu mais renasceu, pois é §a§lVIP");
             }
@@ -848,7 +846,7 @@ public final class GameListener implements Listener
     if (!jogador.hasPermission("chg.respawnar"))
     {
       LobbyManager.getInstance().removePlayer(jogador);
-      ArenaBlocks.getInstance().clear();
+      ArenaBlocks.getInstance().checkWinner();
 
       if (!jogador.hasPermission("chg.cmd.admin"))
       {
@@ -865,11 +863,11 @@ public final class GameListener implements Listener
 
     // This is the same 300 limit used in onPlayerDeath. Above it, even players with chg.respawnar
     // are taken out of the game.
-    if (GameManager.getInstance().getTimeLeft().intValue() > 300)
+    if (GameManager.getInstance().getTimeLeft() > 300)
     {
       LobbyManager.getInstance().removePlayer(jogador);
 
-      ArenaBlocks.getInstance().clear();
+      ArenaBlocks.getInstance().checkWinner();
 
       if (!jogador.hasPermission("chg.cmd.admin"))
       {
@@ -891,10 +889,10 @@ public final class GameListener implements Listener
 
     //Entra na arena
     event.setRespawnLocation(l);
-    // The player is added back to the arena, and the arena blocks are then cleared.
+    // The player is added back to the arena, and the win is then checked.
     ArenaBlocks.getInstance().enterArena(jogador);
 
-    ArenaBlocks.getInstance().clear();
+    ArenaBlocks.getInstance().checkWinner();
   }
 
   @EventHandler
@@ -915,7 +913,7 @@ public final class GameListener implements Listener
     event.setCancelled(true);
     Damageable health = player;
 
-    int porssageFood = player.getFoodLevel();
+    int foodLevel = player.getFoodLevel();
     // Health comes first, +7 capped at 20. For example, 15 goes to max health and 10 goes to 17.
     // Food is only restored at full health, also +7 capped at 20. If both are full, the soup stays
     // in the hand.
@@ -931,11 +929,11 @@ public final class GameListener implements Listener
       player.setSaturation(800f);
       player.setExhaustion(0);
       player.setItemInHand(new ItemStack(Material.BOWL));
-    } else if (porssageFood < 20)
+    } else if (foodLevel < 20)
     {
-      if (porssageFood + 7 <= 20)
+      if (foodLevel + 7 <= 20)
       {
-        player.setFoodLevel(porssageFood + 7);
+        player.setFoodLevel(foodLevel + 7);
       } else
       {
         player.setFoodLevel(20);
@@ -990,8 +988,7 @@ public final class GameListener implements Listener
             // The divisor grows with the strength level. Amplifier 0 gives 1 + 1.3 * 2 = 3.6, so a
             // 9 damage hit becomes 2.5. If the divided value would be 1 or less, a flat 3 + 3 *
             // (amplifier + 2) is used instead, which is 9 at amplifier 0.
-            Object localObject = Double.valueOf(2 + effect.getAmplifier());
-            double percent = 1.0D + 1.3D * ((Double) localObject).doubleValue();
+            double percent = 1.0D + 1.3D * (2 + effect.getAmplifier());
             double newdamage;
             if (event.getDamage() / percent <= 1.0D)
             {

@@ -39,7 +39,7 @@ public final class TournamentListener
 
     // Only players with "chg.invencibilidade" may join during this phase.
     if (!p.hasPermission("chg.invencibilidade"))
-      e.disallow(PlayerLoginEvent.Result.KICK_OTHER, String.valueOf(HG.prefix) + " §7Torneio em andamento." + "\n" + "§c§l" + p.getName() + " " + "§cTente novamente mais tarde.");
+      e.disallow(PlayerLoginEvent.Result.KICK_OTHER, HG.prefix + " §7Torneio em andamento." + "\n" + "§c§l" + p.getName() + " " + "§cTente novamente mais tarde.");
   }
 
   @EventHandler
@@ -63,7 +63,6 @@ public final class TournamentListener
     KitManager.getInstance().setPrimaryKit(p, "Nenhum");
     // The secondary kit is only reset when double kits are on.
     if (HG.getInstance().isDoubleKit()) KitManager.getInstance().setSecondaryKit(p, "Nenhum");
-    ArenaBlocks.getInstance();
     ArenaBlocks.enterArena(p);
   }
 
@@ -88,11 +87,10 @@ public final class TournamentListener
     String classe;
     if (!HG.getInstance().isDoubleKit()) classe = KitManager.getInstance().getPrimaryKit(p);
     else
-      classe = new StringBuilder().append(KitManager.getInstance().getPrimaryKit(p)).append(":").append(KitManager.getInstance().getSecondaryKit(p)).toString();
+      classe = KitManager.getInstance().getPrimaryKit(p) + ":" + KitManager.getInstance().getSecondaryKit(p);
     Bukkit.broadcastMessage("§f" + name + "§l" + "(" + classe + ")" + " " + "§6" + "Fugiu da partida e foi desclassificado");
     LobbyManager.getInstance().removePlayer(p);
-    ArenaBlocks.getInstance();
-    ArenaBlocks.clear();
+    ArenaBlocks.checkWinner();
   }
 
   @EventHandler
@@ -106,9 +104,7 @@ public final class TournamentListener
       return;
     }
 
-    GameManager.getInstance();
-    GameManager.getInstance();
-    e.setMotd(String.valueOf(HG.prefix) + " §7Torneio na invencibilidade." + "\n" + "§7Tempo: §e" + GameManager.formatTime(GameManager.getTimeLeft().intValue()));
+    e.setMotd(HG.prefix + " §7Torneio na invencibilidade." + "\n" + "§7Tempo: §e" + GameManager.formatTime(GameManager.getTimeLeft()));
     // The shown maximum equals the current player count, so the list shows the server as full.
     e.setMaxPlayers(LobbyManager.getInstance().getPlayers().length);
   }

@@ -1,7 +1,6 @@
 package me.chg.hg.time;
 
 import java.util.Comparator;
-import java.util.List;
 
 /**
  * Orders Integers from largest to smallest. Never returns 0, so equal values compare as 1 both
@@ -10,13 +9,11 @@ import java.util.List;
 public final class DescendingIntComparator
   implements Comparator
 {
-  private List items;
-  
   private DescendingIntComparator() {}
   
   private static int compare(Integer a, Integer b)
   {
-    if (a.intValue() > b.intValue()) {
+    if (a > b) {
       return -1;
     }
     return 1;
@@ -27,7 +24,7 @@ public final class DescendingIntComparator
   {
     Integer a = (Integer)o1;
     Integer b = (Integer)o2;
-    if (a.intValue() > b.intValue()) {
+    if (a > b) {
       return -1;
     }
     return 1;

@@ -7,6 +7,7 @@ import java.util.Map;
 import me.chg.hungergames.GameState;
 import me.chg.hungergames.HG;
 import me.chg.hg.arena.ArenaBlocks;
+import me.chg.hg.display.ScoreboardMessage;
 
 import org.bukkit.Sound;
 import org.bukkit.entity.Player;
@@ -17,10 +18,10 @@ import org.bukkit.scheduler.BukkitTask;
  * scheduling its own, so only one phase task is tracked at a time.
  */
 public final class GameManager {
-	Map boards = Maps.newHashMap();
-	Map playerTitles = Maps.newHashMap();
-	Map gameBoards = Maps.newHashMap();
-	Map playerData = Maps.newHashMap();
+	Map<Player, ScoreboardMessage> countdownBoards = Maps.newHashMap();
+	Map<Player, ScoreboardMessage> invincibilityBoards = Maps.newHashMap();
+	Map<Player, ScoreboardMessage> gameBoards = Maps.newHashMap();
+	Map<Player, ScoreboardMessage> endBoards = Maps.newHashMap();
 	static String prefix = HG.prefix;
 	private static GameManager instance = new GameManager();
 	private static BukkitTask task = null;
@@ -63,8 +64,7 @@ public final class GameManager {
 			timeLeft = 0;
 			task = (new SupplyDropTask(this)).runTaskTimer(HG.getInstance(), 0L, 20L);
 			// After the task is tracked, so a win found here cancels it.
-			ArenaBlocks.getInstance();
-			ArenaBlocks.prepareArena();
+			ArenaBlocks.onGameStart();
 		}
 
 	}
@@ -72,7 +72,7 @@ public final class GameManager {
 	/**
 	 * Unlike the phase starters, this replaces the tracked task without cancelling it first.
 	 */
-	public final void startLobbyTimer() {
+	public final void startEndTimer() {
 		task = (new ScoreboardRefreshTask(this)).runTaskTimer(HG.getInstance(), 0L, 20L);
 	}
 
@@ -90,7 +90,7 @@ public final class GameManager {
 	}
 
 	public static Integer getTimeLeft() {
-		return Integer.valueOf(timeLeft);
+		return timeLeft;
 	}
 
 	/**

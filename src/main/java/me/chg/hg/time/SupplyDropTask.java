@@ -36,7 +36,7 @@ final class SupplyDropTask extends BukkitRunnable {
 				this.game.gameBoards.put(player, board);
 			}
 
-			((ScoreboardMessage) this.game.gameBoards.get(player)).update();
+			this.game.gameBoards.get(player).update();
 			if (!HG.getInstance().cache.containsKey(player)) continue;
 			// Names longer than 16 characters are cut to their first 15 before use.
 			if (player.getName().length() > 16) {
@@ -50,7 +50,6 @@ final class SupplyDropTask extends BukkitRunnable {
 
 		// A mini feast spawns every 5 minutes from 300 seconds on: at 300, 600, 900 and so on.
 		if (GameManager.timeLeft % 300 == 0 && GameManager.timeLeft > 299) {
-			Feast.getInstance();
 			Feast.spawnMiniFeast();
 		}
 
@@ -67,12 +66,12 @@ final class SupplyDropTask extends BukkitRunnable {
 			// Steps down from y = 100 until it finds a non-air block. The feast is placed at that
 			// block.
 			do {
-				loc = new Location(Bukkit.getWorld("world"), (double) x, (double) y, (double) z);
+				loc = new Location(Bukkit.getWorld("world"), x, y, z);
 				if (loc.getBlock().getType() == Material.AIR) {
 					--y;
 				} else {
 					stop = true;
-					loc = new Location(Bukkit.getWorld("world"), (double) x, (double) y, (double) z);
+					loc = new Location(Bukkit.getWorld("world"), x, y, z);
 				}
 			} while (!stop);
 

@@ -55,9 +55,9 @@ import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.SkullMeta;
 import org.bukkit.potion.PotionEffect;
 
-public final class TournamentListener2
+public final class LobbyListener
 implements Listener {
-    // Chat events come on their own threads and RemoveSessionTask on the main one.
+    // Chat events come on their own threads and ChatCooldownTask on the main one.
     List<String> recentChatters = Collections.synchronizedList(Lists.newArrayList());
     private String[] rankTags = new String[]{"dono", "admin", "mod", "dev", "trial", "builder", "ytplus", "yt", "youtuber", "pro", "spro", "vip", "mvp", "normal", "default"};
 
@@ -71,7 +71,7 @@ implements Listener {
         if (HG.getInstance().verifyLicense()) {
             return;
         }
-        event.setJoinMessage(String.valueOf(player.getDisplayName()) + "\u00a7b entrou no torneio");
+        event.setJoinMessage(player.getDisplayName() + "\u00a7b entrou no torneio");
         for (PotionEffect effect : player.getActivePotionEffects()) {
             player.removePotionEffect(effect.getType());
         }
@@ -81,11 +81,8 @@ implements Listener {
         if (player.getName().equalsIgnoreCase("ExampleMaker")) {
             player.sendMessage("\u00a77Este servidor usa seu plugin (\u00a7ccHG\u00a77)");
         }
-        ScoreboardMessage.getInstance();
         ScoreboardMessage.sendTitle(player, HG.getInstance().getConfig().getString("TituloC").replace("&", "\u00a7").replace("{prefix}", HG.prefix).replace("{player}", player.getName()));
-        ScoreboardMessage.getInstance();
         ScoreboardMessage.sendSubtitle(player, HG.getInstance().getConfig().getString("TituloB").replace("&", "\u00a7").replace("{prefix}", HG.prefix).replace("{player}", player.getName()));
-        ScoreboardMessage.getInstance();
         ScoreboardMessage.sendTabHeader(player, HG.getInstance().getConfig().getString("TabC").replace("&", "\u00a7").replace("\\n", "\n").replace("{prefix}", HG.prefix), HG.getInstance().getConfig().getString("TabB").replace("&", "\u00a7").replace("\\n", "\n").replace("{prefix}", HG.prefix));
         // The first tag the player has permission for wins
         for (String tag : this.rankTags) {
@@ -112,7 +109,6 @@ implements Listener {
         if (!LobbyManager.getInstance().isPlayer(player)) {
             LobbyManager.getInstance().addPlayer(player);
         }
-        PlayerStats.getInstance();
         PlayerStats.setRank(player, "BRZ V");
         double spawnX = HG.getInstance().getConfig().getDouble("Spawn.x");
         double spawnY = HG.getInstance().getConfig().getDouble("Spawn.y");
@@ -135,7 +131,6 @@ implements Listener {
         if (HG.getInstance().isDoubleKit()) {
             KitManager.getInstance().setSecondaryKit(player, "Nenhum");
         }
-        LobbyManager.getInstance();
         LobbyManager.setupLobby(player);
     }
 
@@ -145,7 +140,7 @@ implements Listener {
         if (HG.getInstance().verifyLicense()) {
             return;
         }
-        event.setQuitMessage(String.valueOf(player.getDisplayName()) + "\u00a7b saiu do torneio");
+        event.setQuitMessage(player.getDisplayName() + "\u00a7b saiu do torneio");
         if (HG.state != GameState.COMECANDO) {
             return;
         }
@@ -164,9 +159,8 @@ implements Listener {
                     killer.getInventory().addItem(new ItemStack(Material.RED_MUSHROOM, 16));
                     killer.getInventory().addItem(new ItemStack(Material.BROWN_MUSHROOM, 16));
                     killer.updateInventory();
-                    PlayerStats.getInstance();
                     PlayerStats.addKill(killer);
-                    killer.sendMessage(String.valueOf(HG.prefix) + " \u00a77Voc\u00ea matou o \u00a7c" + player.getName());
+                    killer.sendMessage(HG.prefix + " \u00a77Voc\u00ea matou o \u00a7c" + player.getName());
                 }
             }
         }
@@ -193,33 +187,32 @@ implements Listener {
             event.setCancelled(true);
             return;
         }
-        // Chat is closed to everyone but holders of chg.staff until the plugin's ready flag is
-        // set; "x ^ true" is plain negation here.
-        if (HG.getInstance().ready ^ true && player.hasPermission("chg.staff") ^ true) {
-            player.sendMessage(String.valueOf(HG.prefix) + " \u00a7cO chat est\u00e1 desativado.");
+        // Chat is closed to everyone but holders of chg.staff until the plugin's ready flag is set.
+        if (!HG.getInstance().ready && !player.hasPermission("chg.staff")) {
+            player.sendMessage(HG.prefix + " \u00a7cO chat est\u00e1 desativado.");
             event.setCancelled(true);
             return;
         }
         // Players without chg.cmd.chat are rate limited. Their name is held in recentChatters and
-        // RemoveSessionTask is scheduled 80 ticks later (about four seconds at 20 ticks per
+        // ChatCooldownTask is scheduled 80 ticks later (about four seconds at 20 ticks per
         // second), so a second message inside that window is cancelled.
-        if (player.hasPermission("chg.cmd.chat") ^ true) {
+        if (!player.hasPermission("chg.cmd.chat")) {
             if (this.recentChatters.contains(player.getName())) {
-                player.sendMessage(String.valueOf(HG.prefix) + " \u00a77Fale mais devagar");
+                player.sendMessage(HG.prefix + " \u00a77Fale mais devagar");
                 event.setCancelled(true);
                 return;
             }
             this.recentChatters.add(player.getName());
-            new RemoveSessionTask(this, player).runTaskLater(HG.getInstance(), 80L);
+            new ChatCooldownTask(this, player).runTaskLater(HG.getInstance(), 80L);
         }
         // Messages longer than one character get their first letter upper-cased and the rest
         // lower-cased, so "HeLLo" becomes "Hello". Shorter messages pass through as typed, which
         // also keeps substring(1) off an empty string.
         if (message.length() > 1) {
-            event.setFormat(String.valueOf(player.getDisplayName()) + " \u00a7c\u00bb \u00a77" + message.substring(0, 1).toUpperCase() + message.substring(1).toLowerCase());
+            event.setFormat(player.getDisplayName() + " \u00a7c\u00bb \u00a77" + message.substring(0, 1).toUpperCase() + message.substring(1).toLowerCase());
             return;
         }
-        event.setFormat(String.valueOf(player.getDisplayName()) + " \u00a7c\u00bb \u00a77" + message);
+        event.setFormat(player.getDisplayName() + " \u00a7c\u00bb \u00a77" + message);
     }
 
     @EventHandler
@@ -244,11 +237,9 @@ implements Listener {
         if (HG.state != GameState.COMECANDO) {
             return;
         }
-        GameManager.getInstance();
-        GameManager.getInstance();
         // The MOTD shows the countdown only while COMECANDO. It reads GameManager's remaining time
         // and formats it for the ping list.
-        event.setMotd(String.valueOf(HG.prefix) + " \u00a77Torneio aguardando jogadores.\n\u00a77Iniciando em: \u00a7e" + GameManager.formatTime(GameManager.getTimeLeft().intValue()));
+        event.setMotd(HG.prefix + " \u00a77Torneio aguardando jogadores.\n\u00a77Iniciando em: \u00a7e" + GameManager.formatTime(GameManager.getTimeLeft()));
     }
 
     @EventHandler
@@ -291,20 +282,19 @@ implements Listener {
         // them.
         if (HG.state == GameState.COMECANDO) {
             event.setCancelled(true);
-            if (item.hasItemMeta() ^ true || item == null || event.getAction() == Action.PHYSICAL) {
+            if (!item.hasItemMeta() || item == null || event.getAction() == Action.PHYSICAL) {
                 return;
             }
             // The daily crate is single use. Opening it turns the storage minecart into a plain
             // minecart with the same name, and the next branch answers that minecart with an
             // "already used" message.
             if (item.getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cCaixa Diaria \u00a77(Clique)") && item.getType() == Material.STORAGE_MINECART) {
-                LobbyManager.getInstance();
                 LobbyManager.openDailyCrate(player);
                 item.setType(Material.MINECART);
                 return;
             }
             if (item.getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cCaixa Diaria \u00a77(Clique)") && item.getType() == Material.MINECART) {
-                player.sendMessage(String.valueOf(HG.prefix) + " \u00a77Voc\u00ea j\u00e1 usou sua caixa");
+                player.sendMessage(HG.prefix + " \u00a77Voc\u00ea j\u00e1 usou sua caixa");
                 return;
             }
             // Both kit boxes give a random kit and then empty the hand, so each box is consumed on
@@ -320,17 +310,14 @@ implements Listener {
                 return;
             }
             if (item.getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cKit 1 \u00a77(Clique)")) {
-                LobbyManager.getInstance();
                 LobbyManager.openKitsPage1(player);
                 return;
             }
             if (item.getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cKit 2 \u00a77(Clique)")) {
-                LobbyManager.getInstance();
                 LobbyManager.openKitsPage2(player);
                 return;
             }
             if (item.getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cAquecimento \u00a77(Clique)")) {
-                LobbyManager.getInstance();
                 LobbyManager.setupTraining(player);
                 return;
             }
@@ -345,7 +332,7 @@ implements Listener {
                     player.performCommand("buy");
                     return;
                 }
-                player.sendMessage(String.valueOf(HG.prefix) + " \u00a77Buycraft n\u00e3o detectado");
+                player.sendMessage(HG.prefix + " \u00a77Buycraft n\u00e3o detectado");
                 return;
             }
         }
@@ -372,7 +359,6 @@ implements Listener {
             event.setCancelled(true);
             if (event.getCurrentItem().getItemMeta().getDisplayName().equals("\u00a7aProxima pagina")) {
                 player.closeInventory();
-                LobbyManager.getInstance();
                 // Second page of the first kit menu
                 if (!HG.getInstance().verifyLicense()) {
                     Inventory inventory = Bukkit.createInventory(player, 45, "\u00a7nKits1 \u00a77(\u00a7a2\u00a77)");
@@ -384,7 +370,7 @@ implements Listener {
                     ItemMeta fenceMeta = fence.getItemMeta();
                     fenceMeta.setDisplayName("\u00a77(\u00a7a\u00a7o\u00a7k||\u00a77)");
                     fence.setItemMeta(fenceMeta);
-                    ItemStack previousPage = new ItemStack(Material.getMaterial(351), 1, (short)10);
+                    ItemStack previousPage = new ItemStack(Material.INK_SACK, 1, (short)10);
                     ItemMeta previousPageMeta = previousPage.getItemMeta();
                     previousPageMeta.setDisplayName("\u00a7cUltima pagina");
                     previousPage.setItemMeta(previousPageMeta);
@@ -393,7 +379,7 @@ implements Listener {
                     skullMeta.setOwner(player.getName());
                     skullMeta.setDisplayName("\u00a76Seus Kits");
                     skull.setItemMeta(skullMeta);
-                    ItemStack nextPage = new ItemStack(Material.getMaterial(351), 1, (short)8);
+                    ItemStack nextPage = new ItemStack(Material.INK_SACK, 1, (short)8);
                     ItemMeta nextPageMeta = nextPage.getItemMeta();
                     nextPageMeta.setDisplayName("\u00a7aProxima pagina");
                     nextPage.setItemMeta(nextPageMeta);
@@ -482,7 +468,6 @@ implements Listener {
             event.setCancelled(true);
             if (event.getCurrentItem().getItemMeta().getDisplayName().equals("\u00a7aProxima pagina")) {
                 player.closeInventory();
-                LobbyManager.getInstance();
                 LobbyManager.openKitsPage2Second(player);
             }
             if (!handleKitClick(player, currentItem, "Achilles", true)
@@ -527,7 +512,6 @@ implements Listener {
             event.setCancelled(true);
             if (event.getCurrentItem().getItemMeta().getDisplayName().equals("\u00a7cUltima pagina")) {
                 player.closeInventory();
-                LobbyManager.getInstance();
                 LobbyManager.openKitsPage1(player);
             }
             if (!handleKitClick(player, currentItem, "Cultivator", false)
@@ -543,7 +527,6 @@ implements Listener {
             event.setCancelled(true);
             if (event.getCurrentItem().getItemMeta().getDisplayName().equals("\u00a7cUltima pagina")) {
                 player.closeInventory();
-                LobbyManager.getInstance();
                 LobbyManager.openKitsPage2(player);
             }
             if (!handleKitClick(player, currentItem, "Cultivator", true)
@@ -570,7 +553,7 @@ implements Listener {
      * inventory and returns true. Items without meta never match.
      */
     private static boolean handleKitClick(Player player, ItemStack item, String kit, boolean secondKit) {
-        if (secondKit ^ true) {
+        if (!secondKit) {
             if (item.hasItemMeta() && item.getItemMeta().getDisplayName().equalsIgnoreCase("\u00a7cKit: \u00a7a" + kit)) {
                 player.performCommand("kit " + kit);
                 player.closeInventory();
@@ -601,7 +584,7 @@ implements Listener {
                         killer.getInventory().addItem(new ItemStack(Material.RED_MUSHROOM, 16));
                         killer.getInventory().addItem(new ItemStack(Material.BROWN_MUSHROOM, 16));
                         killer.updateInventory();
-                        killer.sendMessage(String.valueOf(HG.prefix) + " \u00a77Voc\u00ea matou o \u00a7c" + player.getName());
+                        killer.sendMessage(HG.prefix + " \u00a77Voc\u00ea matou o \u00a7c" + player.getName());
                     }
                 }
                 LobbyManager.getInstance().removeTrainingPlayer(player);
@@ -621,7 +604,6 @@ implements Listener {
             double spawnX = HG.getInstance().getConfig().getDouble("Spawn.x");
             double spawnY = HG.getInstance().getConfig().getDouble("Spawn.y");
             double spawnZ = HG.getInstance().getConfig().getDouble("Spawn.z");
-            LobbyManager.getInstance();
             LobbyManager.setupLobby(player);
             event.setRespawnLocation(new Location(player.getWorld(), spawnX, spawnY, spawnZ));
         }
@@ -686,7 +668,7 @@ implements Listener {
             Player victim = (Player)event.getEntity();
             Player damager = (Player)event.getDamager();
             // Player-versus-player hits go through only when both sides are training.
-            if (LobbyManager.getInstance().isTraining(victim) ^ true || LobbyManager.getInstance().isTraining(damager) ^ true) {
+            if (!LobbyManager.getInstance().isTraining(victim) || !LobbyManager.getInstance().isTraining(damager)) {
                 event.setCancelled(true);
             }
             if (event.isCancelled()) return;
@@ -748,7 +730,7 @@ implements Listener {
             return;
         }
         // Creatures may spawn only while the state is JOGO.
-        if (HG.state == GameState.JOGO ^ true) {
+        if (HG.state != GameState.JOGO) {
             event.setCancelled(true);
         }
     }
