@@ -78,7 +78,6 @@ public class KitAbilityTest {
         ana = join("Ana", kit, kit2);
         bia = join("Bia", null, null);
         caio = join("Caio", null, null);
-        caio.teleport(new Location(ana.getWorld(), 500, 64, 500));
         start("Caio");
         ts.console("pex user Caio add chg.cmd.tempo");
         ts.chat("Caio", "/tempo 1");
@@ -87,6 +86,7 @@ public class KitAbilityTest {
         world = ana.getWorld();
         ana.teleport(at(0.5, 64, 0.5));
         bia.teleport(at(0.5, 64, 3.5));
+        caio.teleport(new Location(world, 500, 64, 500));
     }
 
     private Location at(double x, double y, double z) {
