@@ -197,7 +197,6 @@ extends JavaPlugin {
         }
         // loadBlocks must run before schematicBlocks and borderBlocks are read by the paste and
         // border steps below.
-        ArenaBlocks.getInstance();
         ArenaBlocks.loadBlocks();
         ArenaBlocks blocks = ArenaBlocks.getInstance();
         // This repeats the check from the top of onEnable on the same description, so it passes
@@ -223,9 +222,7 @@ extends JavaPlugin {
                     Bukkit.getConsoleSender().sendMessage("cHG - Iniciando Uma Nova Tarefa");
                     Bukkit.getConsoleSender().sendMessage("Tarefa - Tentando Spawnar Coliseu");
                     Bukkit.getConsoleSender().sendMessage("");
-                    SchematicLoader.getInstance();
                     SchematicLoader schematic = SchematicLoader.load(new File(HG.getInstance().getDataFolder(), "coliseu.schematic"));
-                    SchematicLoader.getInstance();
                     // The paste origin is x = -27.5, y = 200, z = -27.5 in the first world. The
                     // half-block offsets place it on block centres.
                     SchematicLoader.paste(HG.getInstance().getServer().getWorlds().get(0), new Location(HG.getInstance().getServer().getWorlds().get(0), -27.5, 200.0, -27.5), schematic, blocks.schematicBlocks);
@@ -248,7 +245,6 @@ extends JavaPlugin {
                 Bukkit.getConsoleSender().sendMessage("cHG - Iniciando Uma Nova Tarefa");
                 Bukkit.getConsoleSender().sendMessage("Tarefa - Tentando Spawnar A Borda");
                 Bukkit.getConsoleSender().sendMessage("");
-                SchematicLoader.getInstance();
                 SchematicLoader.spawnBorder(blocks.borderBlocks);
             }
             catch (Exception exc) {
@@ -316,9 +312,7 @@ extends JavaPlugin {
         // Kits are loaded after the config and database are set up, and the arena blocks are
         // spawned after kits. Keep this order if any of these steps reads the ones before it.
         KitManager.getInstance().loadKits();
-        ArenaBlocks.getInstance();
         ArenaBlocks.spawnBlocks();
-        ArenaBlocks.getInstance();
         ArenaBlocks.setupBlocks();
         Bukkit.getConsoleSender().sendMessage("");
         Bukkit.getConsoleSender().sendMessage("cHG - Tarefas Acabadas");

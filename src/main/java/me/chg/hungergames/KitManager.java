@@ -188,7 +188,6 @@ public final class KitManager {
                 }
                 ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".hora", hour);
                 ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".minuto", minute);
-                ConfigManager.getInstance();
                 ConfigManager.saveConfig("caixas", ConfigManager.getInstance().caixasConfig);
             }
             int size = candidates.size();
@@ -203,7 +202,6 @@ public final class KitManager {
                 // Dots become dashes so the config's own path separator does not split the node
                 // into nested keys.
                 ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".kit", candidates.get(index).replace(".", "-"));
-                ConfigManager.getInstance();
                 ConfigManager.saveConfig("caixas", ConfigManager.getInstance().caixasConfig);
             }
         } else {
@@ -233,7 +231,6 @@ public final class KitManager {
                 }
                 ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".hora", hour);
                 ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".minuto", minute);
-                ConfigManager.getInstance();
                 ConfigManager.saveConfig("caixas", ConfigManager.getInstance().caixasConfig);
             }
             int size = candidates.size();
@@ -244,7 +241,6 @@ public final class KitManager {
             Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "pex user " + player.getName() + " add " + candidates.get(index));
             if (save) {
                 ConfigManager.getInstance().caixasConfig.set("kit." + player.getUniqueId().toString() + ".kit", candidates.get(index).replace(".", "-"));
-                ConfigManager.getInstance();
                 ConfigManager.saveConfig("caixas", ConfigManager.getInstance().caixasConfig);
             }
         }

@@ -1170,7 +1170,6 @@ public final class LobbyManager {
 				return;
 			}
 			if (instance.getPlayers().length == 1) {
-				ArenaBlocks.getInstance();
 				ArenaBlocks.onGameEnd();
 				Player player = instance.getFirstPlayer();
 				// The winner is lifted 60 blocks up. The 5x5 glass floor sits at loc-3, with cake
@@ -1190,7 +1189,6 @@ public final class LobbyManager {
 					}
 				}
 				player.teleport(loc.add(0.0D, 1.0D, 0.0D));
-				PlayerStats.getInstance();
 				// The win is recorded in MySQL when "Mysql.ativar" is set, and in the status YAML
 				// otherwise. The YAML path increments the value read from PlayerStats.getWins.
 				if (HG.getInstance().getConfig()
@@ -1202,11 +1200,9 @@ public final class LobbyManager {
 							.getInstance().statusConfig.set(
 									"jogadores." + player.getUniqueId().toString() + ".wins",
 									PlayerStats.getWins(player) + 1);
-					ConfigManager.getInstance();
 					ConfigManager.saveConfig("status",
 							ConfigManager.getInstance().statusConfig);
 				}
-				PlayerStats.getInstance();
 				PlayerStats.addCoins(player, 157);
 				player.sendMessage(HG.prefix + " §7Você ganhou §c157 §7coins.");
 				HudMessages.sendHudMessage(player, HG.prefix + " §7Você ganhou §c157 §7coins.",
@@ -1220,7 +1216,6 @@ public final class LobbyManager {
 				new TournamentWinTask(player).runTaskTimer(HG.getInstance(), 0L, 20L);
 				new WinnerKickTask(player).runTaskLater(HG.getInstance(), 300L);
 			} else if (instance.getPlayers().length == 0) {
-				ArenaBlocks.getInstance();
 				ArenaBlocks.onGameEnd();
 				// Everyone is kicked before shutdown, so players see the message instead of a
 				// generic disconnect.
